@@ -1,0 +1,44 @@
+package com.fenmedex.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.xinfeng.R;
+
+/**
+ * Full-screen splash that hands over to ActivityAppWelcome after a short delay.
+ */
+public class ActivityAppAdvent extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTheme(R.style.APPTheme_FullScreen);
+        setContentView(R.layout.activity_app_advert);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        // This runs on every resume and posts a 350 ms delay to the main thread each time.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                openWelcome();
+            }
+        }, 350);
+    }
+
+    private void openWelcome() {
+        Intent intent = new Intent(this, ActivityAppWelcome.class);
+        // The fade is requested right after startActivity and finish, so it applies to this switch
+        // of screens.
+        startActivity(intent);
+        finish();
+        //APP轻动画：淡入/淡出
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+}

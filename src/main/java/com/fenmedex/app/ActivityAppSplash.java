@@ -1,0 +1,62 @@
+package com.fenmedex.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.d.a.d;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.util.SignUtils;
+import com.fenmedex.app.util.UiUtils;
+import com.fenmedex.xinfeng.R;
+
+/**
+ * Splash screen that hands over to ActivityAppAdvent 650 ms after it resumes.
+ */
+public class ActivityAppSplash extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The theme must be set before setContentView so the layout inflates with the full-screen
+        // style.
+        setTheme(R.style.APPTheme_FullScreen);
+
+        setContentView(R.layout.activity_app_splash);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+
+        logSignature();
+
+        initUiTheme();
+
+        // Posted on every onPostResume and run on the main thread.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                openAdvertActivity();
+            }
+        }, 650);
+    }
+
+    private void logSignature() {
+        d.c("APP签名为:" + SignUtils.getSignatureMd5(this));
+    }
+
+    private void initUiTheme() {
+        UiUtils.disablePermanentMenuKey(ActivityAppSplash.this);
+    }
+
+
+    private void openAdvertActivity() {
+        startActivity(new Intent(this, ActivityAppAdvent.class));
+
+        // 关闭启动页面
+        finish();
+        // 关闭动画
+        overridePendingTransition(0, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenmedex.app;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c;
+
+import com.fenmedex.xinfeng.R;
+
+public class ActivityDeviceAirConditionerSocketKP5C1ChooseBrand_ViewBinding implements Unbinder {
+    private ActivityDeviceAirConditionerSocketKP5C1ChooseBrand target;
+
+    @UiThread
+    public ActivityDeviceAirConditionerSocketKP5C1ChooseBrand_ViewBinding(ActivityDeviceAirConditionerSocketKP5C1ChooseBrand target,
+                                                                          View source) {
+        this.target = target;
+
+        target.chooseRecycler = c.a(source, R.id.chooseRecycler, "field 'chooseRecycler'", RecyclerView.class);
+        target.tb = c.a(source, R.id.tb, "field 'tb'", Toolbar.class);
+    }
+}

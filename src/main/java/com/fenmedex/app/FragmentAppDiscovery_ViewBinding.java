@@ -1,0 +1,34 @@
+package com.fenmedex.app;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c;
+
+import com.fenmedex.xinfeng.R;
+
+public class FragmentAppDiscovery_ViewBinding implements Unbinder {
+  private FragmentAppDiscovery target;
+
+  @UiThread
+  public FragmentAppDiscovery_ViewBinding(FragmentAppDiscovery target, View source) {
+    this.target = target;
+
+    target.mTextDiscoveryHint = c.a(source, R.id.textDiscoveryHint, "field \'mTextDiscoveryHint\'", TextView.class);
+    target.tb = c.a(source, R.id.tb, "field \'tb\'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentAppDiscovery target = this.target;
+    // Bindings can be cleared only once. A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTextDiscoveryHint = null;
+    target.tb = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.fenmedex.app;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.xinfeng.R;
+
+/**
+ * Binds only the chart. The lookup throws if the layout has no R.id.chart or that view is not a
+ * LineChart.
+ */
+public class FragmentDeviceAirCleanerShowHour_ViewBinding implements Unbinder {
+
+    private FragmentDeviceAirCleanerShowHour target;
+
+    @UiThread
+    public FragmentDeviceAirCleanerShowHour_ViewBinding(FragmentDeviceAirCleanerShowHour target, View source) {
+        this.target = target;
+
+        target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.fenmedex.app.util;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.fenmedex.app.api.StringListener;
+import com.fenmedex.app.component.ApiException;
+import com.fenmedex.app.net.ApiRetryPolicy;
+
+import java.util.Map;
+
+/**
+ * Thin wrapper over one Volley queue per instance. It keeps at most one live request per tag.
+ */
+public class VolleyClient {
+
+    protected final Context context;
+
+    private final RequestQueue requestQueue;
+
+    public VolleyClient(final Context context) {
+        this.context = context;
+        this.requestQueue = Volley.newRequestQueue(context);
+    }
+
+    public void sendRequest(String api, String data, final Object tag,
+                            final StringListener listener) {
+
+        // data is appended as the raw query string and is not URL-encoded here.
+        String url = String.format("%s?%s", api, data);
+        com.d.a.d.c("req:" + url);
+
+        // This two-listener StringRequest constructor issues a GET.
+        StringRequest request = new StringRequest(url,
+
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        handleResponse(response);
+                    }
+
+                    public void handleResponse(String response) {
+                        com.d.a.d.c(response);
+                        if (listener != null) {
+                            // onDisconnected always runs before onMessage or onFailed.
+                            listener.onDisconnected();
+                            listener.onMessage(response);
+                        }
+                    }
+                },
+
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (listener != null) {
+                            listener.onDisconnected();
+                            listener.onFailed(ApiException.fromVolleyError(error));
+                        }
+
+                        error.printStackTrace();
+                    }
+                });
+
+        // Cancels earlier requests with the same tag, so only the newest reply per tag is
+        // delivered. tag must not be null because equals is called on it.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(final Request<?> request) {
+                return tag.equals(request.getTag());
+            }
+        });
+
+        request.setShouldCache(false).setTag(tag);
+        request.setRetryPolicy(new ApiRetryPolicy());
+        // Responses are not cached.
+        requestQueue.add(request);
+
+        if (listener != null) {
+            // Fires right after queueing, before any reply arrives.
+            listener.onConnected();
+        }
+    }
+
+    public void sendRequest(String api, Map<String, String> params, final Object tag,
+                            final StringListener listener) {
+        // For example, {a=1, b=2} becomes "a=1&b=2", in map iteration order. An empty map gives an
+        // empty query, so the URL ends in "?".
+        StringBuilder builder = new StringBuilder();
+
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.append(entry.getKey());
+            builder.append('=');
+            builder.append(entry.getValue());
+            builder.append('&');
+        }
+
+        // Remove the ending '&'
+        final int length = builder.length();
+        if ((length > 0) && (builder.charAt(length - 1) == '&')) {
+            builder.deleteCharAt(length - 1);
+        }
+
+        sendRequest(api, builder.toString(), tag, listener);
+    }
+
+    public void cancelAll() {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(final Request<?> request) {
+                return true;
+            }
+        });
+    }
+}
