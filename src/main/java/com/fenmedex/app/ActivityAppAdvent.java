@@ -32,7 +32,7 @@ public class ActivityAppAdvent extends BaseActivity {
     }
 
     private void openWelcome() {
-        Intent intent = new Intent(this, ActivityAppWelcome.class);
+        Intent intent = new Intent(this, ActivityAppLogin.class);
         // The fade is requested right after startActivity and finish, so it applies to this switch
         // of screens.
         startActivity(intent);

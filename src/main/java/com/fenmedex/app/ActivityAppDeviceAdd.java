@@ -14,7 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.a.a.a.c;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -126,9 +127,9 @@ public class ActivityAppDeviceAdd extends BaseActivity {
 
         }
         // The callback hides the header when its flag is true and shows it when false.
-        b.a.a.a.b_2.a(this, new c() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean b) {
+            public void onVisibilityChanged(boolean b) {
                 mHeader.setVisibility(b ? View.GONE : View.VISIBLE);
             }
         });

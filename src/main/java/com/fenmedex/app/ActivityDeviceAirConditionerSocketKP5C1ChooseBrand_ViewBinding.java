@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
 
@@ -18,7 +18,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1ChooseBrand_ViewBinding impl
                                                                           View source) {
         this.target = target;
 
-        target.chooseRecycler = c.a(source, R.id.chooseRecycler, "field 'chooseRecycler'", RecyclerView.class);
-        target.tb = c.a(source, R.id.tb, "field 'tb'", Toolbar.class);
+        target.chooseRecycler = Utils.findRequiredViewAsType(source, R.id.chooseRecycler, "field 'chooseRecycler'", RecyclerView.class);
+        target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
 
@@ -18,7 +18,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1ChooseModel_ViewBinding impl
                                                                           View source) {
         this.target = target;
 
-        target.chooseRecycler = c.a(source, R.id.chooseRecycler, "field 'chooseRecycler'", ListView.class);
-        target.tb = c.a(source, R.id.tb, "field 'tb'", Toolbar.class);
+        target.chooseRecycler = Utils.findRequiredViewAsType(source, R.id.chooseRecycler, "field 'chooseRecycler'", ListView.class);
+        target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
     }
 }

@@ -27,17 +27,17 @@ public class ActivityDeviceK9C5ParameterSet_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tb = Utils.a(source, R.id.tb, "field 'tb'", Toolbar.class);
-        target.editTextTemperature = Utils.a(source, R.id.editTextTemperature, "field 'editTextTemperature'", EditText.class);
-        target.editTextHumidity = Utils.a(source, R.id.editTextHumidity, "field 'editTextHumidity'", EditText.class);
-        target.editTextPm = Utils.a(source, R.id.editTextPm25, "field 'editTextPm'", EditText.class);
-        target.editTextCh2o = Utils.a(source, R.id.editTextCh2o, "field 'editTextCh2o'", EditText.class);
-        target.editTextCo2 = Utils.a(source, R.id.editTextCo2, "field 'editTextCo2'", EditText.class);
-        target.editTextTvoc = Utils.a(source, R.id.editTextTvoc, "field 'editTextTvoc'", EditText.class);
+        target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
+        target.editTextTemperature = Utils.findRequiredViewAsType(source, R.id.editTextTemperature, "field 'editTextTemperature'", EditText.class);
+        target.editTextHumidity = Utils.findRequiredViewAsType(source, R.id.editTextHumidity, "field 'editTextHumidity'", EditText.class);
+        target.editTextPm = Utils.findRequiredViewAsType(source, R.id.editTextPm25, "field 'editTextPm'", EditText.class);
+        target.editTextCh2o = Utils.findRequiredViewAsType(source, R.id.editTextCh2o, "field 'editTextCh2o'", EditText.class);
+        target.editTextCo2 = Utils.findRequiredViewAsType(source, R.id.editTextCo2, "field 'editTextCo2'", EditText.class);
+        target.editTextTvoc = Utils.findRequiredViewAsType(source, R.id.editTextTvoc, "field 'editTextTvoc'", EditText.class);
         // The message names both the field and the click method because this one view serves both
         // bindings.
         view = Utils.findRequiredView(source, R.id.buttonOkParameter, "field 'buttonOkParameter' and method 'onButtonOkParameterClicked'");
-        target.buttonOkParameter = Utils.b(view, R.id.buttonOkParameter, "field 'buttonOkParameter'", Button.class);
+        target.buttonOkParameter = Utils.castView(view, R.id.buttonOkParameter, "field 'buttonOkParameter'", Button.class);
         // Kept so unbind() can remove the listener after the target's fields are cleared.
         buttonOkParameterView = view;
         // The debouncing listener suppresses rapid repeat clicks, so a double tap does not send
@@ -48,13 +48,13 @@ public class ActivityDeviceK9C5ParameterSet_ViewBinding implements Unbinder {
                 target.onButtonOkParameterClicked();
             }
         });
-        target.switchPm25 = Utils.a(source, R.id.switchPm25, "field 'switchPm25'", SwitchCompat.class);
-        target.switchCh2o = Utils.a(source, R.id.switchCh2o, "field 'switchCh2o'", SwitchCompat.class);
-        target.switchCo2 = Utils.a(source, R.id.switchCo2, "field 'switchCo2'", SwitchCompat.class);
-        target.switchTvoc = Utils.a(source, R.id.switchTvoc, "field 'switchTvoc'", SwitchCompat.class);
-        target.switchTemperature = Utils.a(source, R.id.switchTemperature, "field 'switchTemperature'", SwitchCompat.class);
-        target.switchHumidity = Utils.a(source, R.id.switchHumidity, "field 'switchHumidity'", SwitchCompat.class);
-        target.parameterSetLinearlayout = Utils.a(source, R.id.parameterSetLinearlayout, "field 'parameterSetLinearlayout'", LinearLayout.class);
+        target.switchPm25 = Utils.findRequiredViewAsType(source, R.id.switchPm25, "field 'switchPm25'", SwitchCompat.class);
+        target.switchCh2o = Utils.findRequiredViewAsType(source, R.id.switchCh2o, "field 'switchCh2o'", SwitchCompat.class);
+        target.switchCo2 = Utils.findRequiredViewAsType(source, R.id.switchCo2, "field 'switchCo2'", SwitchCompat.class);
+        target.switchTvoc = Utils.findRequiredViewAsType(source, R.id.switchTvoc, "field 'switchTvoc'", SwitchCompat.class);
+        target.switchTemperature = Utils.findRequiredViewAsType(source, R.id.switchTemperature, "field 'switchTemperature'", SwitchCompat.class);
+        target.switchHumidity = Utils.findRequiredViewAsType(source, R.id.switchHumidity, "field 'switchHumidity'", SwitchCompat.class);
+        target.parameterSetLinearlayout = Utils.findRequiredViewAsType(source, R.id.parameterSetLinearlayout, "field 'parameterSetLinearlayout'", LinearLayout.class);
     }
 
     @Override

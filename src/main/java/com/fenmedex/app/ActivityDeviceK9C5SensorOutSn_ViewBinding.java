@@ -22,11 +22,11 @@ public class ActivityDeviceK9C5SensorOutSn_ViewBinding implements Unbinder {
     @UiThread
     public ActivityDeviceK9C5SensorOutSn_ViewBinding(ActivityDeviceK9C5SensorOutSn target, View source) {
         this.target = target;
-        target.addSn = Utils.a(source, R.id.addSn, "field 'addSn'", ImageView.class);
-        target.addLayout = Utils.a(source, R.id.addLayout, "field 'addLayout'", LinearLayout.class);
-        target.delete = Utils.a(source, R.id.delete, "field 'delete'", Button.class);
-        target.layoutSn = Utils.a(source, R.id.layoutSn, "field 'layoutSn'", LinearLayout.class);
-        target.editText = Utils.a(source, R.id.edit_text, "field 'editText'", EditText.class);
+        target.addSn = Utils.findRequiredViewAsType(source, R.id.addSn, "field 'addSn'", ImageView.class);
+        target.addLayout = Utils.findRequiredViewAsType(source, R.id.addLayout, "field 'addLayout'", LinearLayout.class);
+        target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", Button.class);
+        target.layoutSn = Utils.findRequiredViewAsType(source, R.id.layoutSn, "field 'layoutSn'", LinearLayout.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
 
     }
 

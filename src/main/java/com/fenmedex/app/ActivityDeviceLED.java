@@ -16,6 +16,7 @@ import com.fenmedex.app.util.CommonUtils;
 import com.fenmedex.app.util.UiUtils;
 import com.fenmedex.app.widget.MyColorPicker;
 import com.fenmedex.xinfeng.R;
+import com.larswerkman.holocolorpicker.ColorPicker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,10 +61,10 @@ public class ActivityDeviceLED extends DeviceControlActivity {
      * Passed to setOnColorSelectedListener. Its a(int) sends the received int under "color", and
      * returns without sending if the JSON put fails.
      */
-    private final com.b.a.a_2.b_2 colorSelectedListener = new com.b.a.a_2.b_2() {
+    private final ColorPicker.OnColorSelectedListener colorSelectedListener = new ColorPicker.OnColorSelectedListener() {
 
         @Override
-        public void a(int p) {
+        public void onColorSelected(int p) {
             JSONObject up = new JSONObject();
 
             try {
@@ -107,10 +108,10 @@ public class ActivityDeviceLED extends DeviceControlActivity {
      * Passed to setOnColorChangedListener. It repaints the status bar, toolbar and power button
      * with each color it receives, and sends nothing.
      */
-    private final com.b.a.a_2.a_3 colorChangedListener = new com.b.a.a_2.a_3() {
+    private final ColorPicker.OnColorChangedListener colorChangedListener = new ColorPicker.OnColorChangedListener() {
 
         @Override
-        public void a(int p) {
+        public void onColorChanged(int p) {
             UiUtils.setStatusBarColor(ActivityDeviceLED.this, p);
             toolbar2.setBackgroundColor(p);
             tintPowerButton(mButtonPower, p);

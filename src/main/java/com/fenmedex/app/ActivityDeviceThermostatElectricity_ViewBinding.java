@@ -19,12 +19,12 @@ public class ActivityDeviceThermostatElectricity_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mTextViewInstance = Utils.a(source, R.id.textViewInstance, "field 'mTextViewInstance'", TextView.class);
-    target.mTextViewInstanceUnit = Utils.a(source, R.id.textViewInstanceUnit, "field 'mTextViewInstanceUnit'", TextView.class);
-    target.mTextViewInstanceDliver = Utils.a(source, R.id.textViewInstanceDliver, "field 'mTextViewInstanceDliver'");
-    target.mTextViewTotal = Utils.a(source, R.id.textViewTotal, "field 'mTextViewTotal'", TextView.class);
-    target.mTabLayout = Utils.a(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.tb = Utils.a(source, R.id.tb, "field 'tb'", Toolbar.class);
+    target.mTextViewInstance = Utils.findRequiredViewAsType(source, R.id.textViewInstance, "field 'mTextViewInstance'", TextView.class);
+    target.mTextViewInstanceUnit = Utils.findRequiredViewAsType(source, R.id.textViewInstanceUnit, "field 'mTextViewInstanceUnit'", TextView.class);
+    target.mTextViewInstanceDliver = Utils.findRequiredView(source, R.id.textViewInstanceDliver, "field 'mTextViewInstanceDliver'");
+    target.mTextViewTotal = Utils.findRequiredViewAsType(source, R.id.textViewTotal, "field 'mTextViewTotal'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
   }
 
   /**

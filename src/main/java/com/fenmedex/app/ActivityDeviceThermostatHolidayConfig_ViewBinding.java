@@ -26,11 +26,11 @@ public class ActivityDeviceThermostatHolidayConfig_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.tb = Utils.a(source, R.id.tb, "field 'tb'", Toolbar.class);
-    target.mNumberPickerDay = Utils.a(source, R.id.numberPickerDay, "field 'mNumberPickerDay'", NumberPicker.class);
-    target.mNumberPickerHour = Utils.a(source, R.id.numberPickerHour, "field 'mNumberPickerHour'", NumberPicker.class);
-    target.mNumberPickerTemp = Utils.a(source, R.id.numberPickerTemp, "field 'mNumberPickerTemp'", NumberPicker.class);
-    view = Utils.a(source, R.id.buttonDone, "method 'onClick'");
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
+    target.mNumberPickerDay = Utils.findRequiredViewAsType(source, R.id.numberPickerDay, "field 'mNumberPickerDay'", NumberPicker.class);
+    target.mNumberPickerHour = Utils.findRequiredViewAsType(source, R.id.numberPickerHour, "field 'mNumberPickerHour'", NumberPicker.class);
+    target.mNumberPickerTemp = Utils.findRequiredViewAsType(source, R.id.numberPickerTemp, "field 'mNumberPickerTemp'", NumberPicker.class);
+    view = Utils.findRequiredView(source, R.id.buttonDone, "method 'onClick'");
     viewButtonDone = view;
     // DebouncingOnClickListener routes Done taps to target.onClick().
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
 
@@ -30,46 +30,46 @@ public class ActivityDeviceThermostatSmartConfig3SetTimeV2_ViewBinding implement
     this.target = target;
 
     View view;
-    target.mListViewTime = c.a(source, R.id.listViewTime, "field 'mListViewTime'", ListView.class);
+    target.mListViewTime = Utils.findRequiredViewAsType(source, R.id.listViewTime, "field 'mListViewTime'", ListView.class);
     // One view is both the mTextAddTemp field and the click source, so the id must stay in the
     // layout for both.
-    view = c.a(source, R.id.textAddTemp, "field 'mTextAddTemp' and method 'onTextAddTempClicked'");
-    target.mTextAddTemp = c.b(view, R.id.textAddTemp, "field 'mTextAddTemp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textAddTemp, "field 'mTextAddTemp' and method 'onTextAddTempClicked'");
+    target.mTextAddTemp = Utils.castView(view, R.id.textAddTemp, "field 'mTextAddTemp'", TextView.class);
     viewTextAddTemp = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTextAddTempClicked();
       }
     });
-    view = c.a(source, R.id.textAddAction, "field 'mTextAddAction' and method 'onTextAddActionClicked'");
-    target.mTextAddAction = c.b(view, R.id.textAddAction, "field 'mTextAddAction'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textAddAction, "field 'mTextAddAction' and method 'onTextAddActionClicked'");
+    target.mTextAddAction = Utils.castView(view, R.id.textAddAction, "field 'mTextAddAction'", TextView.class);
     viewTextAddAction = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTextAddActionClicked();
       }
     });
-    target.mTextViewName = c.a(source, R.id.textViewName, "field 'mTextViewName'", TextView.class);
-    view = c.a(source, R.id.imageButtonComplete, "method 'onClick'");
+    target.mTextViewName = Utils.findRequiredViewAsType(source, R.id.textViewName, "field 'mTextViewName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imageButtonComplete, "method 'onClick'");
     viewImageButtonComplete = view;
     // Unlike the two text handlers, onClick receives the clicked view.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Array order fixes the weekday index: 0 is Sunday through 6 is Saturday. Reordering these
     // entries shifts every day.
-    target.checkBoxes = c.a(new CheckBox[] {
-        c.a(source, R.id.checkBoxSunday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxMonday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxTuesday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxWednesday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxThursday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxFriday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxSaturday, "field 'checkBoxes'", CheckBox.class)});
+    target.checkBoxes = Utils.arrayOf(new CheckBox[] {
+        Utils.findRequiredViewAsType(source, R.id.checkBoxSunday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxMonday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxTuesday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxWednesday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxThursday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxFriday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxSaturday, "field 'checkBoxes'", CheckBox.class)});
   }
 }

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
 
@@ -26,25 +26,25 @@ public class ActivityDeviceThermostatSmartConfig3SetTime_ViewBinding implements 
     this.target = target;
 
     View view;
-    target.tb = c.a(source, R.id.tb, "field 'tb'", Toolbar.class);
-    target.mListViewTime = c.a(source, R.id.listViewTime, "field 'mListViewTime'", ListView.class);
-    view = c.a(source, R.id.imageButtonComplete, "method 'onClick'");
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
+    target.mListViewTime = Utils.findRequiredViewAsType(source, R.id.listViewTime, "field 'mListViewTime'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.imageButtonComplete, "method 'onClick'");
     viewImageButtonComplete = view;
     // The clicked view is passed through, so target.onClick can tell click sources apart.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Index 0 is Sunday and 6 is Saturday, the same order as the V2 screen.
-    target.checkBoxes = c.a(new CheckBox[] {
-        c.a(source, R.id.checkBoxSunday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxMonday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxTuesday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxWednesday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxThursday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxFriday, "field 'checkBoxes'", CheckBox.class), 
-        c.a(source, R.id.checkBoxSaturday, "field 'checkBoxes'", CheckBox.class)});
+    target.checkBoxes = Utils.arrayOf(new CheckBox[] {
+        Utils.findRequiredViewAsType(source, R.id.checkBoxSunday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxMonday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxTuesday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxWednesday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxThursday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxFriday, "field 'checkBoxes'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.checkBoxSaturday, "field 'checkBoxes'", CheckBox.class)});
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
 
@@ -21,7 +21,7 @@ public class ActivityDeviceThermostatSmartConfig3_ViewBinding implements Unbinde
       ActivityDeviceThermostatSmartConfig3 target, View source) {
     this.target = target;
 
-    target.tb = c.a(source, R.id.tb, "field 'tb'", Toolbar.class);
-    target.mListView = c.a(source, R.id.listView, "field 'mListView'", ListView.class);
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
   }
 }

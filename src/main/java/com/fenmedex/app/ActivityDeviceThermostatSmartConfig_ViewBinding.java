@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
 
@@ -25,16 +25,16 @@ public class ActivityDeviceThermostatSmartConfig_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.tb = c.a(source, R.id.tb, "field 'tb'", Toolbar.class);
-    target.mListView = c.a(source, R.id.listView, "field 'mListView'", ListView.class);
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
     // One view serves as both the mButtonDone field and the click source. Its handler takes no
     // arguments.
-    view = c.a(source, R.id.buttonDone, "field 'mButtonDone' and method 'onClick'");
-    target.mButtonDone = c.b(view, R.id.buttonDone, "field 'mButtonDone'", Button.class);
+    view = Utils.findRequiredView(source, R.id.buttonDone, "field 'mButtonDone' and method 'onClick'");
+    target.mButtonDone = Utils.castView(view, R.id.buttonDone, "field 'mButtonDone'", Button.class);
     viewButtonDone = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

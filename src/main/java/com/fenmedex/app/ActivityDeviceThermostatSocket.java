@@ -47,7 +47,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
         setContentView(R.layout.activity_device_thermostat_socket);
 
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         //底部radiogroup
         onBottom();
         switchToNetworkMode();

@@ -90,7 +90,7 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_thermostat_k5c5);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         onTop();
         switchToNetworkMode();
         onBottom();

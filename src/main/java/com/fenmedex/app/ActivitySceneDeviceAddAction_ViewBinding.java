@@ -33,10 +33,10 @@ public class ActivitySceneDeviceAddAction_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tb = Utils.a(source, R.id.tb, "field 'tb'", Toolbar.class);
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layoutMode, "field 'layoutMode' and method 'onClicked'");
-    target.layoutMode = Utils.b(view, R.id.layoutMode, "field 'layoutMode'", LinearLayout.class);
+    target.layoutMode = Utils.castView(view, R.id.layoutMode, "field 'layoutMode'", LinearLayout.class);
     layoutModeView = view;
     // ButterKnife's DebouncingOnClickListener drops a click that arrives right after another, so a
     // quick double tap opens the popup once.
@@ -47,7 +47,7 @@ public class ActivitySceneDeviceAddAction_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutTemp, "field 'layoutTemp' and method 'onClicked'");
-    target.layoutTemp = Utils.b(view, R.id.layoutTemp, "field 'layoutTemp'", LinearLayout.class);
+    target.layoutTemp = Utils.castView(view, R.id.layoutTemp, "field 'layoutTemp'", LinearLayout.class);
     layoutTempView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ActivitySceneDeviceAddAction_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutPower, "field 'layoutPower' and method 'onClicked'");
-    target.layoutPower = Utils.b(view, R.id.layoutPower, "field 'layoutPower'", LinearLayout.class);
+    target.layoutPower = Utils.castView(view, R.id.layoutPower, "field 'layoutPower'", LinearLayout.class);
     layoutPowerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class ActivitySceneDeviceAddAction_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    target.textPower = Utils.a(source, R.id.textPower, "field 'textPower'", TextView.class);
-    target.textMode = Utils.a(source, R.id.textMode, "field 'textMode'", TextView.class);
-    target.textTemp = Utils.a(source, R.id.textTemp, "field 'textTemp'", TextView.class);
+    target.textPower = Utils.findRequiredViewAsType(source, R.id.textPower, "field 'textPower'", TextView.class);
+    target.textMode = Utils.findRequiredViewAsType(source, R.id.textMode, "field 'textMode'", TextView.class);
+    target.textTemp = Utils.findRequiredViewAsType(source, R.id.textTemp, "field 'textTemp'", TextView.class);
     // The OK button has no field; only its listener is bound, and buttonOkView keeps the view so
     // unbind can detach it.
     view = Utils.findRequiredView(source, R.id.buttonOk, "method 'onClicked'");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
 
@@ -17,8 +17,8 @@ public class FragmentAppDiscovery_ViewBinding implements Unbinder {
   public FragmentAppDiscovery_ViewBinding(FragmentAppDiscovery target, View source) {
     this.target = target;
 
-    target.mTextDiscoveryHint = c.a(source, R.id.textDiscoveryHint, "field \'mTextDiscoveryHint\'", TextView.class);
-    target.tb = c.a(source, R.id.tb, "field \'tb\'", Toolbar.class);
+    target.mTextDiscoveryHint = Utils.findRequiredViewAsType(source, R.id.textDiscoveryHint, "field \'mTextDiscoveryHint\'", TextView.class);
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field \'tb\'", Toolbar.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.codetroopers.betterpickers.calendardatepicker.d;
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -199,9 +199,9 @@ public class FragmentDeviceAirCleanerShowDay extends BaseFragment {
 
     private void showBetterDatePicker(final Button button) {
         Calendar cal = Calendar.getInstance();
-        com.codetroopers.betterpickers.calendardatepicker.b_2 betterDate = com.codetroopers.betterpickers.calendardatepicker.b_2.a(new com.codetroopers.betterpickers.calendardatepicker.b_2.b_3() {
+        com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment betterDate = new com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment().setOnDateSetListener(new com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment.OnDateSetListener() {
             @Override
-            public void a(com.codetroopers.betterpickers.calendardatepicker.b_2 dialog, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment dialog, int year, int monthOfYear, int dayOfMonth) {
                 Calendar cal = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
                 String selectedDate = dateFormat.format(cal.getTime());
@@ -212,15 +212,15 @@ public class FragmentDeviceAirCleanerShowDay extends BaseFragment {
 
                 loadData(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
             }
-        }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        }).setPreselectedDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 
         Calendar maxDate = Calendar.getInstance();
         Calendar minDate = Calendar.getInstance();
         // This picker allows only one year back, unlike the native one.
         minDate.add(Calendar.YEAR, -1);
-        betterDate.a(new d.a_2(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DAY_OF_MONTH)),
-                new d.a_2(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DAY_OF_MONTH)));
-        betterDate.b(R.style.BetterPicker);
+        betterDate.setDateRange(new MonthAdapter.CalendarDay(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DAY_OF_MONTH)),
+                new MonthAdapter.CalendarDay(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DAY_OF_MONTH)));
+        betterDate.setThemeCustom(R.style.BetterPicker);
         betterDate.show(getFragmentManager(), "");
     }
 

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.codetroopers.betterpickers.calendardatepicker.b_2;
-import com.codetroopers.betterpickers.calendardatepicker.d;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -228,9 +228,9 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
     private void showRangePicker(final Button button) {
         Calendar calendar = Calendar.getInstance();
 
-        b_2.b_3 onChangeDate = new b_2.b_3() {
+        CalendarDatePickerDialogFragment.OnDateSetListener onChangeDate = new CalendarDatePickerDialogFragment.OnDateSetListener() {
             @Override
-            public void a(b_2 betterDatePickerDialog, int year, int month, int day) {
+            public void onDateSet(CalendarDatePickerDialogFragment betterDatePickerDialog, int year, int month, int day) {
                 Calendar dateCurrent = new GregorianCalendar(year, month, day);
                 String dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(dateCurrent.getTime());
 
@@ -246,7 +246,7 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
             }
         };
 
-        b_2 dialog = b_2.a(onChangeDate,
+        CalendarDatePickerDialogFragment dialog = new CalendarDatePickerDialogFragment().setOnDateSetListener(onChangeDate).setPreselectedDate(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
@@ -256,8 +256,8 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
         // This picker allows only one year back, unlike the ten in showDatePicker.
         startDate.add(Calendar.YEAR, -1);
 
-        dialog.a(new d.a_2(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH)), new d.a_2(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH)));
-        dialog.b(R.style.BetterPicker);
+        dialog.setDateRange(new MonthAdapter.CalendarDay(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH)), new MonthAdapter.CalendarDay(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH)));
+        dialog.setThemeCustom(R.style.BetterPicker);
         dialog.show(getFragmentManager(), "");
     }
 

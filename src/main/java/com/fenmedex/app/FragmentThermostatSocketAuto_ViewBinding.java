@@ -53,7 +53,7 @@ public class FragmentThermostatSocketAuto_ViewBinding implements Unbinder {
         "field 'mLinearLock'", LinearLayout.class);
     // The array order is check7, check1, check2 … check6, so checkBox[0] is check7 and checkBox[6]
     // is check6. Code that indexes checkBox depends on this order.
-    target.checkBox = Utils.a(new Button[]{
+    target.checkBox = Utils.arrayOf(new Button[]{
         Utils.findRequiredViewAsType(source, R.id.check7, "field 'checkBox'", Button.class),
         Utils.findRequiredViewAsType(source, R.id.check1, "field 'checkBox'", Button.class),
         Utils.findRequiredViewAsType(source, R.id.check2, "field 'checkBox'", Button.class),

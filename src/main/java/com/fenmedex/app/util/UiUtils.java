@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fenmedex.xinfeng.R;
-import com.statusbar.tint.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
 
@@ -60,8 +60,8 @@ public class UiUtils {
             setTranslucentStatusBar(activity, true);
         }
 
-        StatusBarTintHelper mTintManager = new StatusBarTintHelper(activity);
-        mTintManager.setTintEnabled(true);
+        SystemBarTintManager mTintManager = new SystemBarTintManager(activity);
+        mTintManager.setStatusBarTintEnabled(true);
         mTintManager.setTintColor(color);
     }
 
@@ -71,8 +71,8 @@ public class UiUtils {
             setTranslucentStatusBar(activity, true);
         }
 
-        StatusBarTintHelper mTintManager = new StatusBarTintHelper(activity);
-        mTintManager.setTintEnabled(true);
+        SystemBarTintManager mTintManager = new SystemBarTintManager(activity);
+        mTintManager.setStatusBarTintEnabled(true);
         mTintManager.setTintResource(colorRes);
     }
 
