@@ -194,7 +194,7 @@ public class ActivityColorLampSettingClock extends BaseActivity {
             }
 
             @Override
-            public void onColorPicked(int color) {
+            public void onColorStop(int color) {
             }
         };
 
@@ -459,7 +459,7 @@ public class ActivityColorLampSettingClock extends BaseActivity {
     View mColor3;
     @BindView(R.id.tb)
     Toolbar tb;
-    @BindView(R.id.button_ok)
+    @BindView(R.id.buttonOk)
     Button mButtonOk;
 
     @Override

@@ -250,7 +250,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
             rgbwData[3] = 0;
             bluetooth.writeColor(rgbwData, new FrameSink() {
                 @Override
-                public void onReceive(byte[] data) {
+                public void onSend(byte[] data) {
                     if (!Arrays.equals(rgbwData, data)) {
                         d.b("writeColor send is error", new Object[0]);
                     }

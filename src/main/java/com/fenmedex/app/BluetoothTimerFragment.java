@@ -203,9 +203,9 @@ public class BluetoothTimerFragment extends BaseFragment {
                 timers.get(position).bytes[6] = 0;
             }
 
-            activity.sendClock(timers.get(position).bytes, new FrameSink() {
+            activity.writeClock(timers.get(position).bytes, new FrameSink() {
                 @Override
-                public void on(byte[] in) {
+                public void onSend(byte[] in) {
                     // The device echoes the frame, and only a byte-for-byte identical echo counts
                     // as saved.
                     if (Arrays.equals(timers.get(position).bytes, in)) {
@@ -234,9 +234,9 @@ public class BluetoothTimerFragment extends BaseFragment {
             };
 
             final byte[] packet = timerValueDeleteBytes;
-            activity.sendClock(timerValueDeleteBytes, new FrameSink() {
+            activity.writeClock(timerValueDeleteBytes, new FrameSink() {
                 @Override
-                public void on(byte[] in) {
+                public void onSend(byte[] in) {
                     // Success again means the echo matches the sent packet exactly.
                     if (Arrays.equals(packet, in)) {
                         ToastUtil.show(getActivity(), getString(R.string.text_bluetooth_delete_success_timer));
@@ -429,9 +429,9 @@ public class BluetoothTimerFragment extends BaseFragment {
 
         // onStatus does not request the next index, so one failed read leaves that timer and every
         // later one at its defaults.
-        activity.readClock(index, new FrameHandler() {
+        activity.sendClockCommand(index, new FrameHandler() {
             @Override
-            public void on(byte[] in) {
+            public void onReceive(byte[] in) {
 
                 final int i = index;
 

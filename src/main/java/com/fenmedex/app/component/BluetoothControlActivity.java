@@ -156,26 +156,26 @@ public class BluetoothControlActivity extends BaseActivity {
                         // previous value.
                         setClockReadValue(characteristic.getValue());//把读取到的Value传进去
                         if (readListener != null) {
-                            readListener.onClockRead(characteristic.getValue());
+                            readListener.onReceive(characteristic.getValue());
                         }
                     }
                     if (characteristic.getUuid().equals(COLOR_UUID)) {
                         setColorReadValue(characteristic.getValue());//把读取到的Value
                         if (readListener != null) {
-                            readListener.onColorRead(characteristic.getValue());
+                            readListener.onReceive(characteristic.getValue());
                         }
                     }
                     if (characteristic.getUuid().equals(TIMER_UUID)) {
                         setTimerReadValue(characteristic.getValue());
                         if (readListener != null) {
-                            readListener.onTimerRead(characteristic.getValue());
+                            readListener.onReceive(characteristic.getValue());
                         }
                         // 首字节为0或0xFF时写入当前时间
                         if (getTimerReadValue()[0] == 0 || getTimerReadValue()[0] == -1) {
                             writeTimer(buildTimePacket(), null);
                         } else {
                             if (readListener != null) {
-                                readListener.onTimerRead(characteristic.getValue());
+                                readListener.onReceive(characteristic.getValue());
                             }
                         }
                     }
@@ -226,7 +226,7 @@ public class BluetoothControlActivity extends BaseActivity {
                             // relies on.
                             setClockWriteValue(characteristic.getValue());
                             if (writeListener != null) {
-                                writeListener.onClockWrite(characteristic.getValue());
+                                writeListener.onSend(characteristic.getValue());
                             }
                         }
                     }
@@ -234,14 +234,14 @@ public class BluetoothControlActivity extends BaseActivity {
                         d.a("onCharacteristicWrite color=" + stringBuilder);
                         setColorWriteValue(characteristic.getValue());
                         if (writeListener != null) {
-                            writeListener.onColorWrite(characteristic.getValue());
+                            writeListener.onSend(characteristic.getValue());
                         }
                     }
                     if (characteristic.getUuid().equals(TIMER_UUID)) {
                         d.a("onCharacteristicWrite timer=" + stringBuilder);
                         setTimerWriteValue(characteristic.getValue());
                         if (writeListener != null) {
-                            writeListener.onTimerWrite(characteristic.getValue());
+                            writeListener.onSend(characteristic.getValue());
                         }
                     }
                 }
@@ -378,7 +378,7 @@ public class BluetoothControlActivity extends BaseActivity {
         // must not be null, because it is called directly on failure.
         this.readListener = readLiveFameHander;
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            readLiveFameHander.onError(1);//蓝牙未连接
+            readLiveFameHander.onStatus(1);//蓝牙未连接
             return;
         }
         // 19-byte clock frame: 0xA2, the mode byte, 42, then sixteen zeros. The 0xA2 lead makes
@@ -391,7 +391,7 @@ public class BluetoothControlActivity extends BaseActivity {
             clockCharacteristic.setValue(bytes);
             bluetoothGatt.writeCharacteristic(clockCharacteristic);
         } else {
-            readLiveFameHander.onError(2);//时钟特征值不可用
+            readLiveFameHander.onStatus(2);//时钟特征值不可用
         }
 
     }

@@ -168,7 +168,7 @@ public class ColorLampDialog {
     private final ColorPickView.OnColorChangedListener colorPickListener =
             new ColorPickView.OnColorChangedListener() {
                 @Override
-                public void onColorSelected(int color) {
+                public void onColorStop(int color) {
                 }
 
                 @Override
