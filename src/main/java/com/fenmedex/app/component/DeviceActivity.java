@@ -43,9 +43,10 @@ public class DeviceActivity extends BaseActivity {
      */
     private long seq = 0;
     /**
-     * Starts as the broadcast address and is replaced by the source of each accepted reply.
+     * Starts as the local address setting (the broadcast address by default) and is replaced by
+     * the source of each accepted reply.
      */
-    private String targetIp = "255.255.255.255";
+    private String targetIp = AppSettings.getLocalAddress();
     private final CloudApi commandSender = new CloudApi();
     private SoundPool soundPool;
     private int clickSoundId;
@@ -296,7 +297,7 @@ public class DeviceActivity extends BaseActivity {
             // background thread, so it may already reflect a later reply.
             byte[] buffer = request.getBytes();
             UdpClient.init();
-            UdpClient.getInstance().send(targetIp, 60002, buffer);
+            UdpClient.getInstance().send(targetIp, AppSettings.getLocalPort(), buffer);
             com.d.a.d.c("dst:" + targetIp + ",req:" + request);
             return null;
         }

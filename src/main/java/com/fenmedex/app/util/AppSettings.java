@@ -44,6 +44,34 @@ public class AppSettings {
         prefs.edit().putString("settings_server", server).apply();
     }
 
+    /**
+     * Address local device requests start from (the LAN broadcast address by default) and the port
+     * the devices listen on.
+     */
+    public static String getLocalAddress() {
+        return prefs.getString("settings_local_address", "255.255.255.255");
+    }
+
+    public static void setLocalAddress(String address) {
+        prefs.edit().putString("settings_local_address", address).apply();
+    }
+
+    public static int getLocalPort() {
+        return prefs.getInt("settings_local_port", 60002);
+    }
+
+    public static void setLocalPort(int port) {
+        prefs.edit().putInt("settings_local_port", port).apply();
+    }
+
+    public static String getWeatherUrl() {
+        return prefs.getString("settings_weather_url", "https://api.thinkpage.cn");
+    }
+
+    public static void setWeatherUrl(String url) {
+        prefs.edit().putString("settings_weather_url", url).apply();
+    }
+
     public static void migrateSettings() {
         // A missing version counts as 0, so existing installs run every migration step.
         int version = prefs.getInt("settings_version", 0); // 获取版本

@@ -50,7 +50,7 @@ public class WeatherApi {
         args.put("location", "ip");
         args.put("language", currentLanguageCode());
 
-        client.sendRequest("https://api.thinkpage.cn/v3/weather/now.json", args, CommonUtils.getCurrentMethodName(), new StringListener() {
+        client.sendRequest(AppSettings.getWeatherUrl() + "/v3/weather/now.json", args, CommonUtils.getCurrentMethodName(), new StringListener() {
 
             @Override
             public void onConnected() {
