@@ -42,6 +42,7 @@ import com.fenmedex.app.util.wifi.WirelessConfig;
 import com.fenmedex.xinfeng.R;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,6 +95,26 @@ public class FragmentConfigNewDevice extends Fragment {
         super.onCreate(savedInstanceState);
 
         context = getContext();
+        ssidList = new ArrayList<>();
+        timerMessages = new String[]{getString(R.string.common_message_configuring), getString(R.string.text_please_wait)};
+        callback = new ConfigCallback() {
+            @Override
+            void onFinish() {
+                getActivity().finish();
+            }
+        };
+        // A device that took the credentials is reported once, by its sn.
+        configReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                LocalDiscoverService.DiscoveredDevice device = (LocalDiscoverService.DiscoveredDevice) intent.getSerializableExtra("data");
+                if (!ssidList.contains(device.sn)) {
+                    ssidList.add(device.sn);
+                    new AlertDialog.Builder(context).setMessage(device.name + "\n" + getString(R.string.msg_common_success))
+                            .setPositiveButton(android.R.string.ok, null).show();
+                }
+            }
+        };
     }
 
     @Override
@@ -250,7 +271,9 @@ public class FragmentConfigNewDevice extends Fragment {
             if (configTask != null && configTask.getStatus() != AsyncTask.Status.FINISHED) {
                 configTask.cancel(true);
                 configTask = null;
-                esptouchTask.a();
+                if (esptouchTask != null) {
+                    esptouchTask.a();
+                }
             }
             if (configTask == null) {
                 d.a("--------------------asyncTask3 is null----------------------");
