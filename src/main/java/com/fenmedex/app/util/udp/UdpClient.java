@@ -6,12 +6,12 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /**
- * Sends single UDP datagrams (broadcasts too) to local devices from one shared socket. Called from
- * worker threads; failures are only logged.
+ * Process-wide sender of UDP datagrams (broadcast allowed). Send failures are only logged.
  */
 public class UdpClient {
 
     private static UdpClient instance;
+
     private DatagramSocket socket;
 
     public static synchronized void init() {

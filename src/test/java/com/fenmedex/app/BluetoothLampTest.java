@@ -1,0 +1,109 @@
+package com.fenmedex.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.fenmedex.standin.BleLamp;
+import com.fenmedex.xinfeng.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(shadows = BleLamp.LampGatt.class)
+public class BluetoothLampTest extends AppTestCase {
+
+    private BleLamp lamp;
+
+    @Before
+    public void lampInRange() {
+        lamp = BleLamp.start("C8:FD:19:00:00:01", "LED Lamp");
+    }
+
+    /** The scan screen lists the lamp; tapping it opens the lamp screen, which connects. */
+    private ActivityColorLamp openLamp() {
+        ActivityAppBluetoothConfig scan = launch(ActivityAppBluetoothConfig.class, new Intent());
+        lamp.advertise();
+        ListView list = scan.findViewById(R.id.listDevice);
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("LED Lamp\nC8:FD:19:00:00:01\n", texts(list.getAdapter().getView(0, null, list)));
+        shadowOf(list).performItemClick(0);
+        return launch(ActivityColorLamp.class, nextStarted(scan));
+    }
+
+    private ActivityAppBluetooth3 openTabs(int tab) {
+        ActivityColorLamp colorLamp = openLamp();
+        shadowOf(colorLamp).clickMenuItem(0);
+        ActivityAppBluetooth3 tabs = launch(ActivityAppBluetooth3.class, nextStarted(colorLamp));
+        tabs.buttonTab.get(tab).performClick();
+        waitFor(() -> true);
+        return tabs;
+    }
+
+    @Test
+    public void scanOpenAndSetColour() {
+        ActivityColorLamp colorLamp = openLamp();
+        // The lamp's clock was unset (timer bytes 0), so connecting wrote the phone's time to it.
+        assertEquals(7, lamp.written(BleLamp.TIMER)[0]);
+        View wheel = colorLamp.findViewById(R.id.colorPicker);
+        // The right edge of the wheel is hue 0: red, at the full saturation bar, white 0.
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, wheel.getWidth(), wheel.getHeight() / 2f, 0));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0, 0, 0}, lamp.written(BleLamp.COLOR));
+    }
+
+    @Test
+    public void saveAScene() {
+        ActivityAppBluetooth3 tabs = openTabs(1);
+        GridView grid = tabs.findViewById(R.id.gridView);
+        shadowOf(grid).performItemClick(grid.getCount() - 1);
+        tabs.buttonTab.get(2).performClick();
+        tabs.buttonTab.get(1).performClick();
+        waitFor(() -> true);
+        GridView reopened = tabs.findViewById(R.id.gridView);
+        assertEquals(2, reopened.getCount());
+        shadowOf(reopened).performItemClick(0);
+        assertArrayEquals(new byte[]{0, 0, 0, 0}, lamp.written(BleLamp.COLOR));
+    }
+
+    @Test
+    public void setAndDeleteATimer() {
+        ActivityAppBluetooth3 tabs = openTabs(0);
+        View row = ((LinearLayout) tabs.findViewById(R.id.listTimer)).getChildAt(1);
+        row.findViewById(R.id.textSave).performClick();
+        assertEquals((byte) 0xA1, lamp.slot(1)[0]);
+        assertEquals(1, lamp.slot(1)[1]);
+        assertEquals(tabs.getString(R.string.text_bluetooth_save_success_timer), ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.textDelete).performClick();
+        assertNull(lamp.slot(1));
+        assertEquals(tabs.getString(R.string.text_bluetooth_delete_success_timer), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void setItsClock() {
+        ActivityColorLamp colorLamp = openLamp();
+        colorLamp.findViewById(R.id.buttonClock).performClick();
+        Intent clockIntent = shadowOf(colorLamp).getNextStartedActivityForResult().intent;
+        ActivityColorLampSettingClock clock = launch(ActivityColorLampSettingClock.class, clockIntent);
+        clock.findViewById(R.id.buttonOk).performClick();
+        AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+        pick.findViewById(R.id.checkBoxClock1).performClick();
+        pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(18, shadowOf(clock).getResultCode());
+        Intent result = shadowOf(clock).getResultIntent();
+        shadowOf(colorLamp).receiveResult(clockIntent, 18, result);
+        assertArrayEquals(result.getByteArrayExtra("clock1"), lamp.written(BleLamp.CLOCK));
+    }
+}
