@@ -178,7 +178,7 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
                         // The device list holds at most six entries, so the index sent stays in
                         // 0..5.
                         if (adapter.getItemCount() < 6) {
-                            info.put("p_w", device.password);
+                            info.put("p_w", device.description);
                             info.put("sim_info_index", index);
                             info.put("sim_num", phoneNum);
                             info.put("sim_type", buildSimType(smsEnable, phoneEnable));

@@ -118,10 +118,10 @@ public class ActivityAppAddDeviceGroup extends BaseActivity implements AdapterVi
         // one type give a single cell. With no devices the grid is empty and the button can never
         // be enabled.
         for (int i = 0; i < list.size(); i++) {
-            int id = list.get(i).deviceType.getTypeId(); //设备类型ID
+            int id = list.get(i).type.getTypeId(); //设备类型ID
             if (!ids.contains(id)) {
                 ids.add(id);
-                items.add(list.get(i).deviceType); //去掉同类设备
+                items.add(list.get(i).type); //去掉同类设备
             }
         }
         groupAdapter = new GroupAdapter(items);

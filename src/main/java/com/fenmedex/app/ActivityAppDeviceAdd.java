@@ -137,7 +137,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.buttonAdd)
     public void onClick() {
 
         boolean cancel = false;

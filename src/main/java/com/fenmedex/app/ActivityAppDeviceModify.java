@@ -115,7 +115,7 @@ public class ActivityAppDeviceModify extends BaseActivity
         return password.length() > 4;
     }
 
-    @OnClick
+    @OnClick(R.id.modifyExistDeviceBtn)
     public void onClick() {
         boolean cancel = false;
         View focusView = null;

@@ -136,7 +136,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
 
         //当前功率
         int powerLevel = info.optInt("f_l");
-        mTextViewPower.setText("当前功率 : " + getPowerLevelName(powerLevel, device.subtype));
+        mTextViewPower.setText("当前功率 : " + getPowerLevelName(powerLevel, device.code));
 
 
     }
@@ -176,7 +176,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
                 fireLevelDialog.setTitle("火力调节");
                 // which is the row position, so the list order must match the level indexes in
                 // f_l.
-                fireLevelDialog.setItems(getPowerLevels(device.subtype), new DialogInterface.OnClickListener() {
+                fireLevelDialog.setItems(getPowerLevels(device.code), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -26,31 +26,31 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ActivityDeviceInfo extends BaseActivity {
-    @BindView
+    @BindView(R.id.imageUpgrade)
     ImageView mImageUpgrade;
-    @BindView
+    @BindView(R.id.layout)
     LinearLayout mLayout;
     private String sn;
     private String deviceName;
-    @BindView
+    @BindView(R.id.sn)
     TextView mSn;
-    @BindView
+    @BindView(R.id.name)
     TextView mName;
-    @BindView
+    @BindView(R.id.type)
     TextView mType;
-    @BindView
+    @BindView(R.id.tb)
     Toolbar tb;
-    @BindView
+    @BindView(R.id.fw)
     TextView mFw;
-    @BindView
+    @BindView(R.id.layoutOnline)
     LinearLayout mLayoutOnline;
-    @BindView
+    @BindView(R.id.ip)
     TextView mIp;
-    @BindView
+    @BindView(R.id.ssid)
     TextView mSsid;
-    @BindView
+    @BindView(R.id.rssi)
     TextView mRssi;
-    @BindView
+    @BindView(R.id.shared)
     TextView mShared;
     private int online_status;
     private String password;
@@ -185,7 +185,7 @@ public class ActivityDeviceInfo extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.name, R.id.imageUpgrade})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.name:

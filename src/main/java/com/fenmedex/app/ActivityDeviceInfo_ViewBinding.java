@@ -61,4 +61,14 @@ public class ActivityDeviceInfo_ViewBinding implements Unbinder {
     target.mShared = Utils.findRequiredViewAsType(source, R.id.shared, "field 'mShared'", TextView.class);
     target.mLayoutOnline = Utils.findRequiredViewAsType(source, R.id.layoutOnline, "field 'mLayoutOnline'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+    viewName.setOnClickListener(null);
+    viewName = null;
+    viewImageUpgrade.setOnClickListener(null);
+    viewImageUpgrade = null;
+  }
 }

@@ -472,7 +472,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         JSONObject msg = new JSONObject();
         try {
             msg.put("lang", 0);
-            msg.put("sn", device.serialNumber);
+            msg.put("sn", device.name);
             msg.put("user_id", UserSession.getInstance().getUserId());
             status.put("kp11c4_get_msg", msg.toString());
         } catch (JSONException e) {
@@ -732,7 +732,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
                             // built, nothing is sent.
                             JSONObject status = new JSONObject();
                             try {
-                                status.put("p_w", device.password);
+                                status.put("p_w", device.description);
                                 status.put("subdev_index", i);
                             } catch (JSONException e) {
                                 e.printStackTrace();

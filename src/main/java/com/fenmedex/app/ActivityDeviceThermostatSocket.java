@@ -196,7 +196,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
             useSuper = true;
         } else if (itemId == R.id.alarm_msg) {
             i.setClass(this, ActivityAppAlarmMsg.class);
-            i.putExtra("sn", device.sn);
+            i.putExtra("sn", device.name);
             startActivityForResult(i, 8);
             useSuper = true;
         } else if (itemId == R.id.electricity) {
@@ -242,7 +242,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
 
 
     public String onTop() {
-        return device.sn;
+        return device.name;
     }
 
     @Override

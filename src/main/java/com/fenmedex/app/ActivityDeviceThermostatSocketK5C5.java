@@ -118,7 +118,7 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
                 // parse, the picked value is sent unclamped.
                 int num = Integer.parseInt(text);
                 try {
-                JSONObject args = new JSONObject(device.config);
+                JSONObject args = new JSONObject(device.extraJson);
                 JSONArray data=args.optJSONArray("bg_data");
                 maxTemperature = data.optInt(2);
                 if(num>maxTemperature) {

@@ -50,17 +50,17 @@ public class ActivityDeviceUpgrade extends BaseActivity {
 
     DeviceListener statusCallback = new DeviceListener() {
         @Override
-        public void onCheckStart() {
+        public void onConnected() {
 
         }
 
         @Override
-        public void onCheckEnd() {
+        public void onDisconnected() {
 
         }
 
         @Override
-        public void onUpgradeStatus(JSONObject jsonObject) {
+        public void onResult(JSONObject jsonObject) {
             // Only the first entry of the "info" array is read.
             JSONObject jsonObject1 = jsonObject.optJSONArray("info").optJSONObject(0);
             int upgrade_status = jsonObject1.optInt("upgrade_status");
@@ -115,7 +115,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
         }
 
         @Override
-        public void onError(ApiException e) {
+        public void onFailed(ApiException e) {
             ToastUtil.show(ActivityDeviceUpgrade.this, e.getLocalizedMessage());
         }
     };

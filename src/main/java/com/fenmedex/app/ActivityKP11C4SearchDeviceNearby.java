@@ -195,7 +195,7 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
             trgJson.put("search_IEEE_H", -1);
             trgJson.put("search_IEEE_L", -1);
             trgJson.put("search_zonetype", zoneType);
-            trgJson.put("p_w", device.password);
+            trgJson.put("p_w", device.description);
         } catch (JSONException e) {
             e.printStackTrace();
             return;

@@ -1450,7 +1450,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
                     int fireLevel = status.optInt("f_l", -1);
                     power = context.getString(R.string.text_transform_string_string_null,
                             context.getString(R.string.label_status_power),
-                            ActivityDeviceInductionCooker.getPowerText(fireLevel, device.subType));
+                            ActivityDeviceInductionCooker.getPowerLevelName(fireLevel, device.subType));
                 }
                 String text = context.getString(R.string.text_transform_string_null, power).trim();
                 if (!text.isEmpty()) {
@@ -1627,7 +1627,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
             super(holder, item);
             JSONObject statusObject = statuses.optJSONObject(device.name);
             status = statusObject == null ? new JSONObject() : statusObject;
-            state = DeviceStateResolver.getState(status);
+            state = DeviceStateResolver.resolveState(status);
             JSONObject upgradeObject = upgradeStatuses.optJSONObject(device.name);
             upgradeStatus = upgradeObject == null ? new JSONObject() : upgradeObject;
             statusView = (TextView) holder.getView(R.id.devStatus);

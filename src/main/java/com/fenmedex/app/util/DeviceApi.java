@@ -515,7 +515,7 @@ public class DeviceApi extends ApiClient {
         }
         // Volley policy: a 2500 ms timeout, 0 retries, and a 0 backoff multiplier. A failed
         // command is reported once and never re-sent.
-        super.sendWithPolicy(device.name, action, jsonObject, CommonUtils.getCurrentMethodName() + action, callback, new DefaultRetryPolicy(2500, 0, 0F));
+        super.send(device.name, action, jsonObject, CommonUtils.getCurrentMethodName() + action, callback, new DefaultRetryPolicy(2500, 0, 0F));
     }
 
     public void getMessage(DeviceParcel device, DeviceListener callback) {

@@ -62,4 +62,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         childClickViewIds.add(viewId);
         return this;
     }
+
+    Set<Integer> getChildClickViewIds() {
+        return childClickViewIds;
+    }
 }
