@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
+import android.support.design.widget.TextInputLayout;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.RecyclerAdapter;
@@ -50,6 +50,6 @@ public class DeviceCenterTest extends AppTestCase {
         ActivityAppDeviceAdd add = launch(ActivityAppDeviceAdd.class, new Intent());
         add.findViewById(R.id.buttonAdd).performClick();
         assertEquals(add.getString(R.string.msg_error_cannot_be_empty),
-                ((EditText) add.findViewById(R.id.inputLayoutDeviceID).findViewById(android.R.id.edit)).getError());
+                ((TextInputLayout) add.findViewById(R.id.inputLayoutDeviceID)).getEditText().getError());
     }
 }
