@@ -117,4 +117,14 @@ public class ActivityDeviceAirConditionerSocketKP5C1_ViewBinding implements Unbi
 
         target.textElectricity = Utils.findRequiredViewAsType(source, R.id.textElectricity, "field 'textElectricity'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        for (View v : new View[]{actualTemperatureView, powerButtonView, modeButtonView, fanButtonView,
+                lockButtonView, targetTempView, electricityView}) {
+            v.setOnClickListener(null);
+        }
+    }
 }

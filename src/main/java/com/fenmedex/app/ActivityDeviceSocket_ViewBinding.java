@@ -50,4 +50,12 @@ public class ActivityDeviceSocket_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        ActivityDeviceSocket target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        powerButtonView.setOnClickListener(null);
+        powerButtonView = null;
+    }
 }

@@ -230,7 +230,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
      * 打开电量统计界面
      */
     private void cancelRefresh() {
-        Intent i = new Intent(this, ActivityDeviceThermostatDataShow.class);
+        Intent i = new Intent(this, ActivityDeviceThermostatElectricity.class);
         i.putExtra("device",device);
         startActivity(i);
     }

@@ -1,0 +1,108 @@
+package com.fenmedex.app.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Temperature dial with two half rings: the upper one for the month (moon) temperature, the lower
+ * one for the sun temperature. Dragging across it sets the value of the ring in use; it takes
+ * input only while open and focusable (the page makes it focusable when unlocked).
+ */
+public class DoubleSemicircleSeekBView extends View {
+
+    public static final int MIN = 5;
+    public static final int MAX = 35;
+
+    public interface ValueChangedListener {
+        void onTouched();
+
+        void onValueChanging(int value);
+
+        void onValueChanged(int month, int sun);
+    }
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF oval = new RectF();
+    private ValueChangedListener listener;
+    private boolean drawMonthArc = true;
+    private boolean open = false;
+    private int month = MIN;
+    private int sun = MIN;
+
+    public DoubleSemicircleSeekBView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(12);
+    }
+
+    public void setOnValueChangedListener(ValueChangedListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean getDrawMonthArc() {
+        return drawMonthArc;
+    }
+
+    public void setDrawMonthArc(boolean drawMonthArc) {
+        this.drawMonthArc = drawMonthArc;
+        invalidate();
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+        invalidate();
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+        invalidate();
+    }
+
+    public void setSun(int sun) {
+        this.sun = sun;
+        invalidate();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && listener != null) {
+            listener.onTouched();
+        }
+        if (!open || !isFocusable() || getWidth() == 0) {
+            return true;
+        }
+        float x = Math.max(0, Math.min(event.getX(), getWidth()));
+        int value = MIN + Math.round(x * (MAX - MIN) / getWidth());
+        if (drawMonthArc) {
+            month = value;
+        } else {
+            sun = value;
+        }
+        invalidate();
+        if (listener != null) {
+            listener.onValueChanging(value);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                listener.onValueChanged(month, sun);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float pad = 12;
+        oval.set(pad, pad, getWidth() - pad, getHeight() - pad);
+        drawArc(canvas, 180, month, drawMonthArc);
+        drawArc(canvas, 0, sun, !drawMonthArc);
+    }
+
+    private void drawArc(Canvas canvas, float start, int value, boolean active) {
+        paint.setColor(open && active ? 0xffff9800 : 0xffbdbdbd);
+        canvas.drawArc(oval, start, 180f * (value - MIN) / (MAX - MIN), false, paint);
+    }
+}
