@@ -1,6 +1,5 @@
 package com.fenmedex.app.util;
 
-import com.fenmedex.app.account.UserAccount;
 import com.fenmedex.app.account.UserSession;
 import com.fenmedex.app.api.DeviceListener;
 
@@ -23,7 +22,7 @@ public class GroupConfigApi extends ApiClient {
             js.put("g_type", type);
             js.put("g_subtype", subType);
             js.put("group_name", groupName);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -37,7 +36,7 @@ public class GroupConfigApi extends ApiClient {
         JSONObject js = new JSONObject();
         try {
             js.put("group_id", groupID);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -62,7 +61,7 @@ public class GroupConfigApi extends ApiClient {
         try {
             js.put("devices", array);
             js.put("group_id", groupID);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -98,7 +97,7 @@ public class GroupConfigApi extends ApiClient {
         JSONObject js = new JSONObject();
         try {
             js.put("group_id", groupID);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
             js.put("info", control);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -113,7 +112,7 @@ public class GroupConfigApi extends ApiClient {
         JSONObject js = new JSONObject();
         try {
             js.put("group_id", groupID);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -132,7 +131,7 @@ public class GroupConfigApi extends ApiClient {
         try {
             obj.put("smart_cfg_index", subGroupID);
             js.put("group_id", groupID);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
             js.put("info", obj);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -157,7 +156,7 @@ public class GroupConfigApi extends ApiClient {
             obj.put("smart_cfg_index", subGroupID);
             obj.put("smart_cfg", array);
             js.put("group_id", groupID);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
             js.put("info", obj);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -178,7 +177,7 @@ public class GroupConfigApi extends ApiClient {
             obj.put("smart_cfg_index", subGroupID);
             obj.put("smart_cfg_dtl_index", index);
             js.put("group_id", groupID);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
             js.put("info", obj);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -205,7 +204,7 @@ public class GroupConfigApi extends ApiClient {
             obj.put("smart_cfg_dtl_index", index);
             obj.put("smart_cfg_dtl", array);
             js.put("group_id", groupID);
-            js.put("user_id", UserAccount.getInstance().getUserId());
+            js.put("user_id", UserSession.getInstance().getUserId());
             js.put("info", obj);
         } catch (JSONException e) {
             e.printStackTrace();

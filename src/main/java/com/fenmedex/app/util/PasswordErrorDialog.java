@@ -128,12 +128,12 @@ public class PasswordErrorDialog extends DialogFragment {
                 @Override
                 public void onConnected() {
                     UiUtils.hideKeyboard(activity);
-                    LoadingDialog.showLoading(activity);
+                    LoadingDialog.show(activity);
                 }
 
                 @Override
                 public void onDisconnected() {
-                    LoadingDialog.dismissLoading();
+                    LoadingDialog.dismiss();
                 }
 
                 // On success the new password is saved to the local database and written into
