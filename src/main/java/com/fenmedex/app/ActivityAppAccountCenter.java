@@ -21,6 +21,7 @@ import butterknife.OnItemClick;
 import com.fenmedex.app.account.UserAccount;
 import com.fenmedex.app.account.UserSession;
 import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.util.CommonUtils;
 import com.fenmedex.app.util.UiUtils;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -224,11 +225,20 @@ public class ActivityAppAccountCenter extends BaseActivity {
         builder.show();
     }
 
+    // The password is changed through the SMS reset flow: phone page, code page, then new password.
     private void openChangePassword() {
+        CommonUtils.startSmsInputPhonePage(this, UserSession.getInstance().getUserName(), 34);
+    }
 
-        Intent intent = new Intent();
-        intent.setClass(this, ActivityAppChangePasswd.class);
-        startActivity(intent);
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 34 && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, ActivityAppResetPasswd.class);
+            intent.putExtra("user_name", CommonUtils.getPhoneExtra(data));
+            intent.putExtra("sms_code", CommonUtils.getSmsCodeExtra(data));
+            startActivity(intent);
+        }
     }
 
     /**

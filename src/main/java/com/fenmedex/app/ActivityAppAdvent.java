@@ -8,7 +8,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.xinfeng.R;
 
 /**
- * Full-screen splash that hands over to ActivityAppWelcome after a short delay.
+ * Full-screen splash that hands over to the login chooser ActivityAppLogin (the welcome screen) after a short delay.
  */
 public class ActivityAppAdvent extends BaseActivity {
 

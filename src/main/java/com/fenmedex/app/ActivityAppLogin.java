@@ -68,11 +68,11 @@ public class ActivityAppLogin extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        // The logged-in path skips the request queue and window setup.
+        // onStop cancels on the request queue, so it is set up on the logged-in path too.
+        initRequestQueue();
         if (UserSession.getInstance().isLoggedIn()) {
             startDeviceCenter(true);
         } else {
-            initRequestQueue();
             initWindow();
             if (mIsNoLogin) {
                 // INVISIBLE rather than GONE, so the hidden controls keep their layout space.
@@ -150,13 +150,13 @@ public class ActivityAppLogin extends BaseActivity {
         super.onStop();
     }
 
-    @OnClick(R.id.buttonPhoneLogin)
+    @OnClick(R.id.buttonRegister)
     public void onClick() {
         Intent intent = new Intent(this, ActivityAppSmsPhoneCode.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.buttonQqLogin)
+    @OnClick(R.id.buttonQQLogin)
     public void qqLogin() {
         QqLogin.getInstance().startLogin(ActivityAppLogin.this, qqLoginCallback);
     }
@@ -400,7 +400,7 @@ public class ActivityAppLogin extends BaseActivity {
         }
     };
 
-    @OnClick(R.id.wechartLogin)
+    @OnClick(R.id.buttonWeixinLogin)
     public void onViewClicked() {
         WeChatLogin.getInstance().startLogin(ActivityAppLogin.this, wechatLoginCallback);
     }

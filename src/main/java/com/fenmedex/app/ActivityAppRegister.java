@@ -122,7 +122,7 @@ public class ActivityAppRegister extends BaseActivity {
         if (!canAttemp) {
             focusView.requestFocus();
         } else {
-            new SmsApi().buildSignature(phone, SignUtils.md5(password), smsCode, new DeviceListener() {
+            new SmsApi().signUpByFlavor(phone, SignUtils.md5(password), smsCode, new DeviceListener() {
                 @Override
                 public void onConnected() {
                 }
@@ -165,7 +165,7 @@ public class ActivityAppRegister extends BaseActivity {
         super.onStop();
     }
 
-    @OnClick
+    @OnClick(R.id.phoneSignInButton)
     public void onClick() {
         attemptRegister();
     }

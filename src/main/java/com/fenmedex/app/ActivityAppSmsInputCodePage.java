@@ -122,7 +122,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
 
     /**
      * A missing bundle or "phone" extra leaves phone as the empty string, not null. That value is
-     * then shown and passed to verifyCode and sendCode.
+     * then shown and passed to checkPin and sendPin.
      */
     private void loadPhoneAndStartTimer() {
         Intent intent = getIntent();
@@ -179,7 +179,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
         if (TextUtils.isEmpty(mEditTextCode.getText().toString().trim())) {
             mEditTextCode.setError("验证码不能为空");
         } else {
-            smsSender.verifyCode(phone, mEditTextCode.getText().toString().trim(), new DeviceListener() {
+            smsSender.checkPin(phone, mEditTextCode.getText().toString().trim(), new DeviceListener() {
                 @Override
                 public void onConnected() {
                     LoadingDialog.show(ActivityAppSmsInputCodePage.this);
@@ -212,7 +212,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
 
     @OnClick(R.id.buttonRetry)
     public void onButtonRetryClick(View view) {
-        smsSender.sendCode(phone, false, new DeviceListener() {
+        smsSender.sendPin(phone, false, new DeviceListener() {
             @Override
             public void onConnected() {
                 LoadingDialog.show(ActivityAppSmsInputCodePage.this);

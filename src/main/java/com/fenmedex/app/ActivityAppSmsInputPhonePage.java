@@ -156,7 +156,7 @@ public class ActivityAppSmsInputPhonePage extends BaseActivity {
 
     private void sendCode(final String phone) {
         SmsApi code = new SmsApi();
-        code.sendCode(phone, false, new DeviceListener() {
+        code.sendPin(phone, false, new DeviceListener() {
             @Override
             public void onConnected() {
                 LoadingDialog.show(ActivityAppSmsInputPhonePage.this);

@@ -40,13 +40,13 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
 
     @BindView(R.id.tb)
     Toolbar tb;
-    @BindView(R.id.editPhone)
+    @BindView(R.id.phone)
     EditText mEditPhone;
-    @BindView(R.id.buttonOK)
+    @BindView(R.id.phoneSignInButton)
     Button mButtonOK;
     @BindView(R.id.editTextCode)
     EditText mEditTextCode;
-    @BindView(R.id.ButtonCode)
+    @BindView(R.id.code)
     Button mButtonCode;
     private SmsApi smsSender;
     private String phone;
@@ -85,13 +85,13 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
 
     }
 
-    @OnClick(R.id.ButtonCode)
+    @OnClick(R.id.code)
     public void OnCodeClick() {
 
         requestCode();
     }
 
-    @OnClick(R.id.buttonOK)
+    @OnClick(R.id.phoneSignInButton)
     public void onDoneClick(View view) {
 
         // phone is re-read on every submit, so verification uses the field's current text.
@@ -112,7 +112,7 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
             if (smsSender == null) {
                 smsSender = new SmsApi();
             }
-            smsSender.verifyCode(phone, mEditTextCode.getText().toString().trim(), new DeviceListener() {
+            smsSender.checkPin(phone, mEditTextCode.getText().toString().trim(), new DeviceListener() {
                 @Override
                 public void onConnected() {
                     LoadingDialog.show(ActivityAppSmsPhoneCode.this);
@@ -126,7 +126,14 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
 
                 @Override
                 public void onResult(JSONObject json) {
-                    // On success, registration opens with user_name and sms_code; this page is not
+                    // Started for a result (phone login's register): phone and sms_code go back.
+                    if (getCallingActivity() != null) {
+                        setResult(RESULT_OK, new Intent().putExtra("phone", phone)
+                                .putExtra("sms_code", mEditTextCode.getText().toString().trim()));
+                        finish();
+                        return;
+                    }
+                    // Otherwise registration opens with user_name and sms_code; this page is not
                     // finished.
                     Intent intent = new Intent(ActivityAppSmsPhoneCode.this, ActivityAppRegister.class);
                     intent.putExtra("user_name", phone);
@@ -189,7 +196,7 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         // Each confirmed send creates a new SmsApi that replaces any earlier one.
                         smsSender = new SmsApi();
-                        smsSender.sendCode(phone, true, new DeviceListener() {
+                        smsSender.sendPin(phone, true, new DeviceListener() {
                             @Override
                             public void onConnected() {
                                 LoadingDialog.show(ActivityAppSmsPhoneCode.this);

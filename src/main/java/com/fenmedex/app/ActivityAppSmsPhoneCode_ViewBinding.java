@@ -53,4 +53,10 @@ public class ActivityAppSmsPhoneCode_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        codeButtonView.setOnClickListener(null);
+        doneButtonView.setOnClickListener(null);
+        target = null;
+    }
 }
