@@ -20,7 +20,7 @@ public abstract class UserAccount {
     private Drawable icon = null;
 
     protected void putValue(String key, String value) {
-        UserSession.getInstance().preferences.edit().putString(key, value).apply();
+        UserSession.getInstance().preferences().edit().putString(key, value).apply();
     }
 
     protected String getValue(String key) {
@@ -28,21 +28,22 @@ public abstract class UserAccount {
     }
 
     protected String getValueOrDefault(String key, String defaultValue) {
-        return UserSession.getInstance().preferences.getString(key, defaultValue);
+        return UserSession.getInstance().preferences().getString(key, defaultValue);
     }
 
-    /** The login reply: stores its session, user id and name, and the login time. */
+    /** The login reply: stores its session, user id, names and the login time. */
     public void onLoginData(JSONObject data) {
-        UserSession.getInstance().preferences.edit()
+        UserSession.getInstance().preferences().edit()
                 .putString("session_id", data.optString("ubus_rpc_session"))
                 .putString("user_id", data.optString("user_id"))
                 .putString("user_name", data.optString("user_name"))
+                .putString("nickname", data.optString("nickname"))
                 .putLong("last_login", System.currentTimeMillis())
                 .apply();
     }
 
     protected void setAccountType(int type) {
-        UserSession.getInstance().preferences.edit().putInt("login_type", type).apply();
+        UserSession.getInstance().preferences().edit().putInt("login_type", type).apply();
     }
 
     protected void setNickname(String nickname) {
@@ -73,7 +74,7 @@ public abstract class UserAccount {
     }
 
     public String getLastLoginTime() {
-        long time = UserSession.getInstance().preferences.getLong("last_login", 0);
+        long time = UserSession.getInstance().preferences().getLong("last_login", 0);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 

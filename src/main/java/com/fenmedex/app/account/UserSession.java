@@ -21,17 +21,15 @@ public class UserSession {
 
     private static UserSession instance = null;
 
-    final SharedPreferences preferences;
-
-    private UserSession(Context context) {
-        preferences = context.getSharedPreferences("user_session", Context.MODE_PRIVATE);
-    }
-
     public static synchronized UserSession getInstance() {
         if (instance == null) {
-            instance = new UserSession(MyApplication.getApplication());
+            instance = new UserSession();
         }
         return instance;
+    }
+
+    SharedPreferences preferences() {
+        return MyApplication.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE);
     }
 
     public static UserSession getCurrentUser() {
@@ -39,7 +37,7 @@ public class UserSession {
     }
 
     public static int getLoginType() {
-        return getInstance().preferences.getInt("login_type", TYPE_PHONE);
+        return getInstance().preferences().getInt("login_type", TYPE_PHONE);
     }
 
     /** The account of the stored login type. */
@@ -57,7 +55,7 @@ public class UserSession {
     }
 
     public String getSessionId() {
-        return preferences.getString("session_id", "");
+        return preferences().getString("session_id", "");
     }
 
     public boolean isLoggedIn() {
@@ -65,26 +63,26 @@ public class UserSession {
     }
 
     public String getUserId() {
-        return preferences.getString("user_id", "");
+        return preferences().getString("user_id", "");
     }
 
     public String getGuestUserId() {
-        return preferences.getString("GuestUserId", "");
+        return preferences().getString("GuestUserId", "");
     }
 
     public String getUserName() {
-        return preferences.getString("user_name", "");
+        return preferences().getString("user_name", "");
     }
 
     /** Drops the session; the user name stays to prefill the next phone login. */
     public void clear() {
-        preferences.edit().remove("session_id").remove("user_id").remove("login_type")
+        preferences().edit().remove("session_id").remove("user_id").remove("login_type")
                 .remove("nickname").remove("last_login").apply();
     }
 
     /** Keeps the last message for the user with the session data. */
     public void saveMessage(String message) {
-        preferences.edit().putString("message", message).apply();
+        preferences().edit().putString("message", message).apply();
     }
 
     /** The server no longer accepts the session: clear it and go back to login with the message. */

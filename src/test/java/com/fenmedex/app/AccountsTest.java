@@ -1,0 +1,213 @@
+package com.fenmedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenmedex.app.account.UserSession;
+import com.fenmedex.standin.CloudServer;
+import com.fenmedex.xinfeng.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** Login, sign-up, password reset and the account centre, from the program's start, against the cloud stand-in. */
+public class AccountsTest extends AppTestCase {
+
+    private static final String DEVICE_CENTER = "com.fenmedex.app.ActivityAppDeviceCenter";
+
+    @Before
+    public void cloud() {
+        CloudServer.reset();
+    }
+
+    @Test
+    public void guestLogin() {
+        Activity login = start();
+        click(login, R.id.buttonGuestLogin);
+        assertEquals(DEVICE_CENTER, nextStarted(login).getComponent().getClassName());
+        assertEquals(-999, UserSession.getLoginType());
+    }
+
+    @Test
+    public void storedSessionSkipsLogin() {
+        Activity login = start();
+        click(login, R.id.buttonGuestLogin);
+        nextStarted(login);
+        assertEquals(DEVICE_CENTER, nextStarted(start()).getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneLoginRefusesThenLogsIn() {
+        Activity login = start();
+        click(login, R.id.buttonPhoneLogin);
+        Intent request = nextStarted(login);
+        Activity phone = follow(request);
+        assertEquals(str(R.string.msg_error_cannot_be_empty), submit(phone, "", "123456"));
+        assertEquals(str(R.string.msg_error_invalid_phone_number), submit(phone, "12345678901", "123456"));
+        assertEquals(str(R.string.msg_error_password_too_short), submit(phone, "13800138000", "1234"));
+        assertEquals(DEVICE_CENTER, loggedIn(login, request, phone, "13800138000", "123456"));
+    }
+
+    @Test
+    public void signUpBySmsThenLogin() {
+        Activity login = start();
+        click(login, R.id.buttonRegister);
+        Activity code = follow(nextStarted(login));
+        text(code, R.id.phone, "13900139000");
+        click(code, R.id.code);
+        confirm();
+        assertTrue(waitFor(() -> CloudServer.pin("13900139000") != null));
+        text(code, R.id.editTextCode, CloudServer.pin("13900139000"));
+        click(code, R.id.phoneSignInButton);
+        Activity register = follow(nextStarted(code));
+        text(register, R.id.password, "654321");
+        text(register, R.id.passwordComfirm, "654321");
+        click(register, R.id.phoneSignInButton);
+        login = follow(nextStarted(register));
+        click(login, R.id.buttonPhoneLogin);
+        Intent request = nextStarted(login);
+        assertEquals(DEVICE_CENTER, loggedIn(login, request, follow(request), "13900139000", "654321"));
+    }
+
+    @Test
+    public void resetBySmsThenLogin() {
+        Activity login = start();
+        click(login, R.id.buttonPhoneLogin);
+        Intent request = nextStarted(login);
+        Activity phone = follow(request);
+        click(phone, R.id.forget);
+        setPasswordBySms(phone, "13800138000", "abcdef");
+        assertEquals(DEVICE_CENTER, loggedIn(login, request, phone, "13800138000", "abcdef"));
+    }
+
+    @Test
+    public void changePasswordFromAccountCenter() {
+        phoneLogin();
+        Activity center = launch(ActivityAppAccountCenter.class, new Intent());
+        row(center, R.string.button_modify_password);
+        setPasswordBySms(center, null, "abcdef");
+        Activity login = start();
+        click(login, R.id.buttonPhoneLogin);
+        Intent request = nextStarted(login);
+        assertEquals(DEVICE_CENTER, loggedIn(login, request, follow(request), "13800138000", "abcdef"));
+    }
+
+    @Test
+    public void logoutBackToLogin() {
+        phoneLogin();
+        Activity center = launch(ActivityAppAccountCenter.class, new Intent());
+        row(center, R.string.button_change_account);
+        confirm();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityAppLogin.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** Launcher screen -> advert -> login chooser. */
+    private static Activity start() {
+        Activity splash = launch(ActivityAppSplash.class, new Intent(Intent.ACTION_MAIN));
+        return follow(nextStarted(follow(nextStarted(splash))));
+    }
+
+    private static void phoneLogin() {
+        Activity login = start();
+        click(login, R.id.buttonPhoneLogin);
+        Intent request = nextStarted(login);
+        loggedIn(login, request, follow(request), "13800138000", "123456");
+        assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** The phone page for the SMS code, the code page, then the new password (phone null: prefilled). */
+    private static void setPasswordBySms(Activity from, String number, String password) {
+        Intent phoneRequest = nextStarted(from);
+        Activity phonePage = follow(phoneRequest);
+        EditText phoneField = ((TextInputLayout) phonePage.findViewById(R.id.phone)).getEditText();
+        if (number != null) {
+            phoneField.setText(number);
+        }
+        click(phonePage, R.id.phoneSignInButton);
+        confirm();
+        Intent codeRequest = nextStarted(phonePage);
+        Activity codePage = follow(codeRequest);
+        text(codePage, R.id.editTextCode, CloudServer.pin(phoneField.getText().toString()));
+        click(codePage, R.id.buttonOk);
+        waitFor(codePage::isFinishing);
+        shadowOf(phonePage).receiveResult(codeRequest, Activity.RESULT_OK, shadowOf(codePage).getResultIntent());
+        shadowOf(from).receiveResult(phoneRequest, Activity.RESULT_OK, shadowOf(phonePage).getResultIntent());
+        Activity reset = follow(nextStarted(from));
+        text(reset, R.id.password, password);
+        text(reset, R.id.passwordComfirm, password);
+        click(reset, R.id.phoneSignInButton);
+        String done = str(R.string.msg_reset_password_succeed);
+        assertTrue(waitFor(() -> done.equals(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("user_session", 0).getString("message", null))));
+    }
+
+    /** Logs in on the phone page and hands its result to the login chooser; returns the screen that opens. */
+    private static String loggedIn(Activity login, Intent request, Activity phone, String number, String password) {
+        submit(phone, number, password);
+        assertTrue(waitFor(phone::isFinishing));
+        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        return nextStarted(login).getComponent().getClassName();
+    }
+
+    /** Submits the phone page; returns the error shown on the phone or password field, if any. */
+    private static String submit(Activity phone, String number, String password) {
+        text(phone, R.id.phone, number);
+        text(phone, R.id.password, password);
+        click(phone, R.id.phoneSignInButton);
+        CharSequence error = ((TextView) phone.findViewById(R.id.phone)).getError();
+        error = error != null ? error : ((TextView) phone.findViewById(R.id.password)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static void row(Activity center, int title) {
+        ListView list = center.findViewById(R.id.listView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (str(title).equals(((Map<?, ?>) list.getItemAtPosition(i)).get("title"))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    private static Activity follow(Intent next) {
+        try {
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitFor(() -> true);
+    }
+
+    private static void text(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
