@@ -23,7 +23,7 @@ public class ProgressDialogFragment extends DialogFragment {
      */
     private static final ProgressDialogFragment sInstance = createInstance();
     /**
-     * -1 means not shown. Otherwise this holds the uptimeMillis value when showDialogNow ran.
+     * -1 means not shown. Otherwise this holds the uptimeMillis value when showNow ran.
      */
     private Long shownAtMs = -1L;
     private final Handler handler = new Handler();
@@ -31,7 +31,7 @@ public class ProgressDialogFragment extends DialogFragment {
     public static void showProgress(FragmentManager fragmentManager, String message) {
 
         // Arguments are replaced only while the fragment is not added. An already added dialog
-        // gets the new message in showDialogNow instead.
+        // gets the new message in showNow instead.
         if (!sInstance.isAdded()) {
             Bundle bundle = new Bundle();
             bundle.putString("msg", message);
@@ -61,7 +61,7 @@ public class ProgressDialogFragment extends DialogFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showDialogNow(fragmentManager, message);
+                showNow(fragmentManager, message);
             }
         }, showDelayMs);
     }
@@ -98,7 +98,7 @@ public class ProgressDialogFragment extends DialogFragment {
         }
     }
 
-    private void showDialogNow(FragmentManager fragmentManager, String message) {
+    public void showNow(FragmentManager fragmentManager, String message) {
 
         if (!isAdded()) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
