@@ -142,7 +142,7 @@ public class DeviceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        commandSender.release();
+        commandSender.cancelAll();
     }
 
     protected void setTargetIp(String ip) {

@@ -55,7 +55,7 @@ public class LocalDiscoverService extends Service {
 
     private HandlerThread handlerThread = null;
     private Timer timer = null;
-    private DiscoverBinder binder = null;
+    private LocalBinder binder = null;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -88,7 +88,7 @@ public class LocalDiscoverService extends Service {
             }
         }, 2 * 1000, 2 * 1000);
 
-        binder = new DiscoverBinder();
+        binder = new LocalBinder();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.STATE_CHANGE");
@@ -395,7 +395,7 @@ public class LocalDiscoverService extends Service {
     }
 
     /**
-     * Concurrent map because DiscoverBinder reads it on the caller's thread while the handler
+     * Concurrent map because LocalBinder reads it on the caller's thread while the handler
      * thread writes it.
      */
     private final ConcurrentHashMap<String, DiscoveredDevice> devices = new ConcurrentHashMap<>();
@@ -576,7 +576,7 @@ public class LocalDiscoverService extends Service {
         }
     }
 
-    public class DiscoverBinder extends Binder {
+    public class LocalBinder extends Binder {
         /**
          * Runs on the binder caller's thread, not the handler thread. notifyListChanged copies the
          * concurrent map before sending.

@@ -1,0 +1,185 @@
+package com.fenmedex.app.component;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.fenmedex.app.ActivityDeviceInfo;
+import com.fenmedex.app.adapter.DeviceParcel;
+import com.fenmedex.app.api.DeviceListener;
+import com.fenmedex.app.widget.ToastUtil;
+import com.fenmedex.xinfeng.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * Control screen of the device in the "device" extra (a DeviceParcel whose name is the sn and
+ * whose description is the password). While resumed it polls the device's status; every reply,
+ * from the cloud or a local frame, is kept in status and passed to onStatusUpdated.
+ */
+public class DeviceControlActivity extends DeviceActivity {
+
+    private static final int POLL_INTERVAL = 5000;
+
+    protected DeviceParcel device;
+    /**
+     * The last status the device reported. Never null.
+     */
+    protected JSONObject status = new JSONObject();
+    protected Toolbar toolbar2;
+
+    private JSONObject pendingStatus;
+    private boolean resumed = false;
+    private final Handler pollHandler = new Handler();
+
+    private final Runnable pollTask = new Runnable() {
+        @Override
+        public void run() {
+            pollStatus();
+        }
+    };
+
+    private final DeviceListener statusListener = new DeviceListener() {
+        @Override
+        public void onConnected() {
+        }
+
+        @Override
+        public void onFailed(ApiException e) {
+            ToastUtil.show(activity, e.getLocalizedMessage());
+        }
+
+        @Override
+        public void onResult(JSONObject response) {
+            onDataReceived(response);
+        }
+
+        @Override
+        public void onDisconnected() {
+        }
+    };
+
+    /**
+     * A control reply is followed by a fresh status read, so the screen shows the new state.
+     */
+    private final DeviceListener controlListener = new DeviceListener() {
+        @Override
+        public void onConnected() {
+        }
+
+        @Override
+        public void onFailed(ApiException e) {
+            ToastUtil.show(activity, e.getLocalizedMessage());
+        }
+
+        @Override
+        public void onResult(JSONObject response) {
+            pollStatus();
+        }
+
+        @Override
+        public void onDisconnected() {
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Set before super.onCreate returns, as the subclasses expect.
+        device = getIntent().getParcelableExtra("device");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        if (pendingStatus != null) {
+            sendWithFeedback(pendingStatus);
+            pendingStatus = null;
+        }
+        pollStatus();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+        pollHandler.removeCallbacks(pollTask);
+    }
+
+    private void pollStatus() {
+        pollHandler.removeCallbacks(pollTask);
+        if (!resumed) {
+            return;
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("p_w", device.description);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        query(device.name, params, statusListener);
+        pollHandler.postDelayed(pollTask, POLL_INTERVAL);
+    }
+
+    @Override
+    protected void onDataReceived(@NonNull JSONObject data_json) {
+        // Keys missing from a reply keep their last value.
+        for (Iterator<String> it = data_json.keys(); it.hasNext(); ) {
+            String key = it.next();
+            try {
+                status.put(key, data_json.get(key));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        onStatusUpdated(status);
+    }
+
+    protected void onStatusUpdated(JSONObject status) {
+    }
+
+    /**
+     * Sends the keys in params as a "set", with the device password, click sound and vibration.
+     */
+    protected void sendWithFeedback(JSONObject params) {
+        try {
+            params.put("p_w", device.description);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        // Restarts the poll timer, so no status read replaces this request in flight.
+        pollHandler.removeCallbacks(pollTask);
+        control(device.name, params, controlListener);
+        pollHandler.postDelayed(pollTask, POLL_INTERVAL);
+    }
+
+    /**
+     * The patch is sent when the screen is next resumed (callers set it from onActivityResult).
+     */
+    protected void setPendingStatus(JSONObject patch) {
+        pendingStatus = patch;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.device_info) {
+            Intent intent = new Intent(this, ActivityDeviceInfo.class);
+            intent.putExtra("sn", device.name);
+            intent.putExtra("p_w", device.description);
+            intent.putExtra("status", status.length() > 0 ? 1 : 0);
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
