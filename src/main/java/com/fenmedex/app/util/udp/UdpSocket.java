@@ -7,34 +7,25 @@ import android.os.Message;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
+import java.net.SocketException;
 import java.util.Arrays;
 
 /**
- * Listens on a UDP port and posts each datagram to a Handler. The first byte of the 12-byte header
- * is the packet kind and becomes Message.what (0 discovery, 1 status reply, 2 config reply, 3
- * server request); the data Bundle holds the whole packet as "packetData" and the sender address
- * as "UDPSrc". Packets shorter than the header are dropped.
+ * Listens on a UDP port and posts each device packet to the handler. The first byte of the
+ * 12-byte header is the packet kind (0 discovery, 1 status reply, 2 config reply, 3 server
+ * request), used as Message.what; the data Bundle holds "packetData" (the whole packet) and
+ * "UDPSrc" (the sender's address). Other packets are dropped.
  */
 public class UdpSocket {
 
-    private final DatagramSocket socket;
+    private DatagramSocket socket;
 
     public UdpSocket(int port, final Handler handler, final int bufferSize) {
-        DatagramSocket s = null;
         try {
-            s = new DatagramSocket(null);
-            s.setReuseAddress(true);
-            s.bind(new InetSocketAddress(port));
-        } catch (IOException e) {
+            socket = new DatagramSocket(port);
+            socket.setBroadcast(true);
+        } catch (SocketException e) {
             e.printStackTrace();
-            if (s != null) {
-                s.close();
-            }
-            s = null;
-        }
-        socket = s;
-        if (socket == null) {
             return;
         }
         Thread thread = new Thread(new Runnable() {
@@ -46,20 +37,21 @@ public class UdpSocket {
                     try {
                         socket.receive(packet);
                     } catch (IOException e) {
-                        break;
-                    }
-                    if (packet.getLength() < 12) {
                         continue;
                     }
-                    Bundle data = new Bundle();
-                    data.putByteArray("packetData", Arrays.copyOf(packet.getData(), packet.getLength()));
-                    data.putString("UDPSrc", packet.getAddress().getHostAddress());
-                    Message msg = handler.obtainMessage(buffer[0]);
-                    msg.setData(data);
+                    int kind = packet.getLength() >= 12 ? buffer[0] : -1;
+                    if (kind < 0 || kind > 3) {
+                        continue;
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putByteArray("packetData", Arrays.copyOf(buffer, packet.getLength()));
+                    bundle.putString("UDPSrc", packet.getAddress().getHostAddress());
+                    Message msg = handler.obtainMessage(kind);
+                    msg.setData(bundle);
                     handler.sendMessage(msg);
                 }
             }
-        }, "UdpSocket");
+        }, "UdpSocket-" + port);
         thread.setDaemon(true);
         thread.start();
     }
