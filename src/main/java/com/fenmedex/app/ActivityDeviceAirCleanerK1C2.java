@@ -143,7 +143,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         toolbar2 = (Toolbar) findViewById(R.id.tb);
         toolbar2.setTitle(AppTitles.deviceTitle);
         setSupportActionBar(toolbar2);
-        UiUtils.setupStatusBar(this, 0);
+        UiUtils.setStatusBarColor(this, 0);
     }
 
     /**
@@ -340,7 +340,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         picker.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Keeps the inner text field from taking focus, so the value changes only by scrolling.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        UiUtils.setNumberPickerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
+        UiUtils.setPickerDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
 
         picker.setValue(status.optInt("k_t"));
 
@@ -448,7 +448,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         // The fan button is selected at every level, including when powered off. showFanLevel
         // draws the actual level.
         mButtonFan.setSelected(true);
-        UiUtils.showFanLevel(mButtonFan, f_l);
+        UiUtils.setButtonDrawableLevel(mButtonFan, f_l);
 
         boolean c_l = status.optBoolean("c_l");
         // Cached so the child-lock menu item can send the inverse state.

@@ -139,4 +139,50 @@ public class ActivityDeviceAirCleanerK1C2_ViewBinding implements Unbinder {
         // Find the top bar.
         targetActivity.mTb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'mTb'", Toolbar.class);
     }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mButtonAnion = null;
+    target.mButtonAtomization = null;
+    target.mButtonAuto = null;
+    target.mButtonDisinfect = null;
+    target.mButtonFan = null;
+    target.mButtonPower = null;
+    target.mButtonSleep = null;
+    target.mButtonTimer = null;
+    target.mImageRIIS = null;
+    target.mImageView9 = null;
+    target.mImageViewBackground = null;
+    target.mImageViewChildLock = null;
+    target.mRelativeRSSI = null;
+    target.mTb = null;
+    target.mTextRSSI = null;
+    target.mTextView2 = null;
+    target.mTextViewAirQuality = null;
+    target.mTextViewGasify = null;
+    target.mTextViewMeshAge = null;
+    target.mTextViewTimer = null;
+    target.mTextViewWet = null;
+    target = null;
+
+    sleepView.setOnClickListener(null);
+    sleepView = null;
+    disinfectView.setOnClickListener(null);
+    disinfectView = null;
+    anionView.setOnClickListener(null);
+    anionView = null;
+    atomizationView.setOnClickListener(null);
+    atomizationView = null;
+    powerView.setOnClickListener(null);
+    powerView = null;
+    timerView.setOnClickListener(null);
+    timerView = null;
+    fanView.setOnClickListener(null);
+    fanView = null;
+    autoView.setOnClickListener(null);
+    autoView = null;
+  }
 }

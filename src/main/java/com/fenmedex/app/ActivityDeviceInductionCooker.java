@@ -29,19 +29,19 @@ import org.json.JSONObject;
 
 public class ActivityDeviceInductionCooker extends DeviceControlActivity {
 
-    @BindView
+    @BindView(R.id.textViewDevName)
     TextView mTextViewDevName;
-    @BindView
+    @BindView(R.id.textViewUsedTime)
     TextView mTextViewUsedTime;
-    @BindView
+    @BindView(R.id.textViewPower)
     TextView mTextViewPower;
-    @BindView
+    @BindView(R.id.textViewTimer)
     TextView mTextViewTimer;
-    @BindView
+    @BindView(R.id.buttonFireLevel)
     Button mButtonFireLevel;
-    @BindView
+    @BindView(R.id.buttonTimer)
     Button mButtonTimer;
-    @BindView
+    @BindView(R.id.keyClose)
     Button mKeyClose;
 
     /**
@@ -136,7 +136,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
 
         //当前功率
         int powerLevel = info.optInt("f_l");
-        mTextViewPower.setText("当前功率 : " + getPowerLevelName(powerLevel, device.subtype));
+        mTextViewPower.setText("当前功率 : " + getPowerLevelName(powerLevel, device.code));
 
 
     }
@@ -165,7 +165,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
      * One handler serves all three bound buttons and dispatches on view id.
      * disableClickTemporarily adds a throttle on top of the binding's debouncing listener.
      */
-    @OnClick
+    @OnClick({R.id.buttonFireLevel, R.id.buttonTimer, R.id.keyClose})
     public void onClick(View v) {
         CommonUtils.disableClickTemporarily(v);
 
@@ -176,7 +176,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
                 fireLevelDialog.setTitle("火力调节");
                 // which is the row position, so the list order must match the level indexes in
                 // f_l.
-                fireLevelDialog.setItems(getPowerLevels(device.subtype), new DialogInterface.OnClickListener() {
+                fireLevelDialog.setItems(getPowerLevels(device.code), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -66,4 +66,26 @@ public class ActivityDeviceInductionCooker_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mTextViewDevName = null;
+    target.mTextViewUsedTime = null;
+    target.mTextViewPower = null;
+    target.mTextViewTimer = null;
+    target.mButtonFireLevel = null;
+    target.mButtonTimer = null;
+    target.mKeyClose = null;
+    target = null;
+
+    viewButtonFireLevel.setOnClickListener(null);
+    viewButtonFireLevel = null;
+    viewButtonTimer.setOnClickListener(null);
+    viewButtonTimer = null;
+    viewKeyClose.setOnClickListener(null);
+    viewKeyClose = null;
+  }
 }

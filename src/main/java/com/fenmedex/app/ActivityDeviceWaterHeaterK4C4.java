@@ -162,7 +162,7 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
 
                 boolean selectedHeat = mbuttonFastHeating.isSelected();
                 mbuttonFastHeating.setSelected(!selectedHeat);
-                if (selectedHeat) {
+                if (!selectedHeat) {
                     mimageviewAnimation.setVisibility(View.VISIBLE);
                     heatAnimation.start();
                 } else {

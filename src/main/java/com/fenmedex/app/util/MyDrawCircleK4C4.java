@@ -167,6 +167,7 @@ public class MyDrawCircleK4C4 extends View {
     }
 
     private void drawBackground(Canvas canvas) {
+        canvas.save();
         canvas.drawBitmap(statusBackgroundBitmap, centerX - statusBackgroundWidth / 2, centerY - statusBackgroundBitmap.getHeight() / 2, bitmapPaint);
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, ringRadius, ringPaint);
         canvas.restore();
