@@ -35,7 +35,6 @@ public class DeviceControlActivity extends DeviceActivity {
     protected JSONObject status = new JSONObject();
     protected Toolbar toolbar2;
 
-    private JSONObject pendingStatus;
     private boolean resumed = false;
     private final Handler pollHandler = new Handler();
 
@@ -100,10 +99,6 @@ public class DeviceControlActivity extends DeviceActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
-        if (pendingStatus != null) {
-            sendWithFeedback(pendingStatus);
-            pendingStatus = null;
-        }
         pollStatus();
     }
 
@@ -164,10 +159,10 @@ public class DeviceControlActivity extends DeviceActivity {
     }
 
     /**
-     * The patch is sent when the screen is next resumed (callers set it from onActivityResult).
+     * Sends a patch of status keys the screen got from elsewhere (e.g. a picker's result).
      */
     protected void setPendingStatus(JSONObject patch) {
-        pendingStatus = patch;
+        sendWithFeedback(patch);
     }
 
     @Override
