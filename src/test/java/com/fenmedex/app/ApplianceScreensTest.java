@@ -1,0 +1,166 @@
+package com.fenmedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TimePicker;
+
+import com.fenmedex.app.adapter.DeviceParcel;
+import com.fenmedex.app.adapter.DeviceType;
+import com.fenmedex.standin.CloudServer;
+import com.fenmedex.xinfeng.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The appliance screens opened as the device centre opens them (a "device" DeviceParcel and "sn" of a
+ * device seeded in the stand-in): each shows the stand-in's status, and a control sends its key and
+ * the screen shows the state the stand-in then reports.
+ */
+public class ApplianceScreensTest extends AppTestCase {
+
+    @Before
+    public void cloud() {
+        CloudServer.reset();
+    }
+
+    /** Logged in as a guest from the login screen, then opened as the device centre opens a row. */
+    private static <T extends Activity> T open(Class<T> cls, String sn, int type, int subtype) {
+        Activity login = launch(ActivityAppLogin.class, new Intent());
+        click(login, R.id.buttonGuestLogin);
+        nextStarted(login);
+        return openWithoutSession(cls, sn, type, subtype);
+    }
+
+    private static <T extends Activity> T openWithoutSession(Class<T> cls, String sn, int type, int subtype) {
+        Intent intent = DeviceType.fromTypeId(type).getIntent();
+        intent.putExtra("device", new DeviceParcel(sn, sn, type, subtype, "123456"));
+        intent.putExtra("sn", sn);
+        return cls.cast(launch(cls, intent));
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static boolean selected(Activity a, int id) {
+        return waitFor(() -> a.findViewById(id).isSelected());
+    }
+
+    private static boolean enabled(Activity a, int id) {
+        return waitFor(() -> a.findViewById(id).isEnabled());
+    }
+
+    @Test
+    public void airCleanerK1C2PowerAndFilterResetUnder1000Hours() {
+        ActivityDeviceAirCleanerK1C2 a = open(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0);
+        assertTrue(shows(a, a.getString(R.string.label_status_air_quality_k1c2_1)));
+        assertTrue(a.findViewById(R.id.buttonPower).isSelected());
+        click(a, R.id.buttonPower);
+        assertTrue(shows(a, "--"));
+        assertFalse(a.findViewById(R.id.buttonPower).isSelected());
+
+        shadowOf(a).clickMenuItem(R.id.reset_mesh_age);
+        assertTrue(waitFor(() -> "滤网使用不足1000小时无需清除".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void localUdpPathAnswersWithoutTheCloud() {
+        // No session: the cloud refuses, so only the device stand-in on UDP can answer.
+        ActivityDeviceAirCleanerK1C2 a = openWithoutSession(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0);
+        assertTrue(selected(a, R.id.buttonPower));
+        click(a, R.id.buttonAnion);
+        assertTrue(selected(a, R.id.buttonAnion));
+    }
+
+    @Test
+    public void inductionCooker() {
+        ActivityDeviceInductionCooker a = open(ActivityDeviceInductionCooker.class, "XF0200000001", 2, 1);
+        assertTrue(shows(a, "当前功率 : " + a.getResources().getStringArray(R.array.hot_pot_power_js1_600x_180)[3]));
+        assertFalse(a.findViewById(R.id.buttonFireLevel).isEnabled());
+        click(a, R.id.keyClose);
+        assertTrue(enabled(a, R.id.buttonFireLevel));
+    }
+
+    @Test
+    public void kettle() {
+        ActivityDeviceKettle a = open(ActivityDeviceKettle.class, "XF0300000001", 3, 0);
+        assertTrue(shows(a, "模式1"));
+        click(a, R.id.buttonPower);
+        assertTrue(enabled(a, R.id.buttonMode));
+    }
+
+    @Test
+    public void kitchenVentilator() {
+        ActivityDeviceKitchenVentilator a = open(ActivityDeviceKitchenVentilator.class, "XF0500000001", 5, 0);
+        assertTrue(shows(a, "低档"));
+        click(a, R.id.buttonPower);
+        assertTrue(enabled(a, R.id.buttonFan));
+    }
+
+    @Test
+    public void led() {
+        ActivityDeviceLED a = open(ActivityDeviceLED.class, "XF0700000001", 7, 0);
+        assertTrue(enabled(a, R.id.colorPicker));
+        click(a, R.id.buttonPower);
+        assertTrue(waitFor(() -> !a.findViewById(R.id.colorPicker).isEnabled()));
+    }
+
+    @Test
+    public void smartSwitch() {
+        ActivityDeviceSmartSwitch a = open(ActivityDeviceSmartSwitch.class, "XF2800000001", 28, 0);
+        assertTrue(selected(a, R.id.imageButtonSwitch1));
+        click(a, R.id.imageButtonSwitch2);
+        assertTrue(selected(a, R.id.imageButtonSwitch2));
+    }
+
+    @Test
+    public void smartSwitchKP4C2ShowsTheSwitchesOfItsSubtype() {
+        AppTitles.subtype = 2;
+        ActivityDeviceSmartSwitchKP4C2 a = open(ActivityDeviceSmartSwitchKP4C2.class, "XF5600000001", 56, 2);
+        assertEquals(View.GONE, a.findViewById(R.id.imageButtonSwitch1).getVisibility());
+        assertTrue(selected(a, R.id.imageButtonSwitch2));
+        click(a, R.id.imageButtonSwitch2);
+        assertTrue(waitFor(() -> !a.findViewById(R.id.imageButtonSwitch2).isSelected()));
+    }
+
+    @Test
+    public void waterHeaterTemperatureAndTimer() {
+        ActivityDeviceWaterHeater a = open(ActivityDeviceWaterHeater.class, "XF0400000001", 4, 0);
+        assertTrue(shows(a, "中档"));
+        assertTrue(shows(a, "60"));
+        click(a, R.id.key_temp_up);
+        assertTrue(shows(a, "65"));
+
+        click(a, R.id.key_timer);
+        Intent picker = nextStarted(a);
+        assertEquals(0xFFFF, picker.getIntExtra("start", 0));
+        ActivityDeviceWaterHeaterTimer timer = launch(ActivityDeviceWaterHeaterTimer.class, picker);
+        ((CheckBox) timer.findViewById(R.id.checkStart)).setChecked(true);
+        ((TimePicker) timer.findViewById(R.id.timeStart)).setHour(7);
+        ((TimePicker) timer.findViewById(R.id.timeStart)).setMinute(30);
+        click(timer, R.id.buttonOk);
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, shadowOf(timer).getResultIntent());
+        assertTrue(shows(a, "07:30"));
+    }
+
+    @Test
+    public void waterHeaterK4C4() {
+        ActivityDeviceWaterHeaterK4C4 a = open(ActivityDeviceWaterHeaterK4C4.class, "XF3900000001", 39, 0);
+        assertTrue(selected(a, R.id.buttonEconomics));
+        click(a, R.id.buttonMode);
+        assertTrue(selected(a, R.id.buttonEnergyCon));
+    }
+}
