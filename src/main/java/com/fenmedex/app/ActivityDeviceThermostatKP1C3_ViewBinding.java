@@ -111,4 +111,9 @@ public class ActivityDeviceThermostatKP1C3_ViewBinding implements Unbinder {
 	private View mButtonSmartView;
 	private View mLayoutTargetTempView;
 	private View mButtonFanView;
+
+	@Override
+	public void unbind() {
+		target = null;
+	}
 }

@@ -128,4 +128,9 @@ public class ActivityDeviceThermostatKP1C5_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

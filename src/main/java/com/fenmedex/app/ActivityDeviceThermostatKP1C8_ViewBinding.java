@@ -97,4 +97,9 @@ public class ActivityDeviceThermostatKP1C8_ViewBinding implements Unbinder {
         });
         target.mImageLock = Utils.findRequiredViewAsType(source, R.id.imageLock, "field 'mImageLock'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -72,4 +72,9 @@ public class ActivityDeviceThermostatSmartConfig3SetTimeV2_ViewBinding implement
         Utils.findRequiredViewAsType(source, R.id.checkBoxFriday, "field 'checkBoxes'", CheckBox.class), 
         Utils.findRequiredViewAsType(source, R.id.checkBoxSaturday, "field 'checkBoxes'", CheckBox.class)});
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -47,4 +47,9 @@ public class ActivityDeviceThermostatSmartConfig3SetTime_ViewBinding implements 
         Utils.findRequiredViewAsType(source, R.id.checkBoxFriday, "field 'checkBoxes'", CheckBox.class), 
         Utils.findRequiredViewAsType(source, R.id.checkBoxSaturday, "field 'checkBoxes'", CheckBox.class)});
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -24,4 +24,9 @@ public class ActivityDeviceThermostatSmartConfig3_ViewBinding implements Unbinde
     target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

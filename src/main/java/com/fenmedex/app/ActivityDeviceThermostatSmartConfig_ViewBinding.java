@@ -39,4 +39,9 @@ public class ActivityDeviceThermostatSmartConfig_ViewBinding implements Unbinder
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

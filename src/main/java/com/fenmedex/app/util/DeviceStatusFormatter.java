@@ -127,7 +127,7 @@ public class DeviceStatusFormatter {
         } else if (deviceType == 13) {
             if (jsonObject.has("mode")) {
                 int mode = jsonObject.optInt("mode", -1);
-                modeSummary = ActivityDeviceThermostatK5C2.ModeK5C2.fromValue(mode).getDisplayName();
+                modeSummary = ActivityDeviceThermostatK5C2.Mode.fromValue(mode).getName();
             }
 
             if (deviceState == 1) {
@@ -156,18 +156,18 @@ public class DeviceStatusFormatter {
             if (jsonObject.has("mode")) {
                 int mode = jsonObject.optInt("mode");
 
-                ActivityDeviceThermostatK5C6.ModeK5C6 modeK5C6 = ActivityDeviceThermostatK5C6.ModeK5C6.fromValue(mode);
+                ActivityDeviceThermostatK5C6.Mode modeK5C6 = ActivityDeviceThermostatK5C6.Mode.fromValue(mode);
 
-                modeText = modeK5C6.getDisplayName();
+                modeText = modeK5C6.getName();
 
-                // Subtype is compared with enum ordinals, so SubtypeK5C6 must be declared in the
+                // Subtype is compared with enum ordinals, so Model must be declared in the
                 // order of the device's subtype numbers.
-                if (subtype == ActivityDeviceThermostatK5C6.SubtypeK5C6.FloorHeating2.ordinal()) {
+                if (subtype == ActivityDeviceThermostatK5C6.Model.FloorHeating2.ordinal()) {
                     modeText = this.context.getString(R.string.text_floor_heating);
                 }
                 // These overrides apply only when "mode" is present. AHU replaces the text only
                 // for mode 1; FloorHeating2 replaces it for every mode.
-                if (subtype == ActivityDeviceThermostatK5C6.SubtypeK5C6.AHU.ordinal() && mode == 1) {
+                if (subtype == ActivityDeviceThermostatK5C6.Model.AHU.ordinal() && mode == 1) {
                     modeText = this.context.getString(R.string.text_hot);
                 }
             }

@@ -1,0 +1,187 @@
+package com.fenmedex.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.fenmedex.app.component.DeviceControlActivity;
+import com.fenmedex.app.component.MyApplication;
+import com.fenmedex.app.util.SignalTextAnimator;
+import com.fenmedex.xinfeng.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * K5C4 thermostat, and the screen of K5C2/K5C6: actual "temp_cur", target "temp_set", power
+ * "k_close", "mode", fan level "fan", heating "is_heat", "rssi". The menu opens the factory
+ * settings ("bg_cfg") and the five-period smart temperatures ("smart_cfg").
+ */
+public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
+
+    static final int MIN_TEMP = 5;
+    static final int MAX_TEMP = 35;
+    static final int REQUEST_SMART = 1;
+
+    TextView mTextTargetTemperature;
+    ImageView mImageViewWarm;
+    View mArcViewWarm;
+    TextView mTextViewFanStatus;
+    TextView mTextMode;
+    TextView mTextActualTemperature;
+    ImageView mImageViewclock;
+    RelativeLayout mLayoutStatus;
+    RelativeLayout mRelative;
+    Button mButtonTemperatureUp;
+    Button mButtonPower;
+    Button mButtonTemperatureDown;
+    Button mButtonMode;
+    Button mButtonFan;
+    TextView mTextRSSI;
+    ImageView mImageRSSI;
+
+    public enum Mode {
+        Constant(0, R.string.mode_constant_temperature),
+        Smart(1, R.string.mode_smart),
+        Vacation(2, R.string.mode_vacation);
+
+        private final int value;
+        private final int nameId;
+
+        Mode(int value, @StringRes int nameId) {
+            this.value = value;
+            this.nameId = nameId;
+        }
+
+        public String getName() {
+            return MyApplication.getApplication().getString(nameId);
+        }
+
+        /**
+         * An unknown value (such as -1 for a missing mode) gives Constant.
+         */
+        public static Mode fromValue(int value) {
+            for (Mode mode : values()) {
+                if (mode.value == value) {
+                    return mode;
+                }
+            }
+            return Constant;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_device_thermostat_k5c4);
+        ButterKnife.bind(this);
+        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2.setTitle(device.name);
+        setSupportActionBar(toolbar2);
+    }
+
+    protected String getModeName(int mode) {
+        return Mode.fromValue(mode).getName();
+    }
+
+    @Override
+    protected void onStatusUpdated(JSONObject status) {
+        super.onStatusUpdated(status);
+        mButtonPower.setSelected(isPowerOn());
+        mTextActualTemperature.setText(getString(R.string.text_transform_float_one_null, status.optDouble("temp_cur", 0)));
+        mTextTargetTemperature.setText(getString(R.string.text_transform_int_temperature, status.optInt("temp_set")));
+        mTextMode.setText(getModeName(status.optInt("mode")));
+        mTextViewFanStatus.setText(ActivityDeviceThermostatKP1C3.FanLevel.fromValue(status.optInt("fan", 1)).getName());
+        mImageViewWarm.setVisibility(status.optBoolean("is_heat") ? View.VISIBLE : View.INVISIBLE);
+        if (status.has("rssi")) {
+            new SignalTextAnimator(this).showSignalStrength(status.optInt("rssi"), mTextRSSI);
+        }
+    }
+
+    protected boolean isPowerOn() {
+        return !status.optBoolean("k_close", true);
+    }
+
+    protected void send(String key, Object value) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        sendWithFeedback(obj);
+    }
+
+    public void onClick(View v) {
+        int setTemp = status.optInt("temp_set", 20);
+        switch (v.getId()) {
+            case R.id.buttonPower:
+                send("k_close", isPowerOn());
+                break;
+            case R.id.buttonMode:
+                send("mode", (status.optInt("mode") + 1) % Mode.values().length);
+                break;
+            case R.id.buttonFan:
+                send("fan", status.optInt("fan", 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length + 1);
+                break;
+            case R.id.buttonTemperatureUp:
+                if (setTemp < MAX_TEMP) {
+                    send("temp_set", setTemp + 1);
+                }
+                break;
+            case R.id.buttonTemperatureDown:
+                if (setTemp > MIN_TEMP) {
+                    send("temp_set", setTemp - 1);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_device_thermostat_k5c4, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.factoryConfig) {
+            Intent intent = new Intent(this, ActivityDeviceThermostatK5C4FactoryConfig.class);
+            intent.putExtra("args", String.valueOf(status.optJSONArray("bg_cfg")));
+            startActivity(intent);
+            return true;
+        }
+        if (item.getItemId() == R.id.smartConfig) {
+            Intent intent = new Intent(this, ActivityDeviceThermostatSmartConfig.class);
+            intent.putExtra("args", String.valueOf(status.optJSONArray("smart_cfg")));
+            startActivityForResult(intent, REQUEST_SMART);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SMART && resultCode == RESULT_OK && data != null) {
+            try {
+                JSONObject patch = new JSONObject();
+                patch.put("smart_cfg", new org.json.JSONArray(data.getStringExtra("args")));
+                setPendingStatus(patch);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

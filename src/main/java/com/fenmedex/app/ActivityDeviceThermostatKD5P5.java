@@ -1,0 +1,170 @@
+package com.fenmedex.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.fenmedex.app.component.DeviceControlActivity;
+import com.fenmedex.app.component.MyApplication;
+import com.fenmedex.app.util.SignalTextAnimator;
+import com.fenmedex.xinfeng.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * KD5P5 thermostat, and the screen of KD5P1/KD5P2: actual temperature "sw", humidity "hum",
+ * target "temp_status", power "k_close", "mode", heating/cooling "cool_heat", fan level "fan",
+ * key lock "is_key_lock"; the parameter row opens ActivityDeviceThermostatKD5P5Argument.
+ */
+public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
+
+    static final int MIN_TEMP = 5;
+    static final int MAX_TEMP = 35;
+    static final int REQUEST_ARGUMENT = 1;
+
+    TextView mTextRSSI;
+    RelativeLayout mRelativeRSSI;
+    TextView mTextViewActualWet;
+    LinearLayout mLayoutActualWet;
+    TextView mTextViewActualTemperature;
+    TextView mTextViewMode;
+    Button mButtonPower;
+    Button mButtonMode;
+    Button mButtonLock;
+    TextView mTextTargetTemp;
+    Button mButtonFan;
+    LinearLayout mLayoutTargetTemp;
+    LinearLayout mLayoutKd5p5;
+
+    public enum Mode {
+        Constant(0, R.string.mode_constant_temperature),
+        Smart(1, R.string.mode_smart),
+        Vacation(2, R.string.mode_vacation);
+
+        private final int value;
+        private final int nameId;
+
+        Mode(int value, @StringRes int nameId) {
+            this.value = value;
+            this.nameId = nameId;
+        }
+
+        public String getName() {
+            return MyApplication.getApplication().getString(nameId);
+        }
+
+        public static Mode fromValue(int value) {
+            for (Mode mode : values()) {
+                if (mode.value == value) {
+                    return mode;
+                }
+            }
+            return Constant;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_device_thermostat_kd5p5);
+        ButterKnife.bind(this);
+        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2.setTitle(device.name);
+        setSupportActionBar(toolbar2);
+    }
+
+    @Override
+    protected void onStatusUpdated(JSONObject status) {
+        super.onStatusUpdated(status);
+        mButtonPower.setSelected(isPowerOn());
+        mTextViewActualTemperature.setText(getString(R.string.text_transform_float_one_null, status.optDouble("sw", 0)));
+        mLayoutActualWet.setVisibility(status.has("hum") ? View.VISIBLE : View.GONE);
+        mTextViewActualWet.setText(getString(R.string.text_transform_int_percent, status.optInt("hum")));
+        mTextTargetTemp.setText(getString(R.string.text_transform_int_temperature, status.optInt("temp_status")));
+        String coolHeat = status.has("cool_heat") ? getString(status.optInt("cool_heat") == 0
+                ? R.string.text_hot : R.string.text_refrigeration) : "";
+        mTextViewMode.setText((Mode.fromValue(status.optInt("mode")).getName() + " " + coolHeat).trim());
+        mButtonFan.setText(ActivityDeviceThermostatKP1C3.FanLevel.fromValue(status.optInt("fan", 1)).getName());
+        mButtonLock.setSelected(status.optBoolean("is_key_lock"));
+        if (status.has("rssi")) {
+            new SignalTextAnimator(this).showSignalStrength(status.optInt("rssi"), mTextRSSI);
+        }
+    }
+
+    protected boolean isPowerOn() {
+        return !status.optBoolean("k_close", true);
+    }
+
+    protected void send(String key, Object value) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        sendWithFeedback(obj);
+    }
+
+    public void onButtonPowerClicked() {
+        send("k_close", isPowerOn());
+    }
+
+    public void onButtonModeClicked() {
+        send("mode", (status.optInt("mode") + 1) % Mode.values().length);
+    }
+
+    public void onButtonLockClicked() {
+        send("is_key_lock", !status.optBoolean("is_key_lock"));
+    }
+
+    public void onButtonFanClicked() {
+        send("fan", status.optInt("fan", 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length + 1);
+    }
+
+    public void onLayoutTargetTempClicked() {
+        final NumberPicker picker = new NumberPicker(this);
+        picker.setMinValue(MIN_TEMP);
+        picker.setMaxValue(MAX_TEMP);
+        picker.setValue(Math.max(MIN_TEMP, Math.min(MAX_TEMP, status.optInt("temp_status", 20))));
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.label_status_set_temperature)
+                .setView(picker)
+                .setPositiveButton(R.string.button_ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        send("temp_status", picker.getValue());
+                    }
+                })
+                .show();
+    }
+
+    public void onLayoutKd5p5Clicked() {
+        Intent intent = new Intent(this, ActivityDeviceThermostatKD5P5Argument.class);
+        intent.putExtra("status", status.toString());
+        startActivityForResult(intent, REQUEST_ARGUMENT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ARGUMENT && resultCode == RESULT_OK && data != null) {
+            try {
+                setPendingStatus(new JSONObject(data.getStringExtra("args")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

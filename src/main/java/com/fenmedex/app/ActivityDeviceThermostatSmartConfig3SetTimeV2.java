@@ -1,0 +1,36 @@
+package com.fenmedex.app;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.fenmedex.xinfeng.R;
+
+/**
+ * The SetTime screen without a toolbar: the program's name is shown in textViewName and the two
+ * add texts append a new time entry.
+ */
+public class ActivityDeviceThermostatSmartConfig3SetTimeV2 extends ActivityDeviceThermostatSmartConfig3SetTime {
+
+    TextView mTextAddTemp;
+    TextView mTextAddAction;
+    TextView mTextViewName;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_device_thermostat_smart_config3_set_time_v2;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTextViewName.setText(program.optString("name"));
+    }
+
+    public void onTextAddTempClicked() {
+        editEntry(entries.length());
+    }
+
+    public void onTextAddActionClicked() {
+        editEntry(entries.length());
+    }
+}
