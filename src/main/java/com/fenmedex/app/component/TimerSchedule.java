@@ -27,11 +27,11 @@ public class TimerSchedule {
         // values.
         if (packed != 0) {
             final DeviceStatusWord dsw = new DeviceStatusWord(packed);
-            final int packHour = dsw.getPackedHour();
-            final int packMinute = dsw.getPackedMinute();
-            final int packMode = dsw.getPackedWeek();
-            active = dsw.isActive();
-            onOff = dsw.isOn();
+            final int packHour = dsw.getHour();
+            final int packMinute = dsw.getMinute();
+            final int packMode = dsw.getMode();
+            active = dsw.isPowerOn();
+            onOff = dsw.isEnabled();
             final ScheduleTime st = new ScheduleTime(packHour, packMinute);
             hour = st.getHour();
             minute = st.getMinute();

@@ -98,7 +98,7 @@ public class ProgressDialogFragment extends DialogFragment {
         }
     }
 
-    private void showNow(FragmentManager fragmentManager, String message) {
+    public void showNow(FragmentManager fragmentManager, String message) {
 
         if (!isAdded()) {
             FragmentTransaction ft = fragmentManager.beginTransaction();

@@ -11,6 +11,7 @@ import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.xinfeng.R;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -154,7 +155,7 @@ public class WeatherApi {
      * URL-encoded.
      */
     private String sign(Map<String, String> unisgnedParams, String key) {
-        Map<String, String> sortedParams = SignUtils.sortParams(unisgnedParams);
+        List<Map.Entry<String, String>> sortedParams = SignUtils.sortParams(unisgnedParams);
         String query = SignUtils.joinQuery(sortedParams);
         byte[] digestBytes = EncryptUtils.encryptHmacSHA1(query.getBytes(), key.getBytes());
         return EncodeUtils.urlEncode(EncodeUtils.base64Encode2String(digestBytes));
