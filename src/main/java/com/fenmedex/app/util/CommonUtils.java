@@ -17,6 +17,13 @@ import com.blankj.utilcode.utils.RegexUtils;
 import com.fenmedex.app.ActivityAppSmsInputPhonePage;
 import com.fenmedex.app.ActivityAppSmsPhoneCode;
 import com.fenmedex.app.component.ErrorCode;
+import com.fenmedex.app.util.Updater.DialogUpdater;
+import com.fenmedex.app.util.Updater.UpdateChecker;
+import com.fenmedex.app.util.Updater.UpdateError;
+import com.fenmedex.app.util.Updater.UpdateFormat;
+import com.fenmedex.app.util.Updater.UpdateInfo;
+import com.fenmedex.app.util.Updater.UpdatePolicy;
+import com.fenmedex.app.util.Updater.UpdateStrategy;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
 
@@ -76,7 +83,7 @@ public class CommonUtils {
 
         // Suppresses dialog callbacks once the activity is finishing or destroyed. Start, finish,
         // no-update and error feedback appear only when verbose is set.
-        class CheckUpdateListener extends Updater.DialogUpdater {
+        class CheckUpdateListener extends DialogUpdater {
 
             @Override
             public void onExitApp() {
@@ -84,7 +91,7 @@ public class CommonUtils {
             }
 
             @Override
-            public void onUpdateAvailable(Updater.UpdateInfo info) {
+            public void onUpdateAvailable(UpdateInfo info) {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     super.onUpdateAvailable(info);
                 }
@@ -121,7 +128,7 @@ public class CommonUtils {
             }
 
             @Override
-            public void onError(Updater.UpdateError updateError) {
+            public void onError(UpdateError updateError) {
                 ErrorCode errorCode;
 
                 // Codes other than 2, 3 and 4 map to common_unknown.
@@ -146,11 +153,11 @@ public class CommonUtils {
             }
         }
 
-        Updater.UpdateChecker checker = new Updater.UpdateChecker(activity);
+        UpdateChecker checker = new UpdateChecker(activity);
         // Auto-download is always on. The no-update notice and progress display follow verbose,
         // and forceUpgrade is passed straight through.
-        Updater.UpdatePolicy updatePolicy = new Updater.UpdatePolicy.Builder(activity).setUrl(activity.getResources().getString(R.string.update_xml_url))
-                .setFormat(Updater.UpdateFormat.XML).setStrategy(new Updater.UpdateStrategy(0)).setAutoDownload(true).setShowNoUpdate(verbose).setForceUpdate(forceUpgrade)
+        UpdatePolicy updatePolicy = new UpdatePolicy.Builder(activity).setUrl(activity.getResources().getString(R.string.update_xml_url))
+                .setFormat(UpdateFormat.XML).setStrategy(new UpdateStrategy(0)).setAutoDownload(true).setShowNoUpdate(verbose).setForceUpdate(forceUpgrade)
                 .setShowProgress(verbose).build();
         CheckUpdateListener listener = new CheckUpdateListener();
         checker.check(activity, updatePolicy, listener);

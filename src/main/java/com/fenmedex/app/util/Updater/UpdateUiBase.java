@@ -61,7 +61,7 @@ public abstract class UpdateUiBase {
 
     public final void onUpdateCancelled(UpdateInfo info) {
         if (handler != null) {
-            handler.obtainMessage(11);
+            handler.obtainMessage(11).sendToTarget();
         }
 
         // Cancelling exits the app when either the policy or this particular update is forced.
