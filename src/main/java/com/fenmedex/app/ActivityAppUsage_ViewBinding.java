@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.Toolbar;
@@ -23,4 +24,15 @@ public class ActivityAppUsage_ViewBinding implements Unbinder {
         target.mCollapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsingToolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        ActivityAppUsage target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mContentView = null;
+        target.tb = null;
+        target.mCollapsingToolbar = null;
+    }
 }

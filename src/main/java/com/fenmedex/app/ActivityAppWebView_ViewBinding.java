@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.support.v7.widget.Toolbar;
@@ -27,5 +28,18 @@ public class ActivityAppWebView_ViewBinding implements Unbinder {
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ContentLoadingProgressBar.class);
         target.textViewWebViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewWebViewTitle, "field 'textViewWebViewTitle'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ActivityAppWebView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tb = null;
+        target.mWebView = null;
+        target.mProgressBar = null;
+        target.textViewWebViewTitle = null;
     }
 }
