@@ -53,16 +53,16 @@ import org.json.JSONObject;
  * argument.
  */
 public class FragmentDeviceAirCleanerShowDay extends BaseFragment {
-    @BindView(R.id.chart1)
+    @BindView(R.id.chart)
     LineChart mChart;
 
-    @BindView(R.id.button_today)
+    @BindView(R.id.buttonToday)
     Button mButtonToday;
 
-    @BindView(R.id.button_yesterday)
+    @BindView(R.id.buttonYesterday)
     Button mButtonYesterday;
 
-    @BindView(R.id.button_select_date)
+    @BindView(R.id.buttonSelectDate)
     Button mButtonSelectDate;
 
 

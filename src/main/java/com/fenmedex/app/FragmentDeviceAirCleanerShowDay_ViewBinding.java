@@ -64,4 +64,17 @@ public class FragmentDeviceAirCleanerShowDay_ViewBinding implements Unbinder {
         target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.mButtonSelectDate = null;
+            target.mButtonYesterday = null;
+            target.mButtonToday = null;
+            target.mChart = null;
+            target = null;
+            buttonSelectDateView.setOnClickListener(null);
+            buttonYesterdayView.setOnClickListener(null);
+            buttonTodayView.setOnClickListener(null);
+        }
+    }
 }

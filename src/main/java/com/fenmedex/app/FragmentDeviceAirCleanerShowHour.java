@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class FragmentDeviceAirCleanerShowHour extends BaseFragment {
 
     /**
-     * Created with the fragment and released in onDestroyView.
+     * Created with the fragment and cancelled in onDestroyView.
      */
     private CloudApi apiClient = new CloudApi();
 
@@ -81,8 +81,8 @@ public class FragmentDeviceAirCleanerShowHour extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        apiClient.release();
-        // Cleared after release so the fragment does not hold the chart once its view is gone.
+        apiClient.cancelAll();
+        // Cleared after cancelling so the fragment does not hold the chart once its view is gone.
         mChart = null;
         super.onDestroyView();
     }
@@ -183,20 +183,20 @@ public class FragmentDeviceAirCleanerShowHour extends BaseFragment {
 
         apiClient.getDeviceOtherStats(deviceParcel.name, year, month, day, hour, key, new DeviceListener() {
             @Override
-            public void onStart() {
+            public void onConnected() {
             }
 
             @Override
-            public void onFinish() {
+            public void onDisconnected() {
             }
 
             @Override
-            public void onSuccess(JSONObject rsp) {
+            public void onResult(JSONObject rsp) {
                 showHourly(rsp);
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailed(ApiException e) {
                 ToastUtil.show(getActivity(), e.getLocalizedMessage());
             }
         });

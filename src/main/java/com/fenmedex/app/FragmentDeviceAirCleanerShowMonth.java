@@ -79,7 +79,7 @@ public class FragmentDeviceAirCleanerShowMonth extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        apiClient.release();
+        apiClient.cancelAll();
         mChart = null;
         super.onDestroyView();
     }
@@ -164,20 +164,20 @@ public class FragmentDeviceAirCleanerShowMonth extends BaseFragment {
         // Start and end go out as decimal strings of seconds, with "month" as the range type.
         apiClient.getOtherStatsByRange(deviceParcel.name, String.valueOf(start), String.valueOf(end), "month", key, new DeviceListener() {
             @Override
-            public void onStart() {
+            public void onConnected() {
             }
 
             @Override
-            public void onFinish() {
+            public void onDisconnected() {
             }
 
             @Override
-            public void onSuccess(JSONObject rsp) {
+            public void onResult(JSONObject rsp) {
                 showMonthly(rsp);
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailed(ApiException e) {
                 ToastUtil.show(getActivity(), e.getLocalizedMessage());
             }
         });

@@ -24,4 +24,11 @@ public class FragmentDeviceAirCleanerShowMonth_ViewBinding implements Unbinder {
         target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.mChart = null;
+            target = null;
+        }
+    }
 }

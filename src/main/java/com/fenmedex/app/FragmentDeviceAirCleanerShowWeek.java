@@ -83,7 +83,7 @@ public class FragmentDeviceAirCleanerShowWeek extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Cancels the outstanding request before the chart reference is dropped.
-        deviceApi.cancel();
+        deviceApi.cancelAll();
         mChart = null;
         super.onDestroyView();
     }

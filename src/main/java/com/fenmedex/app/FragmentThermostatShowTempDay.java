@@ -96,9 +96,9 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Requests are cancelled before mChart is cleared, because a late onSuccess goes on to
+        // Requests are cancelled before mChart is cleared, because a late onResult goes on to
         // showChart, which uses mChart.
-        apiClient.cancel();
+        apiClient.cancelAll();
         mChart = null;
 
         super.onDestroyView();
@@ -295,26 +295,24 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
     }
 
     private void requestDayData(int year, int month, int day) {
-        DeviceParcel device = getArguments().getParcelable("device");
-
-        if (device != null) {
+        if (ChartStats.hasSource(getArguments())) {
             // Only category "T" is requested; its series is read from index 0 of the response's
             // "y" array.
             String[] category = new String[] { "T" };
 
-            apiClient.getDeviceOtherStats(device.name, year, month, day, null, category, new DeviceListener() {
+            ChartStats.request(apiClient, getArguments(), year, month, day, null, category, new DeviceListener() {
                 @Override
-                public void onStart() {
+                public void onConnected() {
 
                 }
 
                 @Override
-                public void onFinish() {
+                public void onDisconnected() {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject data) {
+                public void onResult(JSONObject data) {
                     // Expected response: "x" holds the time labels, and "y"[0] holds the "value",
                     // "value_max" and "value_min" arrays.
                     JSONArray labels = data.optJSONArray("x");
@@ -342,7 +340,7 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(ApiException cause) {
+                public void onFailed(ApiException cause) {
                     // On failure only a toast is shown, and the chart keeps whatever it showed
                     // before.
                     ToastUtil.show(getActivity(), cause.getLocalizedMessage());
@@ -409,7 +407,7 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
             yValsMin.add(new Entry((float) minTemp, minTemps));
         }
 
-        LineDataSet dataSetAvg = new LineDataSet(yValsAvg, getActivity().getResources().getString(R.string.text_average_temp));
+        LineDataSet dataSetAvg = new LineDataSet(yValsAvg, getString(ChartStats.labels(getArguments())[0]));
 
         dataSetAvg.setColor(Color.parseColor("#11AF2B"));
         dataSetAvg.setCircleColor(Color.parseColor("#11AF2B"));
@@ -420,7 +418,7 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
 
         dataSets.add(dataSetAvg);
 
-        LineDataSet dataSetMax = new LineDataSet(yValsMax, getActivity().getResources().getString(R.string.text_max_temp));
+        LineDataSet dataSetMax = new LineDataSet(yValsMax, getString(ChartStats.labels(getArguments())[1]));
 
         dataSetMax.setColor(Color.parseColor("#EB6D00"));
         dataSetMax.setCircleColor(Color.parseColor("#EB6D00"));
@@ -431,7 +429,7 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
 
         dataSets.add(dataSetMax);
 
-        LineDataSet dataSetMin = new LineDataSet(yValsMin, getActivity().getResources().getString(R.string.text_min_temp));
+        LineDataSet dataSetMin = new LineDataSet(yValsMin, getString(ChartStats.labels(getArguments())[2]));
 
         dataSetMin.setColor(Color.parseColor("#00A5F0"));
         dataSetMin.setCircleColor(Color.parseColor("#00A5F0"));

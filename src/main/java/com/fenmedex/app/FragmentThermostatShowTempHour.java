@@ -138,7 +138,7 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
         //设置选中值的显示样式（点击某个点显示的内容）
         ChartMarkerView markerView = new ChartMarkerView(getContext()) {
             @Override
-            public String formatValue(float value, Entry e, Highlight highlight) {
+            public String getMarkerText(float value, Entry e, Highlight highlight) {
                 return getString(R.string.text_transform_float_two_null, value);
             }
         };
@@ -189,12 +189,11 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
 
         // With no device in the arguments no request is made, and the chart keeps its no-data
         // text.
-        DeviceParcel device = getArguments().getParcelable("device");
-        if (device != null) {
+        if (ChartStats.hasSource(getArguments())) {
             // Only the temperature tag "T" is requested.
             String[] tags = new String[]{"T"};
             //请求数据
-            apiClient.getDeviceOtherStats(device.name, year, month, day, hour, tags, new DeviceListener() {
+            ChartStats.request(apiClient, getArguments(), year, month, day, hour, tags, new DeviceListener() {
                 @Override
                 public void onConnected() {
                     //empty
@@ -309,7 +308,7 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
 
         // 平均
         {
-            LineDataSet lineDataSet = new LineDataSet(yAvgVals, getActivity().getResources().getString(R.string.text_average_temp));
+            LineDataSet lineDataSet = new LineDataSet(yAvgVals, getString(ChartStats.labels(getArguments())[0]));
             lineDataSet.setColor(Color.parseColor("#11AF2B"));
             lineDataSet.setCircleColor(Color.parseColor("#11AF2B"));
             lineDataSet.setDrawCircleHole(false);
@@ -324,7 +323,7 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
         }
 
         // 最大
-        LineDataSet lineDataSet = new LineDataSet(yMaxVals, getActivity().getResources().getString(R.string.text_max_temp));
+        LineDataSet lineDataSet = new LineDataSet(yMaxVals, getString(ChartStats.labels(getArguments())[1]));
         lineDataSet.setColor(Color.parseColor("#EB6D00"));
         lineDataSet.setCircleColor(Color.parseColor("#EB6D00"));
         lineDataSet.setDrawCircleHole(false);
@@ -336,7 +335,7 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
         dataSets.add(lineDataSet);
 
         // 最小
-        LineDataSet lineDataSet2 = new LineDataSet(yMinVals, getActivity().getResources().getString(R.string.text_min_temp));
+        LineDataSet lineDataSet2 = new LineDataSet(yMinVals, getString(ChartStats.labels(getArguments())[2]));
         lineDataSet2.setColor(Color.parseColor("#00A5F0"));
         lineDataSet2.setCircleColor(Color.parseColor("#00A5F0"));
         lineDataSet2.setDrawCircleHole(false);

@@ -59,13 +59,13 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
 
 
     // UI references
-    @BindView(R.id.button_previous)
+    @BindView(R.id.buttonPrevious)
     Button mButtonPrevious;
-    @BindView(R.id.button_current)
+    @BindView(R.id.buttonCurrent)
     Button mButtonCurrent;
-    @BindView(R.id.button_select_date)
+    @BindView(R.id.buttonSelectDate)
     Button mButtonSelectDate;
-    @BindView(R.id.text_show_month)
+    @BindView(R.id.textShowMonth)
     TextView mTextShowMonth;
     @BindView(R.id.chart)
     LineChart mChart;
@@ -157,7 +157,7 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
         //设置选中值的显示样式（点击某个点显示的内容）
         ChartMarkerView markerView = new ChartMarkerView(getContext()) {
             @Override
-            public String formatValue(float value, Entry e, Highlight highlight) {
+            public String getMarkerText(float value, Entry e, Highlight highlight) {
                 return getString(R.string.text_transform_float_two_null, value);
             }
         };
@@ -205,7 +205,7 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
     /**
      * 点击选择年月后弹出选择框
      */
-    @OnClick(R.id.button_select_date)
+    @OnClick(R.id.buttonSelectDate)
     public void onSelectDateClick() {
         showMonthPicker(mButtonSelectDate);
     }
@@ -213,7 +213,7 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
     /**
      * 点击上个月后，刷新数据
      */
-    @OnClick(R.id.button_previous)
+    @OnClick(R.id.buttonPrevious)
     public void onPreviousClick() {
         Calendar c = Calendar.getInstance();
 
@@ -229,7 +229,7 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
     /**
      * 点击本月后，刷新数据
      */
-    @OnClick(R.id.button_current)
+    @OnClick(R.id.buttonCurrent)
     public void onCurrentClick() {
         Calendar calendar = Calendar.getInstance();
 
@@ -323,12 +323,11 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
 
         // With no device in the arguments no request is made, and the chart keeps its no-data
         // text.
-        DeviceParcel device = getArguments().getParcelable("device");
-        if (device != null) {
+        if (ChartStats.hasSource(getArguments())) {
 
             String[] tags = new String[]{"T"};
             //请求数据
-            apiClient.getDeviceOtherStats(device.name, year, month, null, null, tags, new DeviceListener() {
+            ChartStats.request(apiClient, getArguments(), year, month, null, null, tags, new DeviceListener() {
                 @Override
                 public void onConnected() {
                     //empty
@@ -443,7 +442,7 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
 
         // 平均
         {
-            LineDataSet lineDataSet = new LineDataSet(yAvgVals, getActivity().getResources().getString(R.string.text_average_temp));
+            LineDataSet lineDataSet = new LineDataSet(yAvgVals, getString(ChartStats.labels(getArguments())[0]));
             lineDataSet.setColor(Color.parseColor("#11AF2B"));
             lineDataSet.setCircleColor(Color.parseColor("#11AF2B"));
             lineDataSet.setDrawCircleHole(false);
@@ -458,7 +457,7 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
         }
 
         // 最大
-        LineDataSet lineDataSet = new LineDataSet(yMaxVals, getActivity().getResources().getString(R.string.text_max_temp));
+        LineDataSet lineDataSet = new LineDataSet(yMaxVals, getString(ChartStats.labels(getArguments())[1]));
         lineDataSet.setColor(Color.parseColor("#EB6D00"));
         lineDataSet.setCircleColor(Color.parseColor("#EB6D00"));
         lineDataSet.setDrawCircleHole(false);
@@ -470,7 +469,7 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
         dataSets.add(lineDataSet);
 
         // 最小
-        LineDataSet lineDataSet2 = new LineDataSet(yMinVals, getActivity().getResources().getString(R.string.text_min_temp));
+        LineDataSet lineDataSet2 = new LineDataSet(yMinVals, getString(ChartStats.labels(getArguments())[2]));
         lineDataSet2.setColor(Color.parseColor("#00A5F0"));
         lineDataSet2.setCircleColor(Color.parseColor("#00A5F0"));
         lineDataSet2.setDrawCircleHole(false);

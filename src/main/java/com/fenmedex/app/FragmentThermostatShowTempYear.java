@@ -251,13 +251,12 @@ public class FragmentThermostatShowTempYear extends BaseFragment {
   private void requestYearData(int year) {
 
     // With no device, nothing is requested and the chart keeps whatever it showed before.
-    DeviceParcel device = getArguments().getParcelable("device");
 
     // 发送请求
-    if (device != null) {
+    if (ChartStats.hasSource(getArguments())) {
       final String[] fields = {"T"};
 
-      apiClient.getDeviceOtherStats(device.name, year, null, null, null, fields, new DeviceListener() {
+      ChartStats.request(apiClient, getArguments(), year, null, null, null, fields, new DeviceListener() {
         @Override
         public void onConnected() {
 
@@ -358,7 +357,7 @@ public class FragmentThermostatShowTempYear extends BaseFragment {
     }
 
     // The legend text comes from string resources, not from the seriesMap keys.
-    LineDataSet averageSet = new LineDataSet(averageYVals, getActivity().getResources().getString(R.string.text_average_temp));
+    LineDataSet averageSet = new LineDataSet(averageYVals, getString(ChartStats.labels(getArguments())[0]));
     averageSet.setColor(Color.parseColor("#11AF2B"));
     averageSet.setCircleColor(Color.parseColor("#11AF2B"));
     averageSet.setDrawCircleHole(false);
@@ -366,7 +365,7 @@ public class FragmentThermostatShowTempYear extends BaseFragment {
     averageSet.setDrawValues(false);
     dataSets.add(averageSet);
 
-    LineDataSet maxSet = new LineDataSet(maxYVals, getActivity().getResources().getString(R.string.text_max_temp));
+    LineDataSet maxSet = new LineDataSet(maxYVals, getString(ChartStats.labels(getArguments())[1]));
     maxSet.setColor(Color.parseColor("#EB6D00"));
     maxSet.setCircleColor(Color.parseColor("#EB6D00"));
     maxSet.setDrawCircleHole(false);
@@ -374,7 +373,7 @@ public class FragmentThermostatShowTempYear extends BaseFragment {
     maxSet.setDrawValues(false);
     dataSets.add(maxSet);
 
-    LineDataSet minSet = new LineDataSet(minYVals, getActivity().getResources().getString(R.string.text_min_temp));
+    LineDataSet minSet = new LineDataSet(minYVals, getString(ChartStats.labels(getArguments())[2]));
     minSet.setColor(Color.parseColor("#00A5F0"));
     minSet.setCircleColor(Color.parseColor("#00A5F0"));
     minSet.setDrawCircleHole(false);
