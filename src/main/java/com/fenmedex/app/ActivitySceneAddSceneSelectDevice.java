@@ -117,11 +117,11 @@ public class ActivitySceneAddSceneSelectDevice extends BaseActivity implements V
      */
     private DeviceListener fetchCallback = new DeviceListener() {
         @Override
-        public void onStart() {
+        public void onConnected() {
         }
 
         @Override
-        public void onFinish() {
+        public void onDisconnected() {
         }
 
         @Override
@@ -145,6 +145,7 @@ public class ActivitySceneAddSceneSelectDevice extends BaseActivity implements V
 
         @Override
         public void onFailed(ApiException e) {
+            LoadingDialog.dismiss();
             ToastUtil.show(ActivitySceneAddSceneSelectDevice.this, e.getLocalizedMessage());
         }
     };
@@ -155,11 +156,11 @@ public class ActivitySceneAddSceneSelectDevice extends BaseActivity implements V
      */
     private DeviceListener filterCallback = new DeviceListener() {
         @Override
-        public void onStart() {
+        public void onConnected() {
         }
 
         @Override
-        public void onFinish() {
+        public void onDisconnected() {
         }
 
         @Override
@@ -195,6 +196,7 @@ public class ActivitySceneAddSceneSelectDevice extends BaseActivity implements V
 
         @Override
         public void onFailed(ApiException e) {
+            LoadingDialog.dismiss();
             ToastUtil.show(ActivitySceneAddSceneSelectDevice.this, e.getLocalizedMessage());
         }
     };

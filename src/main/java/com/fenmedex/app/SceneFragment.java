@@ -208,8 +208,6 @@ public class SceneFragment extends Fragment {
 
     public void refreshScenes() {
         Log.e("detata1", "--------" + scenes.size());
-        scenes.clear();
-        Log.e("detata2", "--------" + scenes.size());
         //从后台获取数据
 
         api.getSceneInfo(new DeviceListener() {
@@ -217,6 +215,9 @@ public class SceneFragment extends Fragment {
             public void onResult(JSONObject result) {
                 Log.i("TAG", result.toString());
                 sceneJson = result.optJSONArray("all_scene");
+                // A fresh list per reply: overlapping refreshes (onActivityCreated and onResume)
+                // would otherwise both append to the same one.
+                scenes = new ArrayList<>();
                 final int[] sceneIds = new int[sceneJson.length()];
                 for (int i = 0; i < sceneJson.length(); i++) {
                     JSONObject classJson = sceneJson.optJSONObject(i);
@@ -378,7 +379,10 @@ public class SceneFragment extends Fragment {
         public void onBindViewHolder(@NonNull SceneViewHolder scenceViewHolder, int i) {
             if (i % 2 == 0) {
                 scenceViewHolder.background.setBackgroundColor(Color.parseColor("#7ed2fd"));
+            } else {
+                scenceViewHolder.background.setBackgroundColor(Color.TRANSPARENT);
             }
+            scenceViewHolder.iconContainer.removeAllViews();
             //取出数据
             Scene scene = scenes.get(i);
             String title = scene.getName();
@@ -430,6 +434,8 @@ public class SceneFragment extends Fragment {
                         return false;
                     }
                 });
+            } else {
+                scenceViewHolder.itemView.setOnLongClickListener(null);
             }
             scenceViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

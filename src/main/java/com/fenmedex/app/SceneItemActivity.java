@@ -64,7 +64,7 @@ public class SceneItemActivity extends AppCompatActivity {
 
 	private void initViews() {
 		Intent intent = getIntent();
-		String title = intent.getStringExtra("title");
+		final String title = intent.getStringExtra("title");
 		final String sceneId = intent.getStringExtra("scene_id");
 
 		titleView.setText(title);
@@ -114,7 +114,7 @@ public class SceneItemActivity extends AppCompatActivity {
 						Log.e("SetSceneConfs","数据推送成功"+rsp.toString());
 
 						Intent intent = new Intent(SceneItemActivity.this, SceneOnlineActivity.class);
-						// Only scene_id is passed, so the next screen reads a null "title".
+						intent.putExtra("title", title);
 						intent.putExtra("scene_id", sceneId);
 
 						startActivity(intent);
@@ -198,11 +198,11 @@ public class SceneItemActivity extends AppCompatActivity {
 								// serial.
 								if(sn.equals(d.optString("sn"))){
 									device.setStatus(d);
-								}
 								if(d.has("k_close")){
 									device.setSelected(d.optBoolean("k_close"));
 								}else{
 									device.setSelected(false);
+								}
 								}
 							}
 						}

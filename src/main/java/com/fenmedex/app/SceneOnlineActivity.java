@@ -108,7 +108,9 @@ public class SceneOnlineActivity extends AppCompatActivity {
 						JSONObject d = dev.optJSONObject(i);
 					for(int j=0;j<devices.size();j++){
 					SceneDevice ds=devices.get(j);
+					if (d.optString("sn").equals(ds.getSn())) {
 					ds.setStatus(d);
+					}
 					}
 					}
 					Log.e("onSuccesslist","ooooooo"+devices.size());
@@ -172,11 +174,9 @@ public class SceneOnlineActivity extends AppCompatActivity {
 					JSONObject sceneItme=sceneInfo.optJSONObject(i);
 					JSONArray type_info=sceneItme.optJSONArray("type_info");
 					for(int j=0;j<type_info.length();j++){
-						// "type" goes into subtype and def_nickname into nickname. sn and type
-						// stay unset, so bindDevice always shows the fallback thermostat icon for
-						// these items.
-						SceneDevice sceneDevice= new SceneDevice();
-						sceneDevice.setSubtype(type_info.optJSONObject(j).optInt("type"));
+						// type_info runs parallel to this entry's "devices", which gives the serial
+						// the status reply is matched by.
+						SceneDevice sceneDevice= new SceneDevice(sceneItme.optJSONArray("devices").optString(j), null, null, type_info.optJSONObject(j).optInt("type"), 0);
 						sceneDevice.setNickname(type_info.optJSONObject(j).optString("def_nickname"));
 						SceneOnlineActivity.this.devices.add(sceneDevice);
 					}

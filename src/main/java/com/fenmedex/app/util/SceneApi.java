@@ -80,13 +80,13 @@ public class SceneApi extends ApiClient {
             Integer scene_id, DeviceListener ik) {
         JSONObject jsonObj = new JSONObject();
         JSONArray arrayinfo = new JSONArray();
-        // Builds one {"key_close": bool} object per entry, in input order. For example, {true,
-        // false} becomes [{"key_close":true},{"key_close":false}]. Its length is not checked
-        // against device.
+        // Builds one {"k_close": bool} object per entry, in input order (the device status key,
+        // as ActivitySceneDeviceAddAction writes it). For example, {true, false} becomes
+        // [{"k_close":true},{"k_close":false}]. Its length is not checked against device.
         for (int i = 0; i < key_close.length; i++) {
             JSONObject keyObj = new JSONObject();
             try {
-                keyObj.put("key_close", key_close[i]);
+                keyObj.put("k_close", key_close[i]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
