@@ -53,9 +53,9 @@ public class ActivityAppDiscovery extends BaseActivity {
     private GroupAdapter adapter;
     @BindView(R.id.tb)
     Toolbar tb;
-    @BindView(R.id.m_listDiscoveryMsg)
+    @BindView(R.id.listDiscoveryMsg)
     ListView mListDiscoveryMsg;
-    @BindView(R.id.m_textDiscoveryHint)
+    @BindView(R.id.textDiscoveryHint)
     TextView mTextDiscoveryHint;
     /**
      * Re-posts itself every 20 s through the handler field. The chain ends only when onPause

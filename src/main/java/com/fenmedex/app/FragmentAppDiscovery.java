@@ -150,8 +150,11 @@ public class FragmentAppDiscovery extends Fragment {
         super.onResume();
         // Reloads the list on every return, so changes made in the opened activities show up.
         groupRequester.getGroupInfos(0, groupInfoCallback);
-        handler = new Handler();
-        handler.postDelayed(refreshTask, 20000);
+        // Only after a pause: on the first resume startPolling's chain is already running.
+        if (handler == null) {
+            handler = new Handler();
+            handler.postDelayed(refreshTask, 20000);
+        }
     }
 
     private void updateEmptyHint() {
