@@ -552,6 +552,12 @@ public final class CloudServer {
                 JSONArray sns = p.optJSONArray("devices") == null ? new JSONArray() : p.getJSONArray("devices");
                 for (int i = 0; i < sns.length(); i++) bound(user, sns.optString(i));
                 s.put("devices", sns).put("conf", p.optJSONArray("info") == null ? new JSONArray() : p.getJSONArray("info"));
+                // the scene runs when it is set: each device takes its action (conf[i])
+                for (int i = 0; i < sns.length(); i++) {
+                    JSONObject action = s.getJSONArray("conf").optJSONObject(i);
+                    if (action != null) merge(devices.get(sns.getString(i)).getJSONObject("status"), action);
+                    record(sns.getString(i));
+                }
                 return new JSONObject();
             }
             case "scene_mgr/user_get_scene_info": {
