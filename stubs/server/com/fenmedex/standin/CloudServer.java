@@ -90,7 +90,7 @@ public final class CloudServer {
         return instance;
     }
 
-    /** Back to the seed: accounts, devices, groups; sessions, pins, scenes and samples emptied. */
+    /** Back to the seed: accounts, devices, groups, scenes; sessions, pins and samples emptied. */
     public static void reset() {
         CloudServer server = startOnce();
         synchronized (server) {
@@ -170,6 +170,12 @@ public final class CloudServer {
             g.put("control", new JSONObject());
             groups.put(g.getInt("group_id"), g);
             nextId = Math.max(nextId, g.getInt("group_id") + 1);
+        }
+        JSONArray ss = seed.optJSONArray("scenes") == null ? new JSONArray() : seed.getJSONArray("scenes");
+        for (int i = 0; i < ss.length(); i++) {
+            JSONObject sc = new JSONObject(ss.getJSONObject(i).toString());
+            sc.put("owner", userByName(sc.getString("owner")).getString("user_id")).put("conf", new JSONArray()).put("devices", new JSONArray());
+            scenes.put(sc.getInt("scene_id"), sc);
         }
         for (String sn : devices.keySet()) {
             record(sn);
