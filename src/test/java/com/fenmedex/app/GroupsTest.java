@@ -1,0 +1,148 @@
+package com.fenmedex.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fenmedex.xinfeng.R;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Device groups against the cloud stand-in, from the device centre's drawer (seeded group "Living room": KD5P1 + KP1C3). */
+public class GroupsTest extends AppTestCase {
+
+    private static ActivityAppDeviceCenter center() {
+        return launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+    }
+
+    private static ListView groups() {
+        ActivityAppDeviceCenter center = center();
+        center.onOptionsItemSelected(new RoboMenuItem(R.id.nav_groups));
+        return shownGroups(launch(ActivityAppDiscovery.class, nextStarted(center)));
+    }
+
+    private static ListView shownGroups(ActivityAppDiscovery discovery) {
+        ListView list = discovery.findViewById(R.id.listDiscoveryMsg);
+        waitFor(() -> list.getChildCount() > 0 && texts(list).contains("%"));
+        return list;
+    }
+
+    /** Long-presses the first group and picks a menu item; returns the screen it opens, if any. */
+    private static Intent operate(ListView list, int menuId) {
+        list.performItemLongClick(list.getChildAt(0), 0, 0);
+        navigation(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getMenu().performIdentifierAction(menuId, 0);
+        return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+    }
+
+    private static NavigationView navigation(View view) {
+        if (view instanceof NavigationView) {
+            return (NavigationView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NavigationView found = navigation(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void createsAGroupOfOneTypeRefusingAnEmptyName() {
+        ActivityAppDeviceCenter center = center();
+        center.onOptionsItemSelected(new RoboMenuItem(R.id.nav_add_group));
+        ActivityAppAddDeviceGroup add = launch(ActivityAppAddDeviceGroup.class, nextStarted(center));
+        add.findViewById(R.id.buttonNextStep).performClick();
+        assertEquals("设备组名称不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.editGroupName)).setText("Cleaners");
+        GridView grid = add.findViewById(R.id.mygridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        waitFor(() -> true);
+        add.findViewById(R.id.buttonNextStep).performClick();
+        Intent next = nextStarted(add);
+        assertEquals("Cleaners", next.getStringExtra("groupName"));
+        ActivityAddDeviceGroupList pick = launch(ActivityAddDeviceGroupList.class, next);
+        ((ListView) pick.findViewById(R.id.listView)).setItemChecked(0, true);
+        pick.findViewById(R.id.buttonOk).performClick();
+        assertTrue(waitFor(pick::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        ListView list = shownGroups(launch(ActivityAppDiscovery.class, new Intent()));
+        assertTrue(waitFor(() -> texts(list).contains("Cleaners") && texts(list).contains("1/1")));
+    }
+
+    @Test
+    public void renamesAGroup() {
+        ListView list = groups();
+        operate(list, R.id.group_change_name);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Lounge");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> texts(list).contains("Lounge")));
+    }
+
+    /** Both members out, one ungrouped device in: the group then counts 1/1. */
+    @Test
+    public void movesDevicesInAndOut() {
+        ActivityAppDiscoveryOperateDevice operate = launch(ActivityAppDiscoveryOperateDevice.class, operate(groups(), R.id.group_add_or_del_item));
+        ListView devices = operate.findViewById(R.id.listView);
+        waitFor(() -> devices.getCount() > 2 && devices.isItemChecked(1));
+        devices.setItemChecked(0, false);
+        devices.setItemChecked(1, false);
+        devices.setItemChecked(2, true);
+        operate.findViewById(R.id.buttonOk).performClick();
+        assertTrue(waitFor(operate::isFinishing));
+        ListView list = shownGroups(launch(ActivityAppDiscovery.class, new Intent()));
+        assertTrue(waitFor(() -> texts(list).contains("1/1")));
+    }
+
+    /** KP1C3 (19.5) chosen over the first member KD5P1 (20.5) as the temperature source. */
+    @Test
+    public void picksTheTemperatureAndHumiditySources() {
+        ListView list = groups();
+        assertTrue(texts(list).contains("20℃"));
+        ActivityAppDiscoveryShowHumiture humiture = launch(ActivityAppDiscoveryShowHumiture.class, operate(list, R.id.group_show_wet_and_hum));
+        Spinner temp = humiture.findViewById(R.id.spinnerTemp);
+        waitFor(() -> temp.getAdapter() != null);
+        temp.setSelection(1);
+        humiture.findViewById(R.id.buttonOk).performClick();
+        assertTrue(waitFor(humiture::isFinishing));
+        ListView shown = shownGroups(launch(ActivityAppDiscovery.class, new Intent()));
+        assertTrue(waitFor(() -> texts(shown).contains("19℃")));
+    }
+
+    @Test
+    public void opensAGroupsTotals() {
+        ListView list = groups();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent totals = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals("com.fenmedex.app.ActivityAppDiscoveryShowMessage", totals.getComponent().getClassName());
+        assertEquals(1, totals.getIntExtra("group_id", -1));
+        assertArrayEquals(new int[]{1, 0, 1}, totals.getIntArrayExtra("groupShow"));
+        assertTrue(texts(list).contains("700"));
+    }
+
+    @Test
+    public void deletesAGroup() {
+        ListView list = groups();
+        operate(list, R.id.group_del_group);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> list.getCount() == 0));
+    }
+}

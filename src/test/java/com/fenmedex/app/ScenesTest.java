@@ -1,0 +1,165 @@
+package com.fenmedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.fenmedex.xinfeng.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Scenes against the cloud stand-in: the home screen's scene tab (flow B) and the device centre's scene list (flow A). */
+public class ScenesTest extends AppTestCase {
+
+    /** Logs in from the program's start; returns the device centre it opens. */
+    private static ActivityAppDeviceCenter center() {
+        return launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+    }
+
+    private static SceneFragment sceneTab() {
+        center();
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        ((TabLayout) home.findViewById(R.id.activity_MyTest_home_TabLayout)).getTabAt(1).select();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment) != null);
+        SceneFragment tab = (SceneFragment) home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment);
+        waitFor(() -> tab.recyclerView.getAdapter() != null && tab.recyclerView.getAdapter().getItemCount() >= 6);
+        return tab;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            waitFor(() -> true);
+        }
+    }
+
+    private static void enterInLatestDialog(int editId, String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(editId)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void chooseOnLongPress(RecyclerView list, int position, int menuId) {
+        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        View root = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        navigation(root).getMenu().performIdentifierAction(menuId, 0);
+    }
+
+    private static NavigationView navigation(View view) {
+        if (view instanceof NavigationView) {
+            return (NavigationView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NavigationView found = navigation(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheScenesOnceAndAddsOne() {
+        SceneFragment tab = sceneTab();
+        settle();
+        assertEquals(6, tab.recyclerView.getAdapter().getItemCount());
+        tab.onOptionsItemSelected(new RoboMenuItem(R.id.scene_select_add_op));
+        enterInLatestDialog(R.id.scene_edit_text, "书房");
+        assertTrue(waitFor(() -> texts(tab.recyclerView).contains("书房")));
+        settle();
+        assertEquals(7, tab.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void renamesAndDeletesAnAddedScene() {
+        SceneFragment tab = sceneTab();
+        tab.onOptionsItemSelected(new RoboMenuItem(R.id.scene_select_add_op));
+        enterInLatestDialog(R.id.scene_edit_text, "书房");
+        waitFor(() -> texts(tab.recyclerView).contains("书房"));
+        chooseOnLongPress(tab.recyclerView, 6, R.id.scene_group_add_or_del_item);
+        enterInLatestDialog(R.id.edit_text, "客厅");
+        assertTrue(waitFor(() -> texts(tab.recyclerView).contains("客厅")));
+        chooseOnLongPress(tab.recyclerView, 6, R.id.scene_group_show_wet_and_hum);
+        assertTrue(waitFor(() -> !texts(tab.recyclerView).contains("客厅")));
+    }
+
+    /** Flow A: a device's action is refused while empty, then set; saving runs the scene, which the list then marks. */
+    @Test
+    public void setsADeviceActionAndRunsTheScene() {
+        ActivityAppDeviceCenter center = center();
+        center.onOptionsItemSelected(new RoboMenuItem(R.id.nav_scenes));
+        Intent scenesIntent = nextStarted(center);
+        ActivityAppScene scenes = launch(ActivityAppScene.class, scenesIntent);
+        RecyclerView list = scenes.findViewById(R.id.scene_recycler);
+        waitFor(() -> texts(list).contains("回家"));
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertTrue(!texts(list).contains("执行中"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detailsIntent = nextStarted(scenes);
+        ActivityAppSceneDetails details = launch(ActivityAppSceneDetails.class, detailsIntent);
+        details.findViewById(R.id.buttonAdd).performClick();
+        Intent pickerIntent = nextStarted(details);
+        ActivitySceneAddSceneSelectDevice picker = launch(ActivitySceneAddSceneSelectDevice.class, pickerIntent);
+        RecyclerView devices = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(devices).contains("XF0600000001"));
+        int socket = 0;
+        while (!texts(devices.findViewHolderForAdapterPosition(socket).itemView).contains("XF0600000001")) {
+            socket++;
+        }
+        devices.findViewHolderForAdapterPosition(socket).itemView.performClick();
+        ActivitySceneDeviceAddAction action = launch(ActivitySceneDeviceAddAction.class, nextStarted(picker));
+        assertTrue(texts(action.findViewById(R.id.tb)).contains("XF0600000001"));
+
+        action.findViewById(R.id.buttonOk).performClick();
+        assertEquals("请进行对应的操作！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        action.findViewById(R.id.layoutPower).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) pop.getContentView().findViewById(R.id.numberPicker)).setValue(1);
+        pop.getContentView().findViewById(R.id.imageOk).performClick();
+        waitFor(() -> true);
+        action.findViewById(R.id.buttonOk).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(action).getResultCode());
+
+        shadowOf(details).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(action).getResultIntent());
+        assertTrue(waitFor(() -> shadowOf(details).getResultCode() == Activity.RESULT_OK));
+        shadowOf(scenes).receiveResult(detailsIntent, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> texts(list).contains("执行中")));
+    }
+
+    /** Flow B: pick a device for a scene; the scene screen then lists it, under the scene's title. */
+    @Test
+    public void picksADeviceForASceneAndListsIt() {
+        center();
+        SceneOnlineActivity online = launch(SceneOnlineActivity.class, new Intent().putExtra("title", "回家").putExtra("scene_id", "0"));
+        online.findViewById(R.id.scene_itemOnlone_addMore).performClick();
+        SceneItemActivity item = launch(SceneItemActivity.class, nextStarted(online));
+        RecyclerView cards = item.findViewById(R.id.myActivityItemRecyclerView);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        item.findViewById(R.id.add_scene_device).performClick();
+        Intent back = nextStarted(item);
+        assertEquals("回家", back.getStringExtra("title"));
+        SceneOnlineActivity shown = launch(SceneOnlineActivity.class, back);
+        RecyclerView rows = shown.findViewById(R.id.scene_itemOnlone_RecyclerView);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && texts(rows).contains("XF0100000001")));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+}
