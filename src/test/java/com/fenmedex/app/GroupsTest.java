@@ -45,7 +45,7 @@ public class GroupsTest extends AppTestCase {
 
     /** Long-presses the first group and picks a menu item; returns the screen it opens, if any. */
     private static Intent operate(ListView list, int menuId) {
-        list.performItemLongClick(list.getChildAt(0), 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         navigation(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getMenu().performIdentifierAction(menuId, 0);
         return shadowOf((Activity) list.getContext()).getNextStartedActivity();
     }
