@@ -70,7 +70,7 @@ public class ActivityAppAlarmMsg extends BaseActivity {
     private void requestMessages() {
         CloudApi cloudApi = new CloudApi();
         String sn = getIntent().getStringExtra("sn");
-        cloudApi.getAlarmMessages(sn, listener);
+        cloudApi.getErrMsg(sn, listener);
 
         // This is one preferences file per serial. Its keys are list indexes ("0", "1", ...) and
         // its values are message lines.

@@ -31,4 +31,10 @@ public class ActivityDeviceAirConditionerSocketKP5C1RemoteLearning_ViewBinding i
         target.textModel = Utils.findRequiredViewAsType(source, R.id.textModel, "field 'textModel'", TextView.class);
         target.buttonReLearning = Utils.findRequiredViewAsType(source, R.id.buttonReLearning, "field 'buttonReLearning'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }
