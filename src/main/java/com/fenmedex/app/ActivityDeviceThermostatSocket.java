@@ -160,7 +160,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if(mRadioGroup.getCheckedRadioButtonId()==R.id.radioButtonAuto){
-            menu.findItem(R.id.temp_setting).setVisible(false);
+            menu.findItem(R.id.temp_setting).setVisible(true);
         }
         else {
                 menu.findItem(R.id.temp_setting).setVisible(false);
