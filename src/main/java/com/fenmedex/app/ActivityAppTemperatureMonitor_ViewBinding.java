@@ -101,4 +101,9 @@ public class ActivityAppTemperatureMonitor_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -31,17 +31,17 @@ import org.json.JSONObject;
  * sends exactly that.
  */
 public class ActivityDeviceK9C2SensorOutSn extends DeviceControlActivity {
-    @BindView
+    @BindView(R.id.tb)
     Toolbar tb;
-    @BindView
+    @BindView(R.id.addSn)
     ImageView addSn;
-    @BindView
+    @BindView(R.id.addLayout)
     LinearLayout addLayout;
-    @BindView
+    @BindView(R.id.delete)
     Button delete;
-    @BindView
+    @BindView(R.id.layoutSn)
     LinearLayout layoutSn;
-    @BindView
+    @BindView(R.id.edit_text)
     EditText editText;
 
 

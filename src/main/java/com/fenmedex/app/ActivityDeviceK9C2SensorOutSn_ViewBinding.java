@@ -32,4 +32,9 @@ public class ActivityDeviceK9C2SensorOutSn_ViewBinding implements Unbinder {
     // This id is shared with the dialog's own field. It is bound from the activity layout only.
     target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

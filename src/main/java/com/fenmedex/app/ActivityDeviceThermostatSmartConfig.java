@@ -43,9 +43,9 @@ import org.json.JSONException;
  */
 public class ActivityDeviceThermostatSmartConfig extends BaseActivity {
 
-    @BindView(R.id.mListView)
+    @BindView(R.id.listView)
     ListView mListView;
-    @BindView(R.id.mButtonDone)
+    @BindView(R.id.buttonDone)
     Button mButtonDone;
     @BindView(R.id.tb)
     Toolbar tb;
@@ -100,7 +100,7 @@ public class ActivityDeviceThermostatSmartConfig extends BaseActivity {
         setSupportActionBar(tb);
     }
 
-    @OnClick
+    @OnClick(R.id.buttonDone)
     public void onClick() {
         Intent data = new Intent();
         // Returns the whole array. If only slot 2 of an empty array was edited, JSONArray.put pads

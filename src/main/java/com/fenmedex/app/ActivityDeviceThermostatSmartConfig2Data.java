@@ -210,7 +210,7 @@ public class ActivityDeviceThermostatSmartConfig2Data extends BaseActivity {
         return value;
     }
 
-    @OnClick
+    @OnClick(R.id.mButtonDone)
     public void onClick() {
 
         // -1 means the range was rejected. The activity then stays open with the toast showing.
