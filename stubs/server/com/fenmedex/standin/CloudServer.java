@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's cloud: the ubus JSON-RPC server (POST /ubus) that holds users, sessions,
  * devices, groups, scenes and statistics and relays commands to devices, plus the weather service
- * (GET /v3/weather/now.json) and the app update description (GET /update.xml and the file it names).
+ * (GET /v3/weather/now.json), the app update description (GET /update.xml and the file it names) and the
+ * disclaimer and privacy pages (GET /disclaimer.html, /privacy_policy.html).
  * Runs on 127.0.0.1:18080 for tests and the start only. State lives in memory, seeded from
  * stubs/server/devices.json; every reply is computed from that state and the request.
  */
@@ -199,6 +200,9 @@ public final class CloudServer {
                                 .put("now", new JSONObject().put("temperature", w.getString("temperature")).put("text", w.getString("text")));
                         body = new JSONObject().put("results", new JSONArray().put(result)).toString().getBytes(StandardCharsets.UTF_8);
                     }
+                } else if (path.matches("/\\w+\\.html") && seed.getJSONObject("pages").has(path.substring(1, path.length() - 5))) {
+                    type = "text/html; charset=utf-8";
+                    body = page(path.substring(1, path.length() - 5), query(ex.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
                 } else if (path.equals("/update.xml")) {
                     type = "text/xml; charset=utf-8";
                     body = updateXml().getBytes(StandardCharsets.UTF_8);
@@ -935,6 +939,17 @@ public final class CloudServer {
             xml.append("  <description lang=\"").append(lang).append("\">").append(descriptions.getString(lang)).append("</description>\n");
         }
         return xml.append("</update>\n").toString();
+    }
+
+    // ------------------------------------------------------------------ pages (disclaimer, privacy policy)
+
+    /** The page's text in the asked language (else "default"), headed by the app name the query names. */
+    private String page(String name, Map<String, String> q) throws JSONException {
+        JSONObject texts = seed.getJSONObject("pages").getJSONObject(name);
+        String text = texts.optString(q.containsKey("lang") ? q.get("lang") : "", texts.getString("default"));
+        String flavor = q.containsKey("flavor") ? q.get("flavor") : "";
+        return "<html><head><meta charset=\"utf-8\"><title>" + flavor + "</title></head><body><h1>" + flavor
+                + "</h1><p>" + text + "</p></body></html>";
     }
 
     // ------------------------------------------------------------------ small utilities
