@@ -1,6 +1,7 @@
 package com.fenmedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** About, its pages, help and the update check, from the device centre the program opens after login. */
+/** About, its pages, help and the update check, from the device centre the program opens after login; the home tabs. */
 public class AppScreensTest extends AppTestCase {
 
     private static Activity centre() {
@@ -49,13 +50,24 @@ public class AppScreensTest extends AppTestCase {
     public void webViewRefusesANonHttpAddress() {
         ActivityAppWebView page = launch(ActivityAppWebView.class, new Intent().putExtra("url", "file:///etc/passwd"));
         assertEquals("地址非法", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertNull(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
     public void helpShowsItsCard() {
         ActivityAppUsage usage = fromCentre(R.id.nav_usage, ActivityAppUsage.class);
         assertTrue(texts(usage.getWindow().getDecorView()).contains(usage.getString(R.string.msg_no_help_info)));
+    }
+
+    @Test
+    public void homeTabsSwitchFragments() {
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        home.tabLayout.getTabAt(1).select();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment) instanceof SceneFragment);
+        home.tabLayout.getTabAt(2).select();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment) instanceof FragmentAppDiscovery);
     }
 
     @Test
