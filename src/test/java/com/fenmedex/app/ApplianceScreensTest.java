@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,11 +15,17 @@ import android.widget.TimePicker;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,9 +35,24 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ApplianceScreensTest extends AppTestCase {
 
+    private ServiceController<LocalDiscoverService> discover;
+
+    /** The stand-ins from their seed; the app's local requests go to the device stand-in. */
     @Before
-    public void cloud() {
+    public void standIns() {
         CloudServer.reset();
+        AppSettings.setLocalAddress("127.0.0.1");
+        AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
+        // The discovery service the screens bind to, running and listening for the device stand-in.
+        discover = Robolectric.buildService(LocalDiscoverService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
+    }
+
+    @After
+    public void stopDiscover() {
+        discover.destroy();
     }
 
     /** Logged in as a guest from the login screen, then opened as the device centre opens a row. */
@@ -44,7 +67,7 @@ public class ApplianceScreensTest extends AppTestCase {
         Intent intent = DeviceType.fromTypeId(type).getIntent();
         intent.putExtra("device", new DeviceParcel(sn, sn, type, subtype, "123456"));
         intent.putExtra("sn", sn);
-        return cls.cast(launch(cls, intent));
+        return launch(cls, intent);
     }
 
     private static boolean shows(Activity a, String text) {
