@@ -67,6 +67,8 @@ public class ApplianceScreensTest extends AppTestCase {
         Intent intent = DeviceType.fromTypeId(type).getIntent();
         intent.putExtra("device", new DeviceParcel(sn, sn, type, subtype, "123456"));
         intent.putExtra("sn", sn);
+        AppTitles.title = AppTitles.deviceTitle = sn;
+        AppTitles.subtype = subtype;
         return launch(cls, intent);
     }
 
@@ -151,7 +153,6 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void smartSwitchKP4C2ShowsTheSwitchesOfItsSubtype() {
-        AppTitles.subtype = 2;
         ActivityDeviceSmartSwitchKP4C2 a = open(ActivityDeviceSmartSwitchKP4C2.class, "XF5600000001", 56, 2);
         assertEquals(View.GONE, a.findViewById(R.id.imageButtonSwitch1).getVisibility());
         assertTrue(selected(a, R.id.imageButtonSwitch2));
