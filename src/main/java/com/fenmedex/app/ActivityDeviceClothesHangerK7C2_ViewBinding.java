@@ -158,4 +158,54 @@ public class ActivityDeviceClothesHangerK7C2_ViewBinding implements Unbinder {
     target.mImageLight = Utils.findRequiredViewAsType(source, R.id.imageLight, "field 'mImageLight'", ImageView.class);
     target.mTextPrompt = Utils.findRequiredViewAsType(source, R.id.textPrompt, "field 'mTextPrompt'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mTextDianJi = null;
+    target.mTextAirDryTimer = null;
+    target.mTextFireDryTimer = null;
+    target.mTextSterilizeTimer = null;
+    target.mTextWorkStatus = null;
+    target.mTextLightTimer = null;
+    target.mTextPower = null;
+    target.mButtonPower = null;
+    target.mButtonHeight = null;
+    target.mButtonAirDry = null;
+    target.mButtonFireDry = null;
+    target.mButtonSterilize = null;
+    target.mButtonLight = null;
+    target.mTextAnionTimer = null;
+    target.mButtonDry = null;
+    target.mButtonSyncSun = null;
+    target.mButtonAnion = null;
+    target.mGifAirDry = null;
+    target.mGifFireDry = null;
+    target.mGifAnion = null;
+    target.mImageSterilize = null;
+    target.mImageLight = null;
+    target.mTextPrompt = null;
+    target = null;
+
+    buttonAirDryView.setOnClickListener(null);
+    buttonAirDryView = null;
+    buttonHeightView.setOnClickListener(null);
+    buttonHeightView = null;
+    buttonDryView.setOnClickListener(null);
+    buttonDryView = null;
+    buttonFireDryView.setOnClickListener(null);
+    buttonFireDryView = null;
+    buttonSterilizeView.setOnClickListener(null);
+    buttonSterilizeView = null;
+    buttonLightView.setOnClickListener(null);
+    buttonLightView = null;
+    buttonPowerView.setOnClickListener(null);
+    buttonPowerView = null;
+    buttonSyncSunView.setOnClickListener(null);
+    buttonSyncSunView = null;
+    buttonAnionView.setOnClickListener(null);
+    buttonAnionView = null;
+  }
 }

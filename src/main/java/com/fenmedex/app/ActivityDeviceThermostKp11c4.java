@@ -522,7 +522,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         //设置窗口弹入弹出动画
         alarmPopup.setAnimationStyle(R.style.BottomSheetAnimation);
         //设置窗口位置
-        alarmPopup.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        alarmPopup.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

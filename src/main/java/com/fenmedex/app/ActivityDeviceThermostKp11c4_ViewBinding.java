@@ -26,4 +26,13 @@ public class ActivityDeviceThermostKp11c4_ViewBinding implements Unbinder {
         target.recyclerViewProtector = Utils.findRequiredViewAsType(view, R.id.recyclerViewProtector, "field 'recyclerViewProtector'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.tb = null;
+        target.recyclerViewProtector = null;
+        target = null;
+    }
 }

@@ -1,0 +1,194 @@
+package com.fenmedex.app;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.fenmedex.app.component.DeviceControlActivity;
+import com.fenmedex.app.util.DeviceStateResolver;
+import com.fenmedex.xinfeng.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Clothes hanger K7C2 (type 44): motor (dianji) and work status, power, the rack's up/down motor,
+ * and one on/off key for each function (air dry, fire dry, sterilize, light, dry, follow the sun,
+ * anion), each shown next to its key.
+ */
+public class ActivityDeviceClothesHangerK7C2 extends DeviceControlActivity {
+
+    public enum MotorStatus {
+        Stop(0, "停止"),
+        Up(1, "上升"),
+        Down(2, "下降"),
+        Unknown(-1, "未知");
+
+        private final int value;
+        private final String name;
+
+        MotorStatus(int value, String name) {
+            this.value = value;
+            this.name = name;
+        }
+
+        public static MotorStatus fromValue(int value) {
+            for (MotorStatus status : values()) {
+                if (status.value == value) {
+                    return status;
+                }
+            }
+            return Unknown;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public enum WorkStatus {
+        Standby(0, "待机"),
+        Working(1, "工作中"),
+        Unknown(-1, "未知");
+
+        private final int value;
+        private final String name;
+
+        WorkStatus(int value, String name) {
+            this.value = value;
+            this.name = name;
+        }
+
+        public static WorkStatus fromValue(int value) {
+            for (WorkStatus status : values()) {
+                if (status.value == value) {
+                    return status;
+                }
+            }
+            return Unknown;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    TextView mTextDianJi;
+    TextView mTextAirDryTimer;
+    TextView mTextFireDryTimer;
+    TextView mTextSterilizeTimer;
+    TextView mTextWorkStatus;
+    TextView mTextLightTimer;
+    TextView mTextPower;
+    TextView mTextAnionTimer;
+    TextView mTextPrompt;
+    Button mButtonPower;
+    Button mButtonHeight;
+    Button mButtonAirDry;
+    Button mButtonFireDry;
+    Button mButtonSterilize;
+    Button mButtonLight;
+    Button mButtonDry;
+    Button mButtonSyncSun;
+    Button mButtonAnion;
+    GifImageView mGifAirDry;
+    GifImageView mGifFireDry;
+    GifImageView mGifAnion;
+    ImageView mImageSterilize;
+    ImageView mImageLight;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_device_clothes_hanger_k7c2);
+        ButterKnife.bind(this);
+        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2.setTitle(device.address);
+        setSupportActionBar(toolbar2);
+    }
+
+    private void send(String key, Object value) {
+        JSONObject req = new JSONObject();
+        try {
+            req.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        sendWithFeedback(req);
+    }
+
+    private void toggle(String key) {
+        send(key, !status.optBoolean(key));
+    }
+
+    public void onPowerClicked() {
+        send("k_close", DeviceStateResolver.resolveState(status) == 1);
+    }
+
+    /**
+     * Steps the motor: stopped, up, down, stopped.
+     */
+    public void onHeightClicked() {
+        send("dianji", (status.optInt("dianji") + 1) % MotorStatus.Unknown.ordinal());
+    }
+
+    public void onAirDryClicked() {
+        toggle("air_dry");
+    }
+
+    public void onFireDryClicked() {
+        toggle("fire_dry");
+    }
+
+    public void onSterilizeClicked() {
+        toggle("sterilize");
+    }
+
+    public void onLightClicked() {
+        toggle("light");
+    }
+
+    public void onDryClicked() {
+        toggle("dry");
+    }
+
+    public void onSyncSunClicked() {
+        toggle("sync_sun");
+    }
+
+    public void onAnionClicked() {
+        toggle("anion");
+    }
+
+    @Override
+    protected void onStatusUpdated(JSONObject status) {
+        super.onStatusUpdated(status);
+        int state = DeviceStateResolver.resolveState(status);
+        mButtonPower.setSelected(state == 1);
+        mTextPower.setText(state == 1 ? R.string.label_status_on : R.string.label_status_off);
+        mTextDianJi.setText(MotorStatus.fromValue(status.optInt("dianji")).getName());
+        mTextWorkStatus.setText(WorkStatus.fromValue(status.optInt("work")).getName());
+        show("air_dry", mButtonAirDry, mTextAirDryTimer, mGifAirDry);
+        show("fire_dry", mButtonFireDry, mTextFireDryTimer, mGifFireDry);
+        show("sterilize", mButtonSterilize, mTextSterilizeTimer, mImageSterilize);
+        show("light", mButtonLight, mTextLightTimer, mImageLight);
+        show("anion", mButtonAnion, mTextAnionTimer, mGifAnion);
+        mButtonDry.setSelected(status.optBoolean("dry"));
+        mButtonSyncSun.setSelected(status.optBoolean("sync_sun"));
+    }
+
+    private void show(String key, Button button, TextView text, View image) {
+        boolean on = status.optBoolean(key);
+        button.setSelected(on);
+        text.setText(on ? "开启" : getString(R.string.text_close));
+        image.setVisibility(on ? View.VISIBLE : View.INVISIBLE);
+    }
+}
