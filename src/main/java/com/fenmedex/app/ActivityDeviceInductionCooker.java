@@ -29,19 +29,19 @@ import org.json.JSONObject;
 
 public class ActivityDeviceInductionCooker extends DeviceControlActivity {
 
-    @BindView
+    @BindView(R.id.textViewDevName)
     TextView mTextViewDevName;
-    @BindView
+    @BindView(R.id.textViewUsedTime)
     TextView mTextViewUsedTime;
-    @BindView
+    @BindView(R.id.textViewPower)
     TextView mTextViewPower;
-    @BindView
+    @BindView(R.id.textViewTimer)
     TextView mTextViewTimer;
-    @BindView
+    @BindView(R.id.buttonFireLevel)
     Button mButtonFireLevel;
-    @BindView
+    @BindView(R.id.buttonTimer)
     Button mButtonTimer;
-    @BindView
+    @BindView(R.id.keyClose)
     Button mKeyClose;
 
     /**
@@ -165,7 +165,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
      * One handler serves all three bound buttons and dispatches on view id.
      * disableClickTemporarily adds a throttle on top of the binding's debouncing listener.
      */
-    @OnClick
+    @OnClick({R.id.buttonFireLevel, R.id.buttonTimer, R.id.keyClose})
     public void onClick(View v) {
         CommonUtils.disableClickTemporarily(v);
 
