@@ -724,9 +724,43 @@ public final class CloudServer {
         if (!d.getString("passwd").equals(p.optString("p_w"))) throw new Fail(502);
         JSONObject keys = new JSONObject(p.toString());
         for (String k : new String[]{"p_w", "platform", "version", "seq"}) keys.remove(k);
+        hubCommand(d.getJSONObject("status"), keys);
         merge(d.getJSONObject("status"), keys);
         record(sn);
         return entry(sn, null, false);
+    }
+
+    /**
+     * The security hub's commands, taken out of keys: subdev_index removes that sub-device;
+     * search_zonetype (search_IEEE_H/L -1: any address) pairs a nearby sub-device of that zone type;
+     * sim_info_index/sim_num/sim_type store an alarm number.
+     */
+    private static void hubCommand(JSONObject status, JSONObject keys) throws JSONException {
+        JSONArray subs = status.optJSONArray("subdev_status");
+        if (keys.has("subdev_index") && subs != null) {
+            subs.remove(keys.getInt("subdev_index"));
+            status.put("subdev_num", subs.length());
+        }
+        if (keys.has("search_zonetype") && subs != null) {
+            long h = keys.optLong("search_IEEE_H", -1), l = keys.optLong("search_IEEE_L", -1);
+            String addr = h == -1 || l == -1 ? String.format("00124B00%08X", 0xA0000000L + subs.length())
+                    : String.format("%08X%08X", h, l);
+            boolean known = false;
+            for (int i = 0; i < subs.length(); i++) known |= subs.getJSONObject(i).optString("IEEE_addr").equals(addr);
+            if (!known) {
+                subs.put(new JSONObject().put("IEEE_addr", addr).put("name", "").put("zonetype", keys.getInt("search_zonetype"))
+                        .put("status", 0).put("conf", 0));
+            }
+            status.put("subdev_num", subs.length());
+        }
+        if (keys.has("sim_info_index")) {
+            JSONArray sims = status.optJSONArray("sim_info");
+            if (sims == null) status.put("sim_info", sims = new JSONArray());
+            sims.put(keys.getInt("sim_info_index"), new JSONObject().put("num", keys.optString("sim_num")).put("type", keys.optInt("sim_type")));
+        }
+        for (String k : new String[]{"subdev_index", "search_zonetype", "search_IEEE_H", "search_IEEE_L", "sim_info_index", "sim_num", "sim_type"}) {
+            keys.remove(k);
+        }
     }
 
     private static void merge(JSONObject into, JSONObject keys) throws JSONException {

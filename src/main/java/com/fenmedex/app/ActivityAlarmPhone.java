@@ -129,6 +129,8 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
      */
     @OnClick(R.id.addItem)
     public void onViewClicked() {
+        // A new dialog starts with an empty number, so the last dialog's check no longer holds.
+        validPhone = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View d_view = inflater.inflate(R.layout.alarm_phone_type_and_num_dialog, null);

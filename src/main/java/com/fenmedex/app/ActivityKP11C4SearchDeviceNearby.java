@@ -204,6 +204,24 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
     }
 
     /**
+     * Sends the search command for this one detector: its IEEE address split into the high and
+     * low 32 bits, in place of the -1 (any address) of a scan.
+     */
+    private void addDetector(DeviceInfo info) {
+        JSONObject trgJson = new JSONObject();
+        try {
+            trgJson.put("search_IEEE_H", Long.parseLong(info.sn.substring(0, 8), 16));
+            trgJson.put("search_IEEE_L", Long.parseLong(info.sn.substring(8), 16));
+            trgJson.put("search_zonetype", info.zoneType);
+            trgJson.put("p_w", device.description);
+        } catch (JSONException | RuntimeException e) {
+            e.printStackTrace();
+            return;
+        }
+        sendWithFeedback(trgJson);
+    }
+
+    /**
      * Caches the row views so binding does not look them up again.
      */
     private class DeviceViewHolder extends RecyclerView.ViewHolder {
@@ -332,6 +350,12 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
             holder.nameView.setText(info.typeName);
             //设置SN的值
             holder.snView.setText(info.sn);
+            holder.addButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    addDetector(info);
+                }
+            });
         }
 
         @Override

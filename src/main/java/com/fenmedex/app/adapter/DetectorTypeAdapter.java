@@ -46,7 +46,7 @@ public class DetectorTypeAdapter extends RecyclerView.Adapter {
             R.drawable.smart_choose_detector_telecontroller, R.drawable.smart_choose_detector_telecontroller, R.drawable.smart_choose_detector_telecontroller};
 
     private String[] names =  new String[]{"智能门磁窗", "红外感应器", "烟雾感应器", "水浸感应器","燃气感应器",
-            "警号报警器","门铃","PGM继电器","呼救感应器","开合震动报警","遥控1","遥控2","遥控3"};
+            "呼救感应器","门铃","PGM继电器","警号报警器","开合震动报警","遥控1","遥控2","遥控3"};
 
     public DetectorTypeHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root layout params from the item XML are not applied.
