@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmedex.standin.CloudServer;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +26,16 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    /** The cloud stand-in (127.0.0.1:18080, as res/raw/server.json names it) and the UDP device stand-in. */
     static void startStandIns() {
+        CloudServer.startOnce();
     }
 
+    /** Each test starts from the stand-ins' seed. */
     @Before
     public void setUpStandIns() {
         startStandIns();
+        CloudServer.reset();
     }
 
     /** Runs the main looper (and the app's delayed posts) until the condition holds, for up to 10 s. */
