@@ -123,6 +123,18 @@ public final class CloudServer {
         }
     }
 
+    /** The device's status as the stand-in holds it now (a copy). */
+    public static JSONObject status(String sn) {
+        CloudServer server = startOnce();
+        synchronized (server) {
+            try {
+                return new JSONObject(server.device(sn).getJSONObject("status").toString());
+            } catch (JSONException | Fail e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** A change made on the device itself (not through the app): keys merged into its status. */
     public static void setStatus(String sn, JSONObject keys) {
         CloudServer server = startOnce();
