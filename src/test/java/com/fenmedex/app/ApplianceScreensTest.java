@@ -37,10 +37,9 @@ public class ApplianceScreensTest extends AppTestCase {
 
     private ServiceController<LocalDiscoverService> discover;
 
-    /** The stand-ins from their seed; the app's local requests go to the device stand-in. */
+    /** The app's local requests go to the device stand-in. */
     @Before
     public void standIns() {
-        CloudServer.reset();
         AppSettings.setLocalAddress("127.0.0.1");
         AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
         // The discovery service the screens bind to, running and listening for the device stand-in.
