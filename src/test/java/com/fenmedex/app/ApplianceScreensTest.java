@@ -143,11 +143,17 @@ public class ApplianceScreensTest extends AppTestCase {
     }
 
     @Test
-    public void smartSwitch() {
+    public void smartSwitchAndTheDeviceInfoMenu() {
         ActivityDeviceSmartSwitch a = open(ActivityDeviceSmartSwitch.class, "XF2800000001", 28, 0);
         assertTrue(selected(a, R.id.imageButtonSwitch1));
         click(a, R.id.imageButtonSwitch2);
         assertTrue(selected(a, R.id.imageButtonSwitch2));
+
+        shadowOf(a).clickMenuItem(R.id.device_info);
+        Intent info = nextStarted(a);
+        assertEquals(ActivityDeviceInfo.class.getName(), info.getComponent().getClassName());
+        assertEquals("XF2800000001", info.getStringExtra("sn"));
+        assertEquals("123456", info.getStringExtra("p_w"));
     }
 
     @Test
