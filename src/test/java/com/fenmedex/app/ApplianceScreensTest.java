@@ -37,10 +37,9 @@ public class ApplianceScreensTest extends AppTestCase {
 
     private ServiceController<LocalDiscoverService> discover;
 
-    /** The stand-ins from their seed; the app's local requests go to the device stand-in. */
+    /** The app's local requests go to the device stand-in. */
     @Before
     public void standIns() {
-        CloudServer.reset();
         AppSettings.setLocalAddress("127.0.0.1");
         AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
         // The discovery service the screens bind to, running and listening for the device stand-in.
@@ -144,11 +143,17 @@ public class ApplianceScreensTest extends AppTestCase {
     }
 
     @Test
-    public void smartSwitch() {
+    public void smartSwitchAndTheDeviceInfoMenu() {
         ActivityDeviceSmartSwitch a = open(ActivityDeviceSmartSwitch.class, "XF2800000001", 28, 0);
         assertTrue(selected(a, R.id.imageButtonSwitch1));
         click(a, R.id.imageButtonSwitch2);
         assertTrue(selected(a, R.id.imageButtonSwitch2));
+
+        shadowOf(a).clickMenuItem(R.id.device_info);
+        Intent info = nextStarted(a);
+        assertEquals(ActivityDeviceInfo.class.getName(), info.getComponent().getClassName());
+        assertEquals("XF2800000001", info.getStringExtra("sn"));
+        assertEquals("123456", info.getStringExtra("p_w"));
     }
 
     @Test
