@@ -737,7 +737,8 @@ public final class CloudServer {
     /**
      * The security hub's commands, taken out of keys: subdev_index removes that sub-device;
      * search_zonetype (search_IEEE_H/L -1: any address) pairs a nearby sub-device of that zone type;
-     * sim_info_index/sim_num/sim_type store an alarm number.
+     * sim_info_index/sim_num/sim_type store an alarm number. The hub reports its sub-devices and
+     * numbers itself, so a "set" changes them only through these commands.
      */
     private static void hubCommand(JSONObject status, JSONObject keys) throws JSONException {
         JSONArray subs = status.optJSONArray("subdev_status");
@@ -762,7 +763,8 @@ public final class CloudServer {
             if (sims == null) status.put("sim_info", sims = new JSONArray());
             sims.put(keys.getInt("sim_info_index"), new JSONObject().put("num", keys.optString("sim_num")).put("type", keys.optInt("sim_type")));
         }
-        for (String k : new String[]{"subdev_index", "search_zonetype", "search_IEEE_H", "search_IEEE_L", "sim_info_index", "sim_num", "sim_type"}) {
+        for (String k : new String[]{"subdev_index", "search_zonetype", "search_IEEE_H", "search_IEEE_L", "sim_info_index", "sim_num", "sim_type",
+                "subdev_status", "subdev_num", "sim_info"}) {
             keys.remove(k);
         }
     }

@@ -138,6 +138,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
                 intent.setClass(this, ActivityAlarmPhone.class);
                 // The same hub device is passed on, so the alarm phone screen acts on this hub.
                 intent.putExtra("device", device);
+                intent.putExtra("sn", device.name);
                 startActivity(intent);
             }
             break;
@@ -309,6 +310,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         int type_f = toZoneType(type);
         intent.putExtra("zonetype", type_f);
         intent.putExtra("device", device);
+        intent.putExtra("sn", device.name);
         startActivity(intent);
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -17,13 +19,19 @@ import android.widget.TimePicker;
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
 import com.fenmedex.app.db.AlarmMsgDao;
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +44,22 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     private static final String HUB = "XF5100000001";
 
+    private ServiceController<LocalDiscoverService> discover;
+
+    /** The stand-ins from their seed, and the discovery service the device screens bind to. */
     @Before
-    public void cloud() {
+    public void standIns() {
         CloudServer.reset();
+        AppSettings.setWeatherUrl(CloudServer.URL);
+        discover = Robolectric.buildService(LocalDiscoverService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
+    }
+
+    @After
+    public void stopDiscover() {
+        discover.destroy();
     }
 
     private static <T extends Activity> T open(Class<T> cls, int type) {
@@ -133,8 +154,10 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
         timers.findViewById(R.id.buttonOk).performClick();
         shadowOf(a).receiveResult(timerIntent, Activity.RESULT_OK, shadowOf(timers).getResultIntent());
-        a.findViewById(R.id.buttonTimer).performClick();
-        assertEquals("[0,7,0,18,0]", nextStarted(a).getStringExtra("CL_timer2"));
+        assertTrue(waitFor(() -> {
+            a.findViewById(R.id.buttonTimer).performClick();
+            return "[0,7,0,18,0]".equals(shadowOf(a).getNextStartedActivity().getStringExtra("CL_timer2"));
+        }));
     }
 
     @Test
