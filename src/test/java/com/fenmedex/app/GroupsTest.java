@@ -27,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Device groups against the cloud stand-in, from the device centre's drawer (seeded group "Living room": KD5P1 + KP1C3). */
 public class GroupsTest extends AppTestCase {
 
+    /** Logs in from the program's start; returns the device centre it opens, once it has listed (and stored) the devices. */
     private static ActivityAppDeviceCenter center() {
-        return launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+        waitFor(() -> center.mRecycle.getAdapter() != null && center.mRecycle.getAdapter().getItemCount() > 0);
+        return center;
     }
 
     private static ListView groups() {

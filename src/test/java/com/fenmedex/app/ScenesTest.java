@@ -28,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Scenes against the cloud stand-in: the home screen's scene tab (flow B) and the device centre's scene list (flow A). */
 public class ScenesTest extends AppTestCase {
 
-    /** Logs in from the program's start; returns the device centre it opens. */
+    /** Logs in from the program's start; returns the device centre it opens, once it has listed the devices. */
     private static ActivityAppDeviceCenter center() {
-        return launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+        waitFor(() -> center.mRecycle.getAdapter() != null && center.mRecycle.getAdapter().getItemCount() > 0);
+        return center;
     }
 
     private static SceneFragment sceneTab() {
@@ -56,6 +58,8 @@ public class ScenesTest extends AppTestCase {
     }
 
     private static void chooseOnLongPress(RecyclerView list, int position, int menuId) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         View root = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         navigation(root).getMenu().performIdentifierAction(menuId, 0);
