@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * K5C4 thermostat, and the screen of K5C2/K5C6: actual "temp_cur", target "temp_set", power
- * "k_close", "mode", fan level "fan", heating "is_heat", "rssi". The menu opens the factory
+ * "k_close", "mode", fan level "f_l", heating "is_heat", "rssi". The menu opens the factory
  * settings ("bg_cfg") and the five-period smart temperatures ("smart_cfg").
  */
 public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
@@ -101,7 +101,7 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
         mTextActualTemperature.setText(getString(R.string.text_transform_float_one_null, status.optDouble("temp_cur", 0)));
         mTextTargetTemperature.setText(getString(R.string.text_transform_int_temperature, status.optInt("temp_set")));
         mTextMode.setText(getModeName(status.optInt("mode")));
-        mTextViewFanStatus.setText(ActivityDeviceThermostatKP1C3.FanLevel.fromValue(status.optInt("fan", 1)).getName());
+        mTextViewFanStatus.setText(ActivityDeviceThermostatKP1C3.FanLevel.fromValue(status.optInt("f_l")).getName());
         mImageViewWarm.setVisibility(status.optBoolean("is_heat") ? View.VISIBLE : View.INVISIBLE);
         if (status.has("rssi")) {
             new SignalTextAnimator(this).showSignalStrength(status.optInt("rssi"), mTextRSSI);
@@ -133,7 +133,7 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
                 send("mode", (status.optInt("mode") + 1) % Mode.values().length);
                 break;
             case R.id.buttonFan:
-                send("fan", status.optInt("fan", 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length + 1);
+                send("f_l", (status.optInt("f_l") + 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length);
                 break;
             case R.id.buttonTemperatureUp:
                 if (setTemp < MAX_TEMP) {

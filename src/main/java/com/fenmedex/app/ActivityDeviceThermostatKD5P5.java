@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * KD5P5 thermostat, and the screen of KD5P1/KD5P2: actual temperature "sw", humidity "hum",
- * target "temp_status", power "k_close", "mode", heating/cooling "cool_heat", fan level "fan",
+ * target "temp_status", power "k_close", "mode", heating/cooling "cool_heat", fan level "f_l",
  * key lock "is_key_lock"; the parameter row opens ActivityDeviceThermostatKD5P5Argument.
  */
 public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
@@ -95,7 +95,7 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
         String coolHeat = status.has("cool_heat") ? getString(status.optInt("cool_heat") == 0
                 ? R.string.text_hot : R.string.text_refrigeration) : "";
         mTextViewMode.setText((Mode.fromValue(status.optInt("mode")).getName() + " " + coolHeat).trim());
-        mButtonFan.setText(ActivityDeviceThermostatKP1C3.FanLevel.fromValue(status.optInt("fan", 1)).getName());
+        mButtonFan.setText(ActivityDeviceThermostatKP1C3.FanLevel.fromValue(status.optInt("f_l")).getName());
         mButtonLock.setSelected(status.optBoolean("is_key_lock"));
         if (status.has("rssi")) {
             new SignalTextAnimator(this).showSignalStrength(status.optInt("rssi"), mTextRSSI);
@@ -130,7 +130,7 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
     }
 
     public void onButtonFanClicked() {
-        send("fan", status.optInt("fan", 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length + 1);
+        send("f_l", (status.optInt("f_l") + 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length);
     }
 
     public void onLayoutTargetTempClicked() {

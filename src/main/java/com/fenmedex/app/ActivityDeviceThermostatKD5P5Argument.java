@@ -14,13 +14,15 @@ import butterknife.ButterKnife;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.xinfeng.R;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * KD5P5 parameters, from the "status" extra: temperature correction "temp_adj", tolerance
- * "temp_diff", heating upper limit "heat_limit", cooling lower limit "cool_limit" and run mode
- * "cool_heat" (0 heating, 1 cooling). Each row opens a picker; OK returns the values in "args".
+ * KD5P5 parameters, from the "status" extra: "bg_cfg" holds the temperature correction [0] and
+ * tolerance [1] (as ActivityAppParameterSeting reads them), the heating upper limit [2] and the
+ * cooling lower limit [3]; run mode "cool_heat" (0 heating, 1 cooling). Each row opens a picker;
+ * OK returns {"bg_cfg": [...], "cool_heat": n} in "args".
  */
 public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
 
@@ -37,6 +39,7 @@ public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
     LinearLayout mLayoutRunMode;
 
     private JSONObject args = new JSONObject();
+    private JSONArray bgCfg = new JSONArray();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +53,11 @@ public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
-        bindRow(mLayoutCorrectionTemp, mTextCorrectionTemp, "temp_adj", status.optInt("temp_adj"), -9, 9);
-        bindRow(mLayoutTolerance, mTextTolerance, "temp_diff", status.optInt("temp_diff", 1), 1, 5);
-        bindRow(mLayoutHeatLimit, mTextHeatLimit, "heat_limit", status.optInt("heat_limit", 35), 5, 35);
-        bindRow(mLayoutCoolLimit, mTextCoolLimit, "cool_limit", status.optInt("cool_limit", 5), 5, 35);
+        JSONArray cfg = status.optJSONArray("bg_cfg") == null ? new JSONArray() : status.optJSONArray("bg_cfg");
+        bindRow(mLayoutCorrectionTemp, mTextCorrectionTemp, "0", cfg.optInt(0), -9, 9);
+        bindRow(mLayoutTolerance, mTextTolerance, "1", cfg.optInt(1, 1), 1, 9);
+        bindRow(mLayoutHeatLimit, mTextHeatLimit, "2", cfg.optInt(2, 35), 5, 35);
+        bindRow(mLayoutCoolLimit, mTextCoolLimit, "3", cfg.optInt(3, 5), 5, 35);
         bindRow(mLayoutRunMode, mTextRunMode, "cool_heat", status.optInt("cool_heat"), 0, 1);
     }
 
@@ -67,7 +71,7 @@ public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
                 // NumberPicker takes no negative values, so the picker shows value - min.
                 picker.setMinValue(0);
                 picker.setMaxValue(max - min);
-                picker.setValue(Math.max(0, Math.min(max - min, args.optInt(key) - min)));
+                picker.setValue(Math.max(0, Math.min(max - min, value(key) - min)));
                 new AlertDialog.Builder(ActivityDeviceThermostatKD5P5Argument.this)
                         .setView(picker)
                         .setPositiveButton(R.string.button_ok, new android.content.DialogInterface.OnClickListener() {
@@ -81,9 +85,19 @@ public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
         });
     }
 
+    /** A bg_cfg index ("0" to "3") or the key "cool_heat". */
+    private int value(String key) {
+        return "cool_heat".equals(key) ? args.optInt(key) : bgCfg.optInt(Integer.parseInt(key));
+    }
+
     private void put(TextView text, String key, int value) {
         try {
-            args.put(key, value);
+            if ("cool_heat".equals(key)) {
+                args.put(key, value);
+            } else {
+                bgCfg.put(Integer.parseInt(key), value);
+                args.put("bg_cfg", bgCfg);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
