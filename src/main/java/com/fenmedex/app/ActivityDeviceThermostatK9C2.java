@@ -112,13 +112,15 @@ public class ActivityDeviceThermostatK9C2 extends DeviceControlActivity {
     }
 
     /**
-     * The setting screens read the device from "dev", with the last status in its extraJson.
+     * The setting screens read the device from "dev", with the last status in its extraJson; as
+     * device screens they also read its "sn".
      */
     protected Intent settingIntent(Class<?> screen) {
         device.extraJson = status.toString();
         Intent intent = new Intent(this, screen);
         intent.putExtra("dev", device);
         intent.putExtra("device", device);
+        intent.putExtra("sn", device.name);
         return intent;
     }
 
