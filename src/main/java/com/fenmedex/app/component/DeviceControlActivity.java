@@ -92,6 +92,10 @@ public class DeviceControlActivity extends DeviceActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate returns, as the subclasses expect.
         device = getIntent().getParcelableExtra("device");
+        // Screens opened from another device screen get only "device"; DeviceActivity reads "sn".
+        if (!getIntent().hasExtra("sn")) {
+            getIntent().putExtra("sn", device.name);
+        }
         super.onCreate(savedInstanceState);
     }
 
