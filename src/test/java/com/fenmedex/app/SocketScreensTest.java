@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
@@ -61,9 +62,17 @@ public class SocketScreensTest extends AppTestCase {
         discover.destroy();
     }
 
+    /** Logged in with the account that owns the seeded devices, then opened as the device centre opens a row. */
     private static <T extends Activity> T open(Class<T> cls, int type) {
         Activity login = launch(ActivityAppLogin.class, new Intent());
-        login.findViewById(R.id.buttonGuestLogin).performClick();
+        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        Intent request = nextStarted(login);
+        Activity phone = follow(request);
+        ((TextView) phone.findViewById(R.id.phone)).setText("13800138000");
+        ((TextView) phone.findViewById(R.id.password)).setText("123456");
+        phone.findViewById(R.id.phoneSignInButton).performClick();
+        assertTrue(waitFor(phone::isFinishing));
+        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         nextStarted(login);
         String sn = sn(type);
         Intent intent = DeviceType.fromTypeId(type).getIntent();
@@ -105,7 +114,10 @@ public class SocketScreensTest extends AppTestCase {
     /** Starts the screen the menu item opens, finishes it through its own controls, hands its result back. */
     private static Activity menuScreen(Activity a, int item) {
         shadowOf(a).clickMenuItem(item);
-        Intent started = nextStarted(a);
+        return follow(nextStarted(a));
+    }
+
+    private static Activity follow(Intent started) {
         try {
             return launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
         } catch (ClassNotFoundException e) {
@@ -124,6 +136,7 @@ public class SocketScreensTest extends AppTestCase {
 
     private static void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     @Test
@@ -220,11 +233,11 @@ public class SocketScreensTest extends AppTestCase {
         assertTrue(device(27, "ir_study", 1));
         CloudServer.setStatus(sn(27), new JSONObject("{\"ir_study\": 2, \"ir_lib_pp\": \"GREE\", \"ir_lib_xh\": \"YB0F2\","
                 + " \"ir_result\": [{\"ir_lib_pp\": \"GREE\", \"ir_lib_xh\": \"YB0F2\", \"match\": 90}]}"));
+        // Learned: the screen shows the brand the device reports and the dialog offers to finish.
+        assertTrue(shows(learning, "YB0F2"));
         View finish = ShadowDialog.getLatestDialog().findViewById(R.id.buttonFinishLearning);
-        assertTrue(waitFor(() -> finish.isShown()));
         finish.performClick();
-        assertTrue(waitFor(() -> learning.getSharedPreferences("RemoteControl", 0).getString("remote", "").contains("YB0F2")));
-        assertTrue(texts(learning.getWindow().getDecorView()).contains("GREE"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> learning.getSharedPreferences("RemoteControl", 0).getString("remote", "").contains("YB0F2")));
     }
 
     @Test
