@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
@@ -62,9 +63,17 @@ public class OtherDeviceScreensTest extends AppTestCase {
         discover.destroy();
     }
 
+    /** Logged in as the seeded account that owns the devices, then opened as the device centre opens a row. */
     private static <T extends Activity> T open(Class<T> cls, int type) {
         Activity login = launch(ActivityAppLogin.class, new Intent());
-        login.findViewById(R.id.buttonGuestLogin).performClick();
+        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        Intent request = nextStarted(login);
+        Activity phone = launch(ActivityAppLoginPhone.class, request);
+        ((EditText) phone.findViewById(R.id.phone)).setText("13800138000");
+        ((EditText) phone.findViewById(R.id.password)).setText("123456");
+        phone.findViewById(R.id.phoneSignInButton).performClick();
+        waitFor(phone::isFinishing);
+        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         nextStarted(login);
         String sn = String.format("XF%02d00000001", type);
         Intent intent = DeviceType.fromTypeId(type).getIntent();
@@ -79,6 +88,7 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     private static void ok() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     @Test
@@ -172,8 +182,11 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
         RecyclerView grid = a.findViewById(R.id.recyclerViewProtector);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(texts(a.alarmPopup.getContentView()).contains("Door 128"));
-        a.alarmPopup.getContentView().findViewById(R.id.clean).performClick();
+        View popup = a.alarmPopup.getContentView();
+        popup.measure(0, 0);
+        popup.layout(0, 0, 1000, 2000);
+        assertTrue(texts(popup).contains("Door 128"));
+        popup.findViewById(R.id.clean).performClick();
         ok();
         assertEquals(0, AlarmMsgDao.getMessages("00124B0001A1B2C3", a).size());
         a.alarmPopup.dismiss();
