@@ -2,8 +2,10 @@
  * Stand-in for the Wi-Fi devices on the LAN. On 127.0.0.1:60003 (the app's own LocalDiscoverService
  * holds 60002 on this machine) it announces the seeded devices marked "lan" to the app's port 60002
  * once a second, and answers the app's local frames [session, sn, "get"|"set", params] with the same
- * device state the cloud stand-in holds. Packets to the app: a 12-byte header whose first byte is
- * the kind (0 discovery: sn in bytes 12-23, then {"type","subtype"}; 1 status: the status JSON).
+ * device state the cloud stand-in holds. A device marked "setup" (waiting for Wi-Fi) takes the
+ * credentials the app sends as {"ssid","password"}, keeps the ssid and answers a config packet.
+ * Packets to the app: a 12-byte header whose first byte is the kind (0 discovery and 2 config: sn
+ * in bytes 12-23, then {"type","subtype"}; 1 status: the status JSON).
  */
 package com.fenmedex.standin;
 
@@ -49,14 +51,7 @@ final class DeviceStandIn {
                 synchronized (cloud) {
                     for (JSONObject d : cloud.devices.values()) {
                         if (!d.optBoolean("lan") || d.getJSONObject("status").optBoolean("offline")) continue;
-                        byte[] sn = d.getString("sn").getBytes(StandardCharsets.US_ASCII);
-                        byte[] json = new JSONObject().put("type", d.getInt("type")).put("subtype", d.getInt("subtype"))
-                                .toString().getBytes(StandardCharsets.UTF_8);
-                        byte[] packet = new byte[24 + json.length];
-                        packet[0] = 0;
-                        System.arraycopy(sn, 0, packet, 12, Math.min(12, sn.length));
-                        System.arraycopy(json, 0, packet, 24, json.length);
-                        packets.add(packet);
+                        packets.add(snPacket(0, d));
                     }
                 }
                 for (byte[] packet : packets) {
@@ -77,7 +72,12 @@ final class DeviceStandIn {
             try {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
-                JSONArray frame = new JSONArray(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
+                String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+                if (text.startsWith("{")) {
+                    configure(new JSONObject(text), packet.getAddress());
+                    continue;
+                }
+                JSONArray frame = new JSONArray(text);
                 String sn = frame.getString(1);
                 String method = frame.getString(2);
                 JSONObject params = frame.optJSONObject(3) == null ? new JSONObject() : frame.getJSONObject(3);
@@ -106,6 +106,33 @@ final class DeviceStandIn {
                 System.out.println("[device stand-in] bad frame: " + e);
             }
         }
+    }
+
+    /** Wi-Fi credentials: each device waiting for them keeps the ssid and answers with its sn and type. */
+    private void configure(JSONObject credentials, InetAddress from) throws JSONException, IOException {
+        List<byte[]> packets = new ArrayList<>();
+        synchronized (cloud) {
+            for (JSONObject d : cloud.devices.values()) {
+                if (!d.optBoolean("setup")) continue;
+                d.put("ssid", credentials.getString("ssid"));
+                packets.add(snPacket(2, d));
+            }
+        }
+        for (byte[] packet : packets) {
+            send(packet, from);
+        }
+    }
+
+    /** Header with the kind in byte 0, the sn in bytes 12-23, then {"type","subtype"}. */
+    private static byte[] snPacket(int kind, JSONObject d) throws JSONException {
+        byte[] sn = d.getString("sn").getBytes(StandardCharsets.US_ASCII);
+        byte[] json = new JSONObject().put("type", d.getInt("type")).put("subtype", d.getInt("subtype"))
+                .toString().getBytes(StandardCharsets.UTF_8);
+        byte[] packet = new byte[24 + json.length];
+        packet[0] = (byte) kind;
+        System.arraycopy(sn, 0, packet, 12, Math.min(12, sn.length));
+        System.arraycopy(json, 0, packet, 24, json.length);
+        return packet;
     }
 
     private void send(byte[] data, InetAddress to) throws IOException {

@@ -97,12 +97,7 @@ public class FragmentConfigNewDevice extends Fragment {
         context = getContext();
         ssidList = new ArrayList<>();
         timerMessages = new String[]{getString(R.string.common_message_configuring), getString(R.string.text_please_wait)};
-        callback = new ConfigCallback() {
-            @Override
-            void onFinish() {
-                getActivity().finish();
-            }
-        };
+        callback = new ConfigCallback();
         // A device that took the credentials is reported once, by its sn.
         configReceiver = new BroadcastReceiver() {
             @Override

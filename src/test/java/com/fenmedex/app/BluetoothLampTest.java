@@ -33,9 +33,11 @@ public class BluetoothLampTest extends AppTestCase {
         lamp = BleLamp.start("C8:FD:19:00:00:01", "LED Lamp");
     }
 
-    /** The scan screen lists the lamp; tapping it opens the lamp screen, which connects. */
+    /** From the start, the device centre's drawer opens the scan screen; it lists the lamp, and tapping it opens the lamp screen, which connects. */
     private ActivityColorLamp openLamp() {
-        ActivityAppBluetoothConfig scan = launch(ActivityAppBluetoothConfig.class, new Intent());
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_bluetooth, 0);
+        ActivityAppBluetoothConfig scan = launch(ActivityAppBluetoothConfig.class, nextStarted(center));
         lamp.advertise();
         ListView list = scan.findViewById(R.id.listDevice);
         waitFor(() -> list.getCount() == 1);
@@ -101,6 +103,7 @@ public class BluetoothLampTest extends AppTestCase {
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
         pick.findViewById(R.id.checkBoxClock1).performClick();
         pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
         assertEquals(18, shadowOf(clock).getResultCode());
         Intent result = shadowOf(clock).getResultIntent();
         shadowOf(colorLamp).receiveResult(clockIntent, 18, result);
