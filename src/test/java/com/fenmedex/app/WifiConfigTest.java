@@ -39,6 +39,7 @@ public class WifiConfigTest extends AppTestCase {
     public void discovery() {
         AppSettings.setLocalAddress("127.0.0.1");
         AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
+        AppSettings.setWeatherUrl(CloudServer.URL);
         discover = Robolectric.buildService(LocalDiscoverService.class).create();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
