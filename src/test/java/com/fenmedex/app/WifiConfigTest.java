@@ -54,7 +54,9 @@ public class WifiConfigTest extends AppTestCase {
     }
 
     private static ActivityAppDeviceAdd addScreen() {
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+        ActivityAppLogin login = launch(ActivityAppLogin.class, new Intent());
+        login.findViewById(R.id.buttonGuestLogin).performClick();
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(login));
         shadowOf(center).clickMenuItem(R.id.select_add_op);
         return launch(ActivityAppDeviceAdd.class, nextStarted(center));
     }
