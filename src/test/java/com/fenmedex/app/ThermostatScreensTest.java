@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.fenmedex.app.adapter.DeviceParcel;
@@ -82,12 +83,13 @@ public class ThermostatScreensTest extends AppTestCase {
         return waitFor(() -> String.valueOf(value).equals(CloudServer.status(sn).opt(key) + ""));
     }
 
-    /** Picks a value in the NumberPicker dialog the screen opened and confirms it. */
+    /** Picks a value in the NumberPicker dialog the screen opened and confirms it (the OK runs once the looper idles). */
     private static void pick(int value) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker picker = find(dialog.getWindow().getDecorView(), NumberPicker.class);
         picker.setValue(value);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     private static <V> V find(android.view.View view, Class<V> cls) {
@@ -252,6 +254,38 @@ public class ThermostatScreensTest extends AppTestCase {
         click(d, R.id.mButtonDone);
         assertEquals(d.getString(R.string.msg_smart_set_time_value_limit), ShadowToast.getTextOfLatestToast());
         assertFalse(d.isFinishing());
+    }
+
+    @Test
+    public void kp1c3SmartTemperaturesAreSent() {
+        ActivityDeviceThermostatKP1C3 a = open(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47);
+        assertTrue(shows(a, "19.5"));
+        click(a, R.id.buttonSmart);
+        ActivityDeviceThermostatSmartConfig c = launch(ActivityDeviceThermostatSmartConfig.class,
+                shadowOf(a).peekNextStartedActivityForResult().intent);
+        ListView list = c.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        pick(16);
+        click(c, R.id.buttonDone);
+        returnResult(a, c);
+        assertTrue(stored("XF4700000001", "smart_cfg", "[null,21]"));
+    }
+
+    @Test
+    public void kd5p5ArgumentsAreSent() {
+        ActivityDeviceThermostatKD5P5 a = open(ActivityDeviceThermostatKD5P5.class, "XF4600000001", 46);
+        assertTrue(shows(a, a.getString(R.string.text_hot)));
+        click(a, R.id.layoutKd5p5);
+        ActivityDeviceThermostatKD5P5Argument arg = launch(ActivityDeviceThermostatKD5P5Argument.class,
+                shadowOf(a).peekNextStartedActivityForResult().intent);
+        click(arg, R.id.layoutRunMode);
+        pick(1);
+        click(arg, R.id.layoutTolerance);
+        pick(2);
+        click(arg, R.id.buttonOk);
+        returnResult(a, arg);
+        assertTrue(stored("XF4600000001", "bg_cfg", "[0,3,35,5]"));
+        assertTrue(shows(a, a.getString(R.string.text_refrigeration)));
     }
 
 }
