@@ -288,4 +288,25 @@ public class ThermostatScreensTest extends AppTestCase {
         assertTrue(shows(a, a.getString(R.string.text_refrigeration)));
     }
 
+    @Test
+    public void k9c2SensorSnRefusesAShortSn() {
+        ActivityDeviceThermostatK9C2 a = open(ActivityDeviceThermostatK9C2.class, "102600000001", 26);
+        assertTrue(shows(a, "30"));
+        shadowOf(a).clickMenuItem(R.id.sensorOut);
+        ActivityDeviceK9C2SensorOutSn s = setting(a, ActivityDeviceK9C2SensorOutSn.class);
+        enterSn(s, "12345");
+        assertEquals("该sn无效，请重新设置！", ShadowToast.getTextOfLatestToast());
+        enterSn(s, "102600000009");
+        assertTrue(stored("102600000001", "sensor_out", "102600000009"));
+        assertTrue(waitFor(() -> s.findViewById(R.id.layoutSn).isShown()));
+    }
+
+    private static void enterSn(Activity s, String sn) {
+        s.findViewById(R.id.addLayout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(sn);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
 }
