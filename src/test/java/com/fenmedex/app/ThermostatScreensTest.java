@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
@@ -45,6 +46,7 @@ public class ThermostatScreensTest extends AppTestCase {
     public void standIns() {
         AppSettings.setLocalAddress("127.0.0.1");
         AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
+        AppSettings.setWeatherUrl(CloudServer.URL);
         discover = Robolectric.buildService(LocalDiscoverService.class).create();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -307,6 +309,33 @@ public class ThermostatScreensTest extends AppTestCase {
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(sn);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
+    }
+
+    /** From the phone login as the seeded owner, the device centre's row of group 1 (type 29, members XF2900000001, XF4700000001). */
+    @Test
+    public void groupThermostatSetsItsMembers() {
+        Activity login = launch(ActivityAppLogin.class, new Intent());
+        click(login, R.id.buttonPhoneLogin);
+        Intent request = nextStarted(login);
+        Activity phone = launch(ActivityAppLoginPhone.class, request);
+        ((TextView) phone.findViewById(R.id.phone)).setText("13800138000");
+        ((TextView) phone.findViewById(R.id.password)).setText("123456");
+        click(phone, R.id.phoneSignInButton);
+        assertTrue(waitFor(phone::isFinishing));
+        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(login));
+        assertTrue(waitFor(() -> texts(center.mRecycle).contains("Living room")));
+        int row = ((com.fenmedex.app.adapter.RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem("1");
+        center.mRecycle.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ActivityDeviceGroupThermostatKD5P1 g = launch(ActivityDeviceGroupThermostatKD5P1.class, nextStarted(center));
+        click(g, R.id.layoutTargetTemp);
+        pick(25);
+        assertTrue(stored("XF2900000001", "temp_status", 25));
+        assertTrue(stored("XF4700000001", "temp_status", 25));
+        assertTrue(shows(g, "25℃"));
+        click(g, R.id.buttonPower);
+        assertTrue(stored("XF4700000001", "k_close", false));
+        assertTrue(waitFor(() -> g.findViewById(R.id.buttonPower).isSelected()));
     }
 
 }
