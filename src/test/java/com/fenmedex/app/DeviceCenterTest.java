@@ -1,55 +1,208 @@
 package com.fenmedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.RecyclerAdapter;
+import com.fenmedex.app.db.DeviceDao;
+import com.fenmedex.app.util.AppSettings;
+import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The device centre from the program's start (launcher -> login -> centre) against the cloud stand-in. */
 public class DeviceCenterTest extends AppTestCase {
 
-    private ActivityAppDeviceCenter center() {
-        Intent next = nextStarted(launch(ActivityAppLogin.class, new Intent()));
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, next);
-        RecyclerView list = center.findViewById(R.id.recycle);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && texts(list).contains("开"));
-        return center;
+    private static final String SOCKET = "XF0600000001";
+
+    @Before
+    public void weatherAtStandIn() {
+        AppSettings.setWeatherUrl(CloudServer.URL);
     }
 
     @Test
     public void listsSeededDevicesAndGroupsWithTitlesAndStatuses() {
-        RecyclerView list = center().findViewById(R.id.recycle);
-        String shown = texts(list);
+        String shown = texts(center(true).mRecycle);
         assertTrue(shown, shown.contains("Living room"));
-        assertTrue(shown, shown.contains("XF0600000001"));
+        assertTrue(shown, shown.contains("XF0100000001"));
+    }
+
+    @Test
+    public void pullToRefreshShowsTheNewStatus() throws Exception {
+        ActivityAppDeviceCenter center = center(true);
+        String before = texts(row(center, SOCKET));
+        CloudServer.setStatus(SOCKET, new JSONObject().put("k_close", !CloudServer.status(SOCKET).optBoolean("k_close")));
+        View swipe = center.findViewById(R.id.swipeContainer);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 40, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 2000, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 2000, 0));
+        assertTrue(before, waitFor(() -> !texts(row(center, SOCKET)).equals(before)));
     }
 
     @Test
     public void opensADeviceRowIntoItsControlScreen() {
-        ActivityAppDeviceCenter center = center();
-        RecyclerAdapter adapter = (RecyclerAdapter) center.mRecycle.getAdapter();
-        int row = adapter.indexOfItem("XF0600000001");
-        center.mRecycle.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ActivityAppDeviceCenter center = center(true);
+        row(center, SOCKET).performClick();
         Intent started = shadowOf(center).getNextStartedActivity();
         assertEquals("com.fenmedex.app.ActivityDeviceSocket", started.getComponent().getClassName());
-        assertEquals("XF0600000001", started.getStringExtra("sn"));
-        assertEquals("XF0600000001", ((DeviceParcel) started.getParcelableExtra("device")).name);
+        assertEquals(SOCKET, started.getStringExtra("sn"));
+        assertEquals(SOCKET, ((DeviceParcel) started.getParcelableExtra("device")).name);
     }
 
     @Test
-    public void addRefusesAnEmptyId() {
-        ActivityAppDeviceAdd add = launch(ActivityAppDeviceAdd.class, new Intent());
+    public void guestAddsADeviceAfterAnEmptyIdIsRefused() {
+        ActivityAppDeviceCenter center = center(false);
+        center.findViewById(R.id.linearLayoutJump).performClick();
+        Intent request = shadowOf(center).getNextStartedActivity();
+        Activity add = follow(request);
         add.findViewById(R.id.buttonAdd).performClick();
-        assertEquals(add.getString(R.string.msg_error_cannot_be_empty),
-                ((TextInputLayout) add.findViewById(R.id.inputLayoutDeviceID)).getEditText().getError());
+        EditText id = ((TextInputLayout) add.findViewById(R.id.inputLayoutDeviceID)).getEditText();
+        assertEquals(add.getString(R.string.msg_error_cannot_be_empty), id.getError());
+        id.setText(SOCKET);
+        ((EditText) add.findViewById(R.id.existDevicePasswd)).setText("123456");
+        add.findViewById(R.id.buttonAdd).performClick();
+        assertTrue(waitFor(() -> DeviceDao.exists(add, SOCKET)));
+        button(DialogInterface.BUTTON_NEGATIVE);
+        done(center, request, add);
+        assertTrue(waitFor(() -> center.mRecycle.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void renamesADevice() {
+        ActivityAppDeviceCenter center = center(true);
+        Activity modify = menu(center, SOCKET, 0);
+        ((EditText) modify.findViewById(R.id.inputLayoutDeviceName)).setText("Kettle");
+        modify.findViewById(R.id.modifyExistDeviceBtn).performClick();
+        done(center, shadowOf(center).getNextStartedActivityForResult().intent, modify);
+        assertTrue(texts(row(center, SOCKET)).contains("Kettle"));
+    }
+
+    @Test
+    public void changesADevicePassword() {
+        ActivityAppDeviceCenter center = center(true);
+        Activity modify = menu(center, SOCKET, 1);
+        ((EditText) modify.findViewById(R.id.existDeviceOldPasswd)).setText("123456");
+        ((EditText) modify.findViewById(R.id.existDeviceNewPasswd)).setText("654321");
+        ((EditText) modify.findViewById(R.id.existDeviceReNewPasswd)).setText("654321");
+        modify.findViewById(R.id.modifyExistDeviceBtn).performClick();
+        assertTrue(waitFor(modify::isFinishing));
+        assertEquals("654321", DeviceDao.getDevice(center, SOCKET).description);
+    }
+
+    @Test
+    public void unbindsADevice() {
+        ActivityAppDeviceCenter center = center(true);
+        menu(center, SOCKET, 2);
+        assertTrue(waitFor(() -> ((RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem(SOCKET) < 0));
+        assertFalse(DeviceDao.exists(center, SOCKET));
+    }
+
+    @Test
+    public void opensADevicesDetailInfo() {
+        Activity info = menu(center(true), SOCKET, 3);
+        assertTrue(waitFor(() -> texts(info.getWindow().getDecorView()).contains("standin-wifi")));
+    }
+
+    @Test
+    public void upgradesADeviceTo100() {
+        ActivityAppDeviceCenter center = center(true);
+        View icon = row(center, SOCKET).findViewById(R.id.imageUpgrade);
+        assertTrue(waitFor(() -> icon.getVisibility() == View.VISIBLE));
+        icon.performClick();
+        Intent request = shadowOf(center).getNextStartedActivityForResult().intent;
+        Activity upgrade = follow(request);
+        upgrade.findViewById(R.id.buttonUpgrade).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        button(DialogInterface.BUTTON_POSITIVE);
+        done(center, request, upgrade);
+        assertEquals(View.GONE, row(center, SOCKET).findViewById(R.id.imageUpgrade).getVisibility());
+    }
+
+    @Test
+    public void renamesAGroupFromItsRow() {
+        ActivityAppDeviceCenter center = center(true);
+        RecyclerAdapter adapter = (RecyclerAdapter) center.mRecycle.getAdapter();
+        String groupId = "1";
+        row(center, groupId).performLongClick();
+        Intent request = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(groupId, request.getStringExtra("groupId"));
+        Activity modify = follow(request);
+        ((EditText) modify.findViewById(R.id.inputLayoutGroupName)).setText("Hall");
+        modify.findViewById(R.id.modifyExistGroupBtn).performClick();
+        done(center, request, modify);
+        assertTrue(texts(row(center, groupId)).contains("Hall"));
+    }
+
+    /** Launcher -> advert -> login chooser -> the seeded phone account (or a guest) -> the centre, its rows loaded. */
+    private static ActivityAppDeviceCenter center(boolean phone) {
+        Activity splash = launch(ActivityAppSplash.class, new Intent(Intent.ACTION_MAIN));
+        Activity login = follow(nextStarted(follow(nextStarted(splash))));
+        if (phone) {
+            login.findViewById(R.id.buttonPhoneLogin).performClick();
+            Intent request = nextStarted(login);
+            Activity page = follow(request);
+            ((EditText) page.findViewById(R.id.phone)).setText("13800138000");
+            ((EditText) page.findViewById(R.id.password)).setText("123456");
+            page.findViewById(R.id.phoneSignInButton).performClick();
+            done(login, request, page);
+        } else {
+            login.findViewById(R.id.buttonGuestLogin).performClick();
+        }
+        ActivityAppDeviceCenter center = (ActivityAppDeviceCenter) follow(nextStarted(login));
+        assertTrue(waitFor(() -> phone ? texts(center.mRecycle).contains("XF0100000001")
+                : center.linearLayoutJump.getVisibility() == View.VISIBLE));
+        return center;
+    }
+
+    /** The row of a device (sn) or group (id), scrolled into view. */
+    private static View row(ActivityAppDeviceCenter center, String key) {
+        int index = ((RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem(key);
+        center.mRecycle.scrollToPosition(index);
+        waitFor(() -> center.mRecycle.findViewHolderForAdapterPosition(index) != null);
+        return center.mRecycle.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Long-press on a device row and the menu's item; returns the screen it opens, if any. */
+    private static Activity menu(ActivityAppDeviceCenter center, String sn, int item) {
+        row(center, sn).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        Intent next = shadowOf(center).getNextStartedActivity();
+        return next == null ? null : follow(next);
+    }
+
+    private static void button(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    /** Waits for the screen to finish and hands its result to the screen that asked. */
+    private static void done(Activity from, Intent request, Activity screen) {
+        assertTrue(waitFor(screen::isFinishing));
+        shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static Activity follow(Intent next) {
+        try {
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }
