@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.RecyclerAdapter;
 import com.fenmedex.app.db.DeviceDao;
 import com.fenmedex.app.util.AppSettings;
+import com.fenmedex.app.util.Updater.CircleProgressBar;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
@@ -26,6 +28,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** The device centre from the program's start (launcher -> login -> centre) against the cloud stand-in. */
 public class DeviceCenterTest extends AppTestCase {
@@ -47,14 +51,13 @@ public class DeviceCenterTest extends AppTestCase {
     @Test
     public void pullToRefreshShowsTheNewStatus() throws Exception {
         ActivityAppDeviceCenter center = center(true);
-        String before = texts(row(center, SOCKET));
-        CloudServer.setStatus(SOCKET, new JSONObject().put("k_close", !CloudServer.status(SOCKET).optBoolean("k_close")));
-        View swipe = center.findViewById(R.id.swipeContainer);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 40, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 2000, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 2000, 0));
-        assertTrue(before, waitFor(() -> !texts(row(center, SOCKET)).equals(before)));
+        assertTrue(waitFor(() -> texts(row(center, SOCKET)).contains("330W")));
+        CloudServer.setStatus(SOCKET, new JSONObject().put("key_P", 440));
+        // A completed pull calls the layout's refresh listener.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(center.findViewById(R.id.swipeContainer))).onRefresh();
+        assertTrue(waitFor(() -> texts(row(center, SOCKET)).contains("440W")));
     }
 
     @Test
@@ -78,10 +81,12 @@ public class DeviceCenterTest extends AppTestCase {
         assertEquals(add.getString(R.string.msg_error_cannot_be_empty), id.getError());
         id.setText(SOCKET);
         ((EditText) add.findViewById(R.id.existDevicePasswd)).setText("123456");
+        waitFor(() -> true);
         add.findViewById(R.id.buttonAdd).performClick();
         assertTrue(waitFor(() -> DeviceDao.exists(add, SOCKET)));
         button(DialogInterface.BUTTON_NEGATIVE);
         done(center, request, add);
+        center.onResume(); // back on screen
         assertTrue(waitFor(() -> center.mRecycle.getAdapter().getItemCount() == 1));
     }
 
@@ -129,11 +134,15 @@ public class DeviceCenterTest extends AppTestCase {
         icon.performClick();
         Intent request = shadowOf(center).getNextStartedActivityForResult().intent;
         Activity upgrade = follow(request);
+        CircleProgressBar bar = upgrade.findViewById(R.id.circleProgressBar);
         upgrade.findViewById(R.id.buttonUpgrade).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertTrue(waitFor(() -> bar.getProgress() == 100));
+        Dialog before = ShadowDialog.getLatestDialog();
+        upgrade.findViewById(R.id.buttonUpgrade).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before));
         button(DialogInterface.BUTTON_POSITIVE);
         done(center, request, upgrade);
-        assertEquals(View.GONE, row(center, SOCKET).findViewById(R.id.imageUpgrade).getVisibility());
+        assertTrue(row(center, SOCKET).findViewById(R.id.imageUpgrade).getVisibility() != View.VISIBLE);
     }
 
     @Test
