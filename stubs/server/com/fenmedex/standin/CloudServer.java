@@ -853,8 +853,8 @@ public final class CloudServer {
      * other_info_get / E_info_get: samples of the device (sn) or of the group's devices (group_id) in
      * the period named by year[/month[/day[/hour]]] (or start_time..end_time in seconds with unit),
      * bucketed by month, day, hour or minute. x = bucket numbers that have samples; y = one series
-     * per key with value (average), value_max and value_min; for E_info_get the energy used per
-     * bucket (rise of E_stats).
+     * per key with value (average), value_max and value_min; for E_info_get the same over the energy
+     * each sample adds (rise of E_stats since the device's previous sample).
      */
     private JSONObject stats(JSONObject user, JSONObject p, boolean energy) throws JSONException, Fail {
         List<String> sns = new ArrayList<>();
@@ -883,43 +883,43 @@ public final class CloudServer {
             to.add(span, 1);
         }
         JSONArray keys = energy ? new JSONArray().put("E_stats") : (p.optJSONArray("keys") == null ? new JSONArray() : p.getJSONArray("keys"));
-        // bucket start (ms) -> key -> [sum, count, max, min, first, last]
+        // bucket start (ms) -> key -> [sum, count, max, min]
         TreeMap<Long, Map<String, double[]>> buckets = new TreeMap<>();
+        // E_info_get: each sample's energy is the rise of E_stats since the device's previous sample
+        Map<String, Double> lastE = new HashMap<>();
         Calendar c = Calendar.getInstance();
         for (JSONObject s : samples) {
             long t = s.getLong("t");
+            Double reading = energy ? value(s.getJSONObject("status"), "E_stats") : null;
+            Double before = reading == null ? null : lastE.put(s.getString("sn"), reading);
             if (t < from.getTimeInMillis() || t >= to.getTimeInMillis() || !sns.contains(s.getString("sn"))) continue;
             c.setTimeInMillis(t);
             floor(c, bucket);
             for (int k = 0; k < keys.length(); k++) {
-                Double v = value(s.getJSONObject("status"), keys.getString(k));
+                Double v = energy ? (before == null ? null : Double.valueOf(reading - before)) : value(s.getJSONObject("status"), keys.getString(k));
                 if (v == null) continue;
                 Map<String, double[]> b = buckets.computeIfAbsent(c.getTimeInMillis(), x -> new HashMap<>());
-                double[] a = b.computeIfAbsent(keys.getString(k) + "\n" + s.getString("sn"), x -> new double[]{0, 0, -Double.MAX_VALUE, Double.MAX_VALUE, v, v});
-                a[0] += v; a[1]++; a[2] = Math.max(a[2], v); a[3] = Math.min(a[3], v); a[5] = v;
+                double[] a = b.computeIfAbsent(keys.getString(k) + "\n" + s.getString("sn"), x -> new double[]{0, 0, -Double.MAX_VALUE, Double.MAX_VALUE});
+                a[0] += v; a[1]++; a[2] = Math.max(a[2], v); a[3] = Math.min(a[3], v);
             }
         }
         JSONArray x = new JSONArray();
         JSONArray y = new JSONArray();
         for (int k = 0; k < keys.length(); k++) {
-            JSONObject series = new JSONObject().put("key", energy ? "E" : keys.getString(k)).put("value", new JSONArray());
-            y.put(energy ? series : series.put("value_max", new JSONArray()).put("value_min", new JSONArray()));
+            y.put(new JSONObject().put("key", energy ? "E" : keys.getString(k)).put("value", new JSONArray())
+                    .put("value_max", new JSONArray()).put("value_min", new JSONArray()));
         }
         for (Map.Entry<Long, Map<String, double[]>> e : buckets.entrySet()) {
             c.setTimeInMillis(e.getKey());
             x.put(c.get(bucket) + (bucket == Calendar.MONTH ? 1 : 0));
             for (int k = 0; k < keys.length(); k++) {
-                double sum = 0, n = 0, max = -Double.MAX_VALUE, min = Double.MAX_VALUE, used = 0;
+                double sum = 0, n = 0, max = -Double.MAX_VALUE, min = Double.MAX_VALUE;
                 for (Map.Entry<String, double[]> a : e.getValue().entrySet()) {
                     if (!a.getKey().startsWith(keys.getString(k) + "\n")) continue;
                     double[] v = a.getValue();
-                    sum += v[0]; n += v[1]; max = Math.max(max, v[2]); min = Math.min(min, v[3]); used += v[5] - v[4];
+                    sum += v[0]; n += v[1]; max = Math.max(max, v[2]); min = Math.min(min, v[3]);
                 }
                 JSONObject series = y.getJSONObject(k);
-                if (energy) {
-                    series.getJSONArray("value").put(round(used));
-                    continue;
-                }
                 series.getJSONArray("value").put(n == 0 ? 0 : round(sum / n));
                 series.getJSONArray("value_max").put(n == 0 ? 0 : round(max));
                 series.getJSONArray("value_min").put(n == 0 ? 0 : round(min));

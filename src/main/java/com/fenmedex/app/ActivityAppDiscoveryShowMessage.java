@@ -215,7 +215,8 @@ public class ActivityAppDiscoveryShowMessage extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (handler != null) {
+        // Polls again only where readIntent started polling (onPause has cleared handler).
+        if (groupShow[2] != 0) {
             handler = new Handler();
             handler.postDelayed(refreshRunnable, 5000);
         }

@@ -203,6 +203,11 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
             //电量统计
             cancelRefresh();
             useSuper = true;
+        } else if (itemId == R.id.tempStatistics) {
+            i.setClass(this, ActivityDeviceThermostatShowTempAndData.class);
+            i.putExtra("device", device);
+            startActivity(i);
+            useSuper = true;
         } else if (itemId == R.id.temp_setting) {
                 // Opens only when the status has conf_A. Otherwise nothing starts and false is
                 // returned.

@@ -2,79 +2,135 @@ package com.fenmedex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenmedex.app.adapter.DeviceParcel;
+import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The chart screens against the cloud stand-in's recorded samples: each period tab draws the
- * average, maximum and minimum lines over the period's x labels.
+ * The chart screens, opened as the device and group screens open them, against the cloud
+ * stand-in's recorded samples: each period draws the average, maximum and minimum lines.
  */
 public class ChartsTest extends AppTestCase {
 
-    private static final DeviceParcel THERMOSTAT = new DeviceParcel("XF1100000001", "", 11, 0, "");
+    private static final String TEMP = "平均温度,最高温度,最低温度,";
+    private static final String ENERGY = "平均电量,最高电量,最低电量,";
 
-    /** Waits for the chart under the root to hold data, and returns its legend labels. */
-    private static String drawn(Activity activity) {
-        LineChart[] chart = new LineChart[1];
-        waitFor(() -> (chart[0] = findChart(activity.getWindow().getDecorView())) != null && chart[0].getData() != null);
+    private LineData shown;
+
+    /** Logged in (the seed's account, as the program's start does) and the device's screen opened as the device centre opens it. */
+    private static Activity device(Class<? extends Activity> cls, String sn, int type) {
+        nextStarted(launch(ActivityAppLogin.class, new Intent()));
+        DeviceParcel device = new DeviceParcel(sn, sn, type, 0, "123456");
+        device.extraJson = CloudServer.status(sn).toString();
+        return launch(cls, new Intent().putExtra("device", device).putExtra("sn", sn));
+    }
+
+    /** Waits for the screen's chart to show new data; returns its legend labels (one per line per x label). */
+    private String drawn(Activity activity) {
+        LineData before = shown;
+        waitFor(() -> {
+            LineChart chart = findChart(activity.getWindow().getDecorView());
+            return chart != null && (shown = chart.getData()) != null && shown != before;
+        });
         StringBuilder labels = new StringBuilder();
-        for (ILineDataSet set : chart[0].getData().getDataSets()) {
-            assertEquals(chart[0].getData().getXVals().size(), set.getYVals().size());
+        for (ILineDataSet set : shown.getDataSets()) {
+            assertEquals(shown.getXVals().size(), set.getYVals().size());
             labels.append(set.getLabel()).append(',');
         }
-        assertTrue(chart[0].getData().getXVals().size() > 0);
         return labels.toString();
     }
 
     private static LineChart findChart(View view) {
-        if (view instanceof LineChart) {
+        if (view instanceof LineChart && view.isShown()) {
             return (LineChart) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                LineChart chart = findChart(((android.view.ViewGroup) view).getChildAt(i));
-                if (chart != null) {
-                    return chart;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LineChart chart = findChart(((ViewGroup) view).getChildAt(i));
+            if (chart != null) {
+                return chart;
             }
         }
         return null;
     }
 
-    @Test
-    public void temperatureChartsByHourDayMonthYear() {
-        Activity activity = launch(ActivityDeviceThermostatShowTemp.class,
-                new Intent().putExtra("device", THERMOSTAT));
+    private void eachTab(Activity activity, String labels) {
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        for (int tab = 0; tab < 4; tab++) {
+        for (int tab = 0; tab < tabs.getTabCount(); tab++) {
             tabs.getTabAt(tab).select();
-            assertEquals("平均温度,最高温度,最低温度,", drawn(activity));
+            assertEquals(labels, drawn(activity));
+            assertTrue(shown.getXVals().size() > 0);
+        }
+    }
+
+    private static void meterReads(String sn, int... readings) throws Exception {
+        for (int reading : readings) {
+            CloudServer.setStatus(sn, new JSONObject().put("E_stats", reading));
         }
     }
 
     @Test
-    public void energyChartsFromTheCombinedScreen() {
-        Activity activity = launch(ActivityDeviceThermostatShowTempAndData.class,
-                new Intent().putExtra("device", THERMOSTAT).putExtra("initView", 1));
-        assertEquals("平均电量,最高电量,最低电量,", drawn(activity));
+    public void temperatureChartsFromTheThermostatMenu() {
+        Activity thermostat = device(ActivityDeviceThermostat.class, "XF1100000001", 11);
+        shadowOf(thermostat).clickMenuItem(R.id.tempStatistics);
+        Activity activity = launch(ActivityDeviceThermostatShowTemp.class, nextStarted(thermostat));
+        eachTab(activity, TEMP);
+        // the day: today has samples, yesterday none, a date picked from the calendar (today) again has
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        drawn(activity);
+        activity.findViewById(R.id.buttonYesterday).performClick();
+        assertEquals(TEMP, drawn(activity));
+        assertEquals(0, shown.getXVals().size());
+        activity.findViewById(R.id.buttonSelectDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(TEMP, drawn(activity));
+        assertTrue(shown.getXVals().size() > 0);
     }
 
     @Test
-    public void groupChartsFollowWhatTheGroupReports() {
+    public void energyChartsFromTheThermostatSocketMenu() throws Exception {
+        meterReads("XF2100000001", 4400);
+        Activity socket = device(ActivityDeviceThermostatSocket.class, "XF2100000001", 21);
+        shadowOf(socket).clickMenuItem(R.id.tempStatistics);
+        Activity activity = launch(ActivityDeviceThermostatShowTempAndData.class, nextStarted(socket));
+        assertEquals(TEMP, drawn(activity));
+        activity.findViewById(R.id.radioDate).performClick();
+        eachTab(activity, ENERGY);
+        // the energy since the previous reading: 4400 - 4321
+        assertEquals(79f, shown.getDataSets().get(0).getYVals().get(0).getVal(), 0.01);
+    }
+
+    @Test
+    public void groupChartsFollowWhatTheGroupReports() throws Exception {
+        meterReads("XF2900000001", 100, 130);
+        nextStarted(launch(ActivityAppLogin.class, new Intent()));
         Activity activity = launch(ActivityAppDiscoveryShowMessage.class, new Intent().putExtra("group_id", 1)
                 .putExtra("group_name", "Living room").putExtra("groupShow", new int[]{1, 0, 2}));
-        assertEquals("平均电量,最高电量,最低电量,", drawn(activity));
-        activity.findViewById(R.id.radioYear).performClick();
-        assertEquals("平均电量,最高电量,最低电量,", drawn(activity));
+        for (int radio : new int[]{R.id.radioHour, R.id.radioDay, R.id.radioMonth, R.id.radioYear}) {
+            activity.findViewById(radio).performClick();
+            assertEquals(ENERGY, drawn(activity));
+            assertTrue(shown.getXVals().size() > 0);
+        }
+    }
+
+    @Test
+    public void airCleanerCharts() {
+        eachTab(device(ActivityDeviceAirCleaner.class, "XF0100000001", 1), "PM2.5（ug/m³）,");
     }
 }
