@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenmedex.app.adapter.DeviceParcel;
+import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -20,7 +24,12 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,9 +43,39 @@ public class ChartsTest extends AppTestCase {
 
     private LineData shown;
 
-    /** Logged in (the seed's account, as the program's start does) and the device's screen opened as the device centre opens it. */
-    private static Activity device(Class<? extends Activity> cls, String sn, int type) {
-        nextStarted(launch(ActivityAppLogin.class, new Intent()));
+    private ServiceController<LocalDiscoverService> discover;
+
+    /** The discovery service the device screens bind to. */
+    @Before
+    public void discovery() {
+        discover = Robolectric.buildService(LocalDiscoverService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
+    }
+
+    @After
+    public void stopDiscovery() {
+        discover.destroy();
+    }
+
+    /** Signed in from the login chooser with the seed's account (the owner of its devices and group). */
+    private static void login() throws Exception {
+        Activity login = launch(ActivityAppLogin.class, new Intent());
+        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        Intent request = nextStarted(login);
+        Activity phone = launch(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+        ((TextView) phone.findViewById(R.id.phone)).setText("13800138000");
+        ((TextView) phone.findViewById(R.id.password)).setText("123456");
+        phone.findViewById(R.id.phoneSignInButton).performClick();
+        assertTrue(waitFor(phone::isFinishing));
+        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        nextStarted(login);
+    }
+
+    /** Signed in, and the device's screen opened as the device centre opens it. */
+    private static Activity device(Class<? extends Activity> cls, String sn, int type) throws Exception {
+        login();
         DeviceParcel device = new DeviceParcel(sn, sn, type, 0, "123456");
         device.extraJson = CloudServer.status(sn).toString();
         return launch(cls, new Intent().putExtra("device", device).putExtra("sn", sn));
@@ -86,7 +125,7 @@ public class ChartsTest extends AppTestCase {
     }
 
     @Test
-    public void temperatureChartsFromTheThermostatMenu() {
+    public void temperatureChartsFromTheThermostatMenu() throws Exception {
         Activity thermostat = device(ActivityDeviceThermostat.class, "XF1100000001", 11);
         shadowOf(thermostat).clickMenuItem(R.id.tempStatistics);
         Activity activity = launch(ActivityDeviceThermostatShowTemp.class, nextStarted(thermostat));
@@ -111,15 +150,16 @@ public class ChartsTest extends AppTestCase {
         Activity activity = launch(ActivityDeviceThermostatShowTempAndData.class, nextStarted(socket));
         assertEquals(TEMP, drawn(activity));
         activity.findViewById(R.id.radioDate).performClick();
+        assertEquals(ENERGY, drawn(activity));
         eachTab(activity, ENERGY);
-        // the energy since the previous reading: 4400 - 4321
-        assertEquals(79f, shown.getDataSets().get(0).getYVals().get(0).getVal(), 0.01);
+        // this year's largest energy between two readings: 4400 - 4321
+        assertEquals(79f, shown.getDataSets().get(1).getYVals().get(0).getVal(), 0.01);
     }
 
     @Test
     public void groupChartsFollowWhatTheGroupReports() throws Exception {
         meterReads("XF2900000001", 100, 130);
-        nextStarted(launch(ActivityAppLogin.class, new Intent()));
+        login();
         Activity activity = launch(ActivityAppDiscoveryShowMessage.class, new Intent().putExtra("group_id", 1)
                 .putExtra("group_name", "Living room").putExtra("groupShow", new int[]{1, 0, 2}));
         for (int radio : new int[]{R.id.radioHour, R.id.radioDay, R.id.radioMonth, R.id.radioYear}) {
@@ -130,7 +170,7 @@ public class ChartsTest extends AppTestCase {
     }
 
     @Test
-    public void airCleanerCharts() {
+    public void airCleanerCharts() throws Exception {
         eachTab(device(ActivityDeviceAirCleaner.class, "XF0100000001", 1), "PM2.5（ug/m³）,");
     }
 }
