@@ -18,7 +18,6 @@ import com.fenmedex.app.account.UserSession;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,11 +28,6 @@ import java.util.Map;
 public class AccountsTest extends AppTestCase {
 
     private static final String DEVICE_CENTER = "com.fenmedex.app.ActivityAppDeviceCenter";
-
-    @Before
-    public void cloud() {
-        CloudServer.reset();
-    }
 
     @Test
     public void guestLogin() {

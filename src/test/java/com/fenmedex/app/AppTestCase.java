@@ -3,18 +3,25 @@ package com.fenmedex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.CloudServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,9 +33,22 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
-    /** The cloud stand-in (127.0.0.1:18080, as res/raw/server.json names it) and the UDP device stand-in. */
+    private static ServiceController<LocalDiscoverService> discover;
+
+    /**
+     * The cloud stand-in (127.0.0.1:18080, as res/raw/server.json names it) and the UDP device stand-in, with the
+     * app's local-device and weather settings pointed at them. Robolectric creates no service on bindService, so the
+     * discovery service the app binds (MyApplication, the device screens) is started here and its binder handed on.
+     */
     static void startStandIns() {
         CloudServer.startOnce();
+        AppSettings.setLocalAddress("127.0.0.1");
+        AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
+        AppSettings.setWeatherUrl(CloudServer.URL);
+        discover = Robolectric.buildService(LocalDiscoverService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
     }
 
     /** Each test starts from the stand-ins' seed. */
@@ -36,6 +56,12 @@ public abstract class AppTestCase {
     public void setUpStandIns() {
         startStandIns();
         CloudServer.reset();
+    }
+
+    /** The discovery service frees its UDP port for the next test. */
+    @After
+    public void stopDiscover() {
+        discover.destroy();
     }
 
     /** Runs the main looper (and the app's delayed posts) until the condition holds, for up to 10 s. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,17 +13,9 @@ import android.widget.TimePicker;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
-import com.fenmedex.app.service.LocalDiscoverService;
-import com.fenmedex.app.util.AppSettings;
-import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,25 +24,6 @@ import org.robolectric.shadows.ShadowToast;
  * the screen shows the state the stand-in then reports.
  */
 public class ApplianceScreensTest extends AppTestCase {
-
-    private ServiceController<LocalDiscoverService> discover;
-
-    /** The app's local requests go to the device stand-in. */
-    @Before
-    public void standIns() {
-        AppSettings.setLocalAddress("127.0.0.1");
-        AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
-        // The discovery service the screens bind to, running and listening for the device stand-in.
-        discover = Robolectric.buildService(LocalDiscoverService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
-    }
-
-    @After
-    public void stopDiscover() {
-        discover.destroy();
-    }
 
     /** Logged in as a guest from the login screen, then opened as the device centre opens a row. */
     private static <T extends Activity> T open(Class<T> cls, String sn, int type, int subtype) {

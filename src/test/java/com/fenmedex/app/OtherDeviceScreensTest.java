@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -19,19 +17,12 @@ import android.widget.TimePicker;
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
 import com.fenmedex.app.db.AlarmMsgDao;
-import com.fenmedex.app.service.LocalDiscoverService;
-import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,24 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class OtherDeviceScreensTest extends AppTestCase {
 
     private static final String HUB = "XF5100000001";
-
-    private ServiceController<LocalDiscoverService> discover;
-
-    /** The stand-ins from their seed, and the discovery service the device screens bind to. */
-    @Before
-    public void standIns() {
-        CloudServer.reset();
-        AppSettings.setWeatherUrl(CloudServer.URL);
-        discover = Robolectric.buildService(LocalDiscoverService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
-    }
-
-    @After
-    public void stopDiscover() {
-        discover.destroy();
-    }
 
     private static <T extends Activity> T open(Class<T> cls, int type) {
         Activity login = launch(ActivityAppLogin.class, new Intent());

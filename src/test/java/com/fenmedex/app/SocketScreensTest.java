@@ -2,52 +2,24 @@ package com.fenmedex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
-import com.fenmedex.app.service.LocalDiscoverService;
-import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * The socket, thermostat-socket, AC-socket, energy and alarm screens (issue 9) opened as the device
  * centre opens them, on the stand-in's seeded devices.
  */
 public class SocketScreensTest extends AppTestCase {
-
-    private ServiceController<LocalDiscoverService> discover;
-
-    /** The discovery service the device screens bind to; local requests go to the device stand-in. */
-    @Before
-    public void discovery() {
-        AppSettings.setLocalAddress("127.0.0.1");
-        AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
-        discover = Robolectric.buildService(LocalDiscoverService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
-    }
-
-    @After
-    public void stopDiscovery() {
-        discover.destroy();
-    }
 
     private static <T extends Activity> T open(Class<T> cls, int type) {
         Activity login = launch(ActivityAppLogin.class, new Intent());
