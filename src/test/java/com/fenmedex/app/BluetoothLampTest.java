@@ -14,7 +14,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.BleLamp;
+import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.junit.Before;
@@ -31,11 +33,16 @@ public class BluetoothLampTest extends AppTestCase {
     @Before
     public void lampInRange() {
         lamp = BleLamp.start("C8:FD:19:00:00:01", "LED Lamp");
+        AppSettings.setWeatherUrl(CloudServer.URL);
     }
 
-    /** The scan screen lists the lamp; tapping it opens the lamp screen, which connects. */
+    /** From the start, the device centre's drawer opens the scan screen; it lists the lamp, and tapping it opens the lamp screen, which connects. */
     private ActivityColorLamp openLamp() {
-        ActivityAppBluetoothConfig scan = launch(ActivityAppBluetoothConfig.class, new Intent());
+        ActivityAppLogin login = launch(ActivityAppLogin.class, new Intent());
+        login.findViewById(R.id.buttonGuestLogin).performClick();
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(login));
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_bluetooth, 0);
+        ActivityAppBluetoothConfig scan = launch(ActivityAppBluetoothConfig.class, nextStarted(center));
         lamp.advertise();
         ListView list = scan.findViewById(R.id.listDevice);
         waitFor(() -> list.getCount() == 1);
@@ -101,6 +108,7 @@ public class BluetoothLampTest extends AppTestCase {
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
         pick.findViewById(R.id.checkBoxClock1).performClick();
         pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
         assertEquals(18, shadowOf(clock).getResultCode());
         Intent result = shadowOf(clock).getResultIntent();
         shadowOf(colorLamp).receiveResult(clockIntent, 18, result);
