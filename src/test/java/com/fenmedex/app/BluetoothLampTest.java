@@ -14,9 +14,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.BleLamp;
-import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.junit.Before;
@@ -33,7 +31,6 @@ public class BluetoothLampTest extends AppTestCase {
     @Before
     public void lampInRange() {
         lamp = BleLamp.start("C8:FD:19:00:00:01", "LED Lamp");
-        AppSettings.setWeatherUrl(CloudServer.URL);
     }
 
     /** From the start, the device centre's drawer opens the scan screen; it lists the lamp, and tapping it opens the lamp screen, which connects. */

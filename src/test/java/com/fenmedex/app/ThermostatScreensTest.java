@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -17,18 +15,12 @@ import android.widget.NumberPicker;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
-import com.fenmedex.app.service.LocalDiscoverService;
-import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,23 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  * device), their setting screens, and a group thermostat; each against the cloud stand-in.
  */
 public class ThermostatScreensTest extends AppTestCase {
-
-    private ServiceController<LocalDiscoverService> discover;
-
-    @Before
-    public void standIns() {
-        AppSettings.setLocalAddress("127.0.0.1");
-        AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
-        discover = Robolectric.buildService(LocalDiscoverService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
-    }
-
-    @After
-    public void stopDiscover() {
-        discover.destroy();
-    }
 
     /** Logged in as a guest, then opened as the device centre opens a row. */
     private static <T extends Activity> T open(Class<T> cls, String sn, int type) {

@@ -3,9 +3,7 @@ package com.fenmedex.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,43 +12,22 @@ import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
 import com.fenmedex.app.adapter.DeviceType;
-import com.fenmedex.app.service.LocalDiscoverService;
-import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.app.util.wifi.WirelessConfig;
-import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Configuring a new device's Wi-Fi on the add-device screen, opened from the device centre. */
 public class WifiConfigTest extends AppTestCase {
 
-    private ServiceController<LocalDiscoverService> discover;
-
-    /** The discovery service the screen binds to; local packets go to the device stand-in. */
-    @Before
-    public void discovery() {
-        AppSettings.setLocalAddress("127.0.0.1");
-        AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
-        AppSettings.setWeatherUrl(CloudServer.URL);
-        discover = Robolectric.buildService(LocalDiscoverService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
-    }
-
     @After
     public void stop() {
         WirelessConfig.running = false;
         WirelessConfig.getInstance().stop();
-        discover.destroy();
     }
 
     private static ActivityAppDeviceAdd addScreen() {
