@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenmedex.app.adapter.DeviceParcel;
-import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -24,12 +21,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -42,22 +34,6 @@ public class ChartsTest extends AppTestCase {
     private static final String ENERGY = "平均电量,最高电量,最低电量,";
 
     private LineData shown;
-
-    private ServiceController<LocalDiscoverService> discover;
-
-    /** The discovery service the device screens bind to. */
-    @Before
-    public void discovery() {
-        discover = Robolectric.buildService(LocalDiscoverService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
-    }
-
-    @After
-    public void stopDiscovery() {
-        discover.destroy();
-    }
 
     /** Signed in from the login chooser with the seed's account (the owner of its devices and group). */
     private static void login() throws Exception {
