@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -21,18 +19,12 @@ import android.widget.TextView;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
-import com.fenmedex.app.service.LocalDiscoverService;
-import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,24 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
  * centre opens them, on the stand-in's seeded devices.
  */
 public class SocketScreensTest extends AppTestCase {
-
-    private ServiceController<LocalDiscoverService> discover;
-
-    /** The discovery service the device screens bind to; local requests go to the device stand-in. */
-    @Before
-    public void discovery() {
-        AppSettings.setLocalAddress("127.0.0.1");
-        AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
-        discover = Robolectric.buildService(LocalDiscoverService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
-    }
-
-    @After
-    public void stopDiscovery() {
-        discover.destroy();
-    }
 
     /** Logged in with the account that owns the seeded devices, then opened as the device centre opens a row. */
     private static <T extends Activity> T open(Class<T> cls, int type) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -15,22 +13,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
-import com.fenmedex.app.service.LocalDiscoverService;
-import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,24 +30,6 @@ import org.robolectric.shadows.ShadowToast;
  * device), their setting screens, and a group thermostat; each against the cloud stand-in.
  */
 public class ThermostatScreensTest extends AppTestCase {
-
-    private ServiceController<LocalDiscoverService> discover;
-
-    @Before
-    public void standIns() {
-        AppSettings.setLocalAddress("127.0.0.1");
-        AppSettings.setLocalPort(CloudServer.DEVICE_PORT);
-        AppSettings.setWeatherUrl(CloudServer.URL);
-        discover = Robolectric.buildService(LocalDiscoverService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocalDiscoverService.class), discover.get().onBind(null));
-    }
-
-    @After
-    public void stopDiscover() {
-        discover.destroy();
-    }
 
     /** Logged in as a guest, then opened as the device centre opens a row. */
     private static <T extends Activity> T open(Class<T> cls, String sn, int type) {
@@ -311,19 +284,10 @@ public class ThermostatScreensTest extends AppTestCase {
         waitFor(() -> true);
     }
 
-    /** From the phone login as the seeded owner, the device centre's row of group 1 (type 29, members XF2900000001, XF4700000001). */
+    /** From the program's start as the seeded owner, the device centre's row of group 1 (type 29, members XF2900000001, XF4700000001). */
     @Test
     public void groupThermostatSetsItsMembers() {
-        Activity login = launch(ActivityAppLogin.class, new Intent());
-        click(login, R.id.buttonPhoneLogin);
-        Intent request = nextStarted(login);
-        Activity phone = launch(ActivityAppLoginPhone.class, request);
-        ((TextView) phone.findViewById(R.id.phone)).setText("13800138000");
-        ((TextView) phone.findViewById(R.id.password)).setText("123456");
-        click(phone, R.id.phoneSignInButton);
-        assertTrue(waitFor(phone::isFinishing));
-        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(login));
+        ActivityAppDeviceCenter center = loggedInCenter();
         assertTrue(waitFor(() -> texts(center.mRecycle).contains("Living room")));
         int row = ((com.fenmedex.app.adapter.RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem("1");
         center.mRecycle.findViewHolderForAdapterPosition(row).itemView.performClick();
