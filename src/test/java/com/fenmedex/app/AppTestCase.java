@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmedex.xinfeng.R;
+
 import com.fenmedex.standin.CloudServer;
 
 import org.junit.Before;
@@ -79,5 +81,25 @@ public abstract class AppTestCase {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * From the program's start: launcher screen -> advert -> login chooser -> phone login as the seeded user; returns
+     * the device centre the login opens, once it lists the devices.
+     */
+    protected static ActivityAppDeviceCenter loggedInCenter() {
+        Activity splash = launch(ActivityAppSplash.class, new Intent(Intent.ACTION_MAIN));
+        Activity login = launch(ActivityAppLogin.class, nextStarted(launch(ActivityAppAdvent.class, nextStarted(splash))));
+        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        Intent request = nextStarted(login);
+        Activity phone = Robolectric.buildActivity(ActivityAppLoginPhone.class, request).setup().get();
+        ((TextView) phone.findViewById(R.id.phone)).setText("13800138000");
+        ((TextView) phone.findViewById(R.id.password)).setText("123456");
+        phone.findViewById(R.id.phoneSignInButton).performClick();
+        waitFor(phone::isFinishing);
+        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(login));
+        waitFor(() -> center.mRecycle.getAdapter().getItemCount() > 0);
+        return center;
     }
 }

@@ -21,22 +21,14 @@ import android.widget.TextView;
 import com.fenmedex.xinfeng.R;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Device groups against the cloud stand-in, from the device centre's drawer (seeded group "Living room": KD5P1 + KP1C3). */
 public class GroupsTest extends AppTestCase {
 
-    /** Logs in from the program's start; returns the device centre it opens, once it has listed (and stored) the devices. */
-    private static ActivityAppDeviceCenter center() {
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
-        waitFor(() -> center.mRecycle.getAdapter() != null && center.mRecycle.getAdapter().getItemCount() > 0);
-        return center;
-    }
-
     private static ListView groups() {
-        ActivityAppDeviceCenter center = center();
-        center.onOptionsItemSelected(new RoboMenuItem(R.id.nav_groups));
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_groups, 0);
         return shownGroups(launch(ActivityAppDiscovery.class, nextStarted(center)));
     }
 
@@ -68,8 +60,8 @@ public class GroupsTest extends AppTestCase {
 
     @Test
     public void createsAGroupOfOneTypeRefusingAnEmptyName() {
-        ActivityAppDeviceCenter center = center();
-        center.onOptionsItemSelected(new RoboMenuItem(R.id.nav_add_group));
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_add_group, 0);
         ActivityAppAddDeviceGroup add = launch(ActivityAppAddDeviceGroup.class, nextStarted(center));
         add.findViewById(R.id.buttonNextStep).performClick();
         assertEquals("设备组名称不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -119,7 +111,7 @@ public class GroupsTest extends AppTestCase {
     @Test
     public void picksTheTemperatureAndHumiditySources() {
         ListView list = groups();
-        assertTrue(texts(list).contains("20℃"));
+        assertTrue(waitFor(() -> texts(list).contains("20℃")));
         ActivityAppDiscoveryShowHumiture humiture = launch(ActivityAppDiscoveryShowHumiture.class, operate(list, R.id.group_show_wet_and_hum));
         Spinner temp = humiture.findViewById(R.id.spinnerTemp);
         waitFor(() -> temp.getAdapter() != null);
@@ -133,12 +125,12 @@ public class GroupsTest extends AppTestCase {
     @Test
     public void opensAGroupsTotals() {
         ListView list = groups();
+        assertTrue(waitFor(() -> texts(list).contains("700")));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent totals = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals("com.fenmedex.app.ActivityAppDiscoveryShowMessage", totals.getComponent().getClassName());
         assertEquals(1, totals.getIntExtra("group_id", -1));
         assertArrayEquals(new int[]{1, 0, 1}, totals.getIntArrayExtra("groupShow"));
-        assertTrue(texts(list).contains("700"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
+import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.junit.Test;
@@ -28,21 +29,22 @@ import org.robolectric.shadows.ShadowToast;
 /** Scenes against the cloud stand-in: the home screen's scene tab (flow B) and the device centre's scene list (flow A). */
 public class ScenesTest extends AppTestCase {
 
-    /** Logs in from the program's start; returns the device centre it opens, once it has listed the devices. */
-    private static ActivityAppDeviceCenter center() {
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
-        waitFor(() -> center.mRecycle.getAdapter() != null && center.mRecycle.getAdapter().getItemCount() > 0);
-        return center;
-    }
-
+    /** Logs in from the program's start, then opens the home screen's scene tab once it lists the six built-in scenes. */
     private static SceneFragment sceneTab() {
-        center();
+        loggedInCenter();
         HomeActivity home = launch(HomeActivity.class, new Intent());
         ((TabLayout) home.findViewById(R.id.activity_MyTest_home_TabLayout)).getTabAt(1).select();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment) != null);
         SceneFragment tab = (SceneFragment) home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment);
         waitFor(() -> tab.recyclerView.getAdapter() != null && tab.recyclerView.getAdapter().getItemCount() >= 6);
         return tab;
+    }
+
+    /** The texts of the list's row at the position, once it is laid out. */
+    private static String row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static void settle() {
@@ -58,8 +60,7 @@ public class ScenesTest extends AppTestCase {
     }
 
     private static void chooseOnLongPress(RecyclerView list, int position, int menuId) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        row(list, position);
         list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         View root = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         navigation(root).getMenu().performIdentifierAction(menuId, 0);
@@ -85,9 +86,8 @@ public class ScenesTest extends AppTestCase {
         assertEquals(6, tab.recyclerView.getAdapter().getItemCount());
         tab.onOptionsItemSelected(new RoboMenuItem(R.id.scene_select_add_op));
         enterInLatestDialog(R.id.scene_edit_text, "书房");
-        assertTrue(waitFor(() -> texts(tab.recyclerView).contains("书房")));
-        settle();
-        assertEquals(7, tab.recyclerView.getAdapter().getItemCount());
+        assertTrue(waitFor(() -> tab.recyclerView.getAdapter().getItemCount() == 7));
+        assertTrue(row(tab.recyclerView, 6).contains("书房"));
     }
 
     @Test
@@ -95,19 +95,19 @@ public class ScenesTest extends AppTestCase {
         SceneFragment tab = sceneTab();
         tab.onOptionsItemSelected(new RoboMenuItem(R.id.scene_select_add_op));
         enterInLatestDialog(R.id.scene_edit_text, "书房");
-        waitFor(() -> texts(tab.recyclerView).contains("书房"));
+        waitFor(() -> tab.recyclerView.getAdapter().getItemCount() == 7);
         chooseOnLongPress(tab.recyclerView, 6, R.id.scene_group_add_or_del_item);
         enterInLatestDialog(R.id.edit_text, "客厅");
-        assertTrue(waitFor(() -> texts(tab.recyclerView).contains("客厅")));
+        assertTrue(waitFor(() -> row(tab.recyclerView, 6).contains("客厅")));
         chooseOnLongPress(tab.recyclerView, 6, R.id.scene_group_show_wet_and_hum);
-        assertTrue(waitFor(() -> !texts(tab.recyclerView).contains("客厅")));
+        assertTrue(waitFor(() -> tab.recyclerView.getAdapter().getItemCount() == 6));
     }
 
     /** Flow A: a device's action is refused while empty, then set; saving runs the scene, which the list then marks. */
     @Test
     public void setsADeviceActionAndRunsTheScene() {
-        ActivityAppDeviceCenter center = center();
-        center.onOptionsItemSelected(new RoboMenuItem(R.id.nav_scenes));
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_scenes, 0);
         Intent scenesIntent = nextStarted(center);
         ActivityAppScene scenes = launch(ActivityAppScene.class, scenesIntent);
         RecyclerView list = scenes.findViewById(R.id.scene_recycler);
@@ -146,13 +146,15 @@ public class ScenesTest extends AppTestCase {
         assertTrue(waitFor(() -> shadowOf(details).getResultCode() == Activity.RESULT_OK));
         shadowOf(scenes).receiveResult(detailsIntent, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> texts(list).contains("执行中")));
+        assertTrue(CloudServer.status("XF0600000001").optBoolean("k_close"));
     }
 
     /** Flow B: pick a device for a scene; the scene screen then lists it, under the scene's title. */
     @Test
     public void picksADeviceForASceneAndListsIt() {
-        center();
-        SceneOnlineActivity online = launch(SceneOnlineActivity.class, new Intent().putExtra("title", "回家").putExtra("scene_id", "0"));
+        SceneFragment tab = sceneTab();
+        tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SceneOnlineActivity online = launch(SceneOnlineActivity.class, nextStarted(tab.getActivity()));
         online.findViewById(R.id.scene_itemOnlone_addMore).performClick();
         SceneItemActivity item = launch(SceneItemActivity.class, nextStarted(online));
         RecyclerView cards = item.findViewById(R.id.myActivityItemRecyclerView);
