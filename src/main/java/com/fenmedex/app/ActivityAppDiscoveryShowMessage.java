@@ -215,7 +215,8 @@ public class ActivityAppDiscoveryShowMessage extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (handler != null) {
+        // onPause always clears handler: polling resumes when the stats block is shown.
+        if (groupShow[2] != 0) {
             handler = new Handler();
             handler.postDelayed(refreshRunnable, 5000);
         }

@@ -18,9 +18,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Device groups against the cloud stand-in, from the device centre's drawer (seeded group "Living room": KD5P1 + KP1C3). */
@@ -122,15 +126,23 @@ public class GroupsTest extends AppTestCase {
         assertTrue(waitFor(() -> texts(shown).contains("19℃")));
     }
 
+    /** The totals screen shows the group's power, and its polling resumes after the screen comes back. */
     @Test
-    public void opensAGroupsTotals() {
+    public void opensAGroupsTotals() throws Exception {
         ListView list = groups();
         assertTrue(waitFor(() -> texts(list).contains("700")));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent totals = shadowOf((Activity) list.getContext()).getNextStartedActivity();
-        assertEquals("com.fenmedex.app.ActivityAppDiscoveryShowMessage", totals.getComponent().getClassName());
-        assertEquals(1, totals.getIntExtra("group_id", -1));
-        assertArrayEquals(new int[]{1, 0, 1}, totals.getIntArrayExtra("groupShow"));
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("group_id", -1));
+        assertArrayEquals(new int[]{1, 0, 1}, intent.getIntArrayExtra("groupShow"));
+        ActivityController<ActivityAppDiscoveryShowMessage> totals =
+                Robolectric.buildActivity(ActivityAppDiscoveryShowMessage.class, intent).setup();
+        TextView power = totals.get().findViewById(R.id.textTotalPower);
+        assertTrue(waitFor(() -> "700".equals(power.getText().toString())));
+        totals.pause().stop();
+        CloudServer.setStatus("XF2900000001", new JSONObject().put("key_P", 800));
+        totals.restart().resume();
+        assertTrue(waitFor(() -> "800".equals(power.getText().toString())));
     }
 
     @Test

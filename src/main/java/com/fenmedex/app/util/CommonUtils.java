@@ -262,9 +262,13 @@ public class CommonUtils {
 
     public static String getCurrentMethodName() {
         final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        // On Android's runtime, frames 0 and 1 belong to the stack-trace calls and frame 2 to this
-        // method, so frame 3 is its caller.
-        return ste[3].getMethodName();
+        // The caller is the frame after this method's own; how many stack-trace frames come
+        // before it differs between runtimes (two on Android's, one on the JVM's).
+        int i = 0;
+        while (!"getCurrentMethodName".equals(ste[i].getMethodName())) {
+            i++;
+        }
+        return ste[i + 1].getMethodName();
     }
 
     public static String getCurrentLanguage() {
