@@ -215,7 +215,7 @@ public class ActivityAppDiscoveryShowMessage extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // onPause always clears handler: polling resumes when the stats block is shown.
+        // Polls again only where readIntent started polling (onPause has cleared handler).
         if (groupShow[2] != 0) {
             handler = new Handler();
             handler.postDelayed(refreshRunnable, 5000);
