@@ -18,25 +18,21 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Device groups against the cloud stand-in, from the device centre's drawer (seeded group "Living room": KD5P1 + KP1C3). */
 public class GroupsTest extends AppTestCase {
 
-    /** Logs in from the program's start; returns the device centre it opens, once it has listed (and stored) the devices. */
-    private static ActivityAppDeviceCenter center() {
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
-        waitFor(() -> center.mRecycle.getAdapter() != null && center.mRecycle.getAdapter().getItemCount() > 0);
-        return center;
-    }
-
     private static ListView groups() {
-        ActivityAppDeviceCenter center = center();
-        center.onOptionsItemSelected(new RoboMenuItem(R.id.nav_groups));
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_groups, 0);
         return shownGroups(launch(ActivityAppDiscovery.class, nextStarted(center)));
     }
 
@@ -68,8 +64,8 @@ public class GroupsTest extends AppTestCase {
 
     @Test
     public void createsAGroupOfOneTypeRefusingAnEmptyName() {
-        ActivityAppDeviceCenter center = center();
-        center.onOptionsItemSelected(new RoboMenuItem(R.id.nav_add_group));
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_add_group, 0);
         ActivityAppAddDeviceGroup add = launch(ActivityAppAddDeviceGroup.class, nextStarted(center));
         add.findViewById(R.id.buttonNextStep).performClick();
         assertEquals("设备组名称不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -119,7 +115,7 @@ public class GroupsTest extends AppTestCase {
     @Test
     public void picksTheTemperatureAndHumiditySources() {
         ListView list = groups();
-        assertTrue(texts(list).contains("20℃"));
+        assertTrue(waitFor(() -> texts(list).contains("20℃")));
         ActivityAppDiscoveryShowHumiture humiture = launch(ActivityAppDiscoveryShowHumiture.class, operate(list, R.id.group_show_wet_and_hum));
         Spinner temp = humiture.findViewById(R.id.spinnerTemp);
         waitFor(() -> temp.getAdapter() != null);
@@ -130,15 +126,23 @@ public class GroupsTest extends AppTestCase {
         assertTrue(waitFor(() -> texts(shown).contains("19℃")));
     }
 
+    /** The totals screen shows the group's power, and its polling resumes after the screen comes back. */
     @Test
-    public void opensAGroupsTotals() {
+    public void opensAGroupsTotals() throws Exception {
         ListView list = groups();
+        assertTrue(waitFor(() -> texts(list).contains("700")));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent totals = shadowOf((Activity) list.getContext()).getNextStartedActivity();
-        assertEquals("com.fenmedex.app.ActivityAppDiscoveryShowMessage", totals.getComponent().getClassName());
-        assertEquals(1, totals.getIntExtra("group_id", -1));
-        assertArrayEquals(new int[]{1, 0, 1}, totals.getIntArrayExtra("groupShow"));
-        assertTrue(texts(list).contains("700"));
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("group_id", -1));
+        assertArrayEquals(new int[]{1, 0, 1}, intent.getIntArrayExtra("groupShow"));
+        ActivityController<ActivityAppDiscoveryShowMessage> totals =
+                Robolectric.buildActivity(ActivityAppDiscoveryShowMessage.class, intent).setup();
+        TextView power = totals.get().findViewById(R.id.textTotalPower);
+        assertTrue(waitFor(() -> "700".equals(power.getText().toString())));
+        totals.pause().stop();
+        CloudServer.setStatus("XF2900000001", new JSONObject().put("key_P", 800));
+        totals.restart().resume();
+        assertTrue(waitFor(() -> "800".equals(power.getText().toString())));
     }
 
     @Test
