@@ -147,6 +147,8 @@ public class ChartsTest extends AppTestCase {
 
     @Test
     public void airCleanerCharts() throws Exception {
+        // A reading recorded before the screen asks for its charts.
+        CloudServer.setStatus("XF0100000001", new JSONObject().put("pm25", 35));
         eachTab(device(ActivityDeviceAirCleaner.class, "XF0100000001", 1), "PM2.5（ug/m³）,");
     }
 }

@@ -122,7 +122,10 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void opensADevicesDetailInfo() {
-        Activity info = menu(center(true), SOCKET, 3);
+        ActivityAppDeviceCenter center = center(true);
+        // The detail screen shows the wifi rows of an online device: wait for the row's status.
+        assertTrue(waitFor(() -> ((RecyclerAdapter) center.mRecycle.getAdapter()).getStatus(SOCKET).length() > 0));
+        Activity info = menu(center, SOCKET, 3);
         assertTrue(waitFor(() -> texts(info.getWindow().getDecorView()).contains("standin-wifi")));
     }
 
