@@ -90,6 +90,18 @@ public class ApplianceScreensTest extends AppTestCase {
     }
 
     @Test
+    public void aWrongDevicePasswordAsksForTheRightOne() {
+        Activity login = launch(ActivityAppLogin.class, new Intent());
+        click(login, R.id.buttonGuestLogin);
+        nextStarted(login);
+        ActivityDeviceKettle a = launch(ActivityDeviceKettle.class, DeviceType.fromTypeId(3).getIntent()
+                .putExtra("device", new DeviceParcel("XF0300000001", "XF0300000001", 3, 0, "654321"))
+                .putExtra("sn", "XF0300000001"));
+        click(a, R.id.buttonPower);
+        assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("password_error") != null));
+    }
+
+    @Test
     public void kettle() {
         ActivityDeviceKettle a = open(ActivityDeviceKettle.class, "XF0300000001", 3, 0);
         assertTrue(shows(a, "模式1"));

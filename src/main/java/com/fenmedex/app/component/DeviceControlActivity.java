@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import com.fenmedex.app.ActivityDeviceInfo;
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.api.DeviceListener;
+import com.fenmedex.app.util.PasswordErrorDialog;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
 
@@ -52,7 +53,7 @@ public class DeviceControlActivity extends DeviceActivity {
 
         @Override
         public void onFailed(ApiException e) {
-            ToastUtil.show(activity, e.getLocalizedMessage());
+            onCommandFailed(e);
         }
 
         @Override
@@ -75,7 +76,7 @@ public class DeviceControlActivity extends DeviceActivity {
 
         @Override
         public void onFailed(ApiException e) {
-            ToastUtil.show(activity, e.getLocalizedMessage());
+            onCommandFailed(e);
         }
 
         @Override
@@ -144,6 +145,18 @@ public class DeviceControlActivity extends DeviceActivity {
     }
 
     protected void onStatusUpdated(JSONObject status) {
+    }
+
+    /**
+     * A wrong device password asks for the right one: PasswordErrorDialog checks it against the
+     * device and stores it in device.description, which the next request sends.
+     */
+    private void onCommandFailed(ApiException e) {
+        if (e.getCode() == ErrorCode.dev_arg_passwd_error.getCode()) {
+            PasswordErrorDialog.show2(getSupportFragmentManager(), device);
+        } else {
+            ToastUtil.show(activity, e.getLocalizedMessage());
+        }
     }
 
     /**
