@@ -18,7 +18,6 @@ import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.widget.DeviceCircle;
 import com.fenmedex.xinfeng.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -119,16 +118,6 @@ public class ActivityDeviceAirConditionerSocketKP5C1 extends DeviceControlActivi
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    private void send(String key, Object value) {
-        JSONObject args = new JSONObject();
-        try {
-            args.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sendWithFeedback(args);
-    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -13,7 +13,6 @@ import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.DeviceStateResolver;
 import com.fenmedex.xinfeng.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -114,16 +113,6 @@ public class ActivityDeviceClothesHangerK7C2 extends DeviceControlActivity {
         setSupportActionBar(toolbar2);
     }
 
-    private void send(String key, Object value) {
-        JSONObject req = new JSONObject();
-        try {
-            req.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sendWithFeedback(req);
-    }
 
     private void toggle(String key) {
         send(key, !status.optBoolean(key));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.xinfeng.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -94,16 +93,6 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceControlActivit
         });
     }
 
-    private void send(String key, Object value) {
-        JSONObject req = new JSONObject();
-        try {
-            req.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sendWithFeedback(req);
-    }
 
     @Override
     protected void onStatusUpdated(JSONObject status) {

@@ -112,16 +112,6 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
         return !status.optBoolean("k_close", true);
     }
 
-    protected void send(String key, Object value) {
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sendWithFeedback(obj);
-    }
 
     public void onClick(View v) {
         int setTemp = status.optInt("temp_set", 20);

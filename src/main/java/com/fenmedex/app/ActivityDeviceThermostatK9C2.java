@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.xinfeng.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -81,16 +80,6 @@ public class ActivityDeviceThermostatK9C2 extends DeviceControlActivity {
         return !status.optBoolean("k_close", true);
     }
 
-    protected void send(String key, Object value) {
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sendWithFeedback(obj);
-    }
 
     private void pickTarget() {
         final int[] values = unpackValue(status.optInt("var_set"));

@@ -106,16 +106,6 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
         return !status.optBoolean("k_close", true);
     }
 
-    protected void send(String key, Object value) {
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sendWithFeedback(obj);
-    }
 
     public void onButtonPowerClicked() {
         send("k_close", isPowerOn());

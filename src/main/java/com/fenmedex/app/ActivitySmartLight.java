@@ -10,7 +10,6 @@ import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.DeviceStateResolver;
 import com.fenmedex.xinfeng.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,16 +41,6 @@ public class ActivitySmartLight extends DeviceControlActivity {
         });
     }
 
-    void send(String key, Object value) {
-        JSONObject req = new JSONObject();
-        try {
-            req.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sendWithFeedback(req);
-    }
 
     @Override
     protected void onStatusUpdated(JSONObject status) {

@@ -176,6 +176,20 @@ public class DeviceControlActivity extends DeviceActivity {
     }
 
     /**
+     * Sends one key, with the device password and feedback.
+     */
+    protected void send(String key, Object value) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        sendWithFeedback(obj);
+    }
+
+    /**
      * Sends a patch of status keys the screen got from elsewhere (e.g. a picker's result).
      */
     protected void setPendingStatus(JSONObject patch) {
