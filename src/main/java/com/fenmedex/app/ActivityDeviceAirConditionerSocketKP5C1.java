@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.widget.DeviceCircle;
@@ -30,19 +32,33 @@ public class ActivityDeviceAirConditionerSocketKP5C1 extends DeviceControlActivi
     private static final int[] MODE_NAMES = {R.string.text_power_level_automatic, R.string.text_refrigeration,
             R.string.text_dehumidification, R.string.text_air_supply, R.string.text_hot};
 
+    @BindView(R.id.deviceCircle)
     DeviceCircle deviceCircle;
+    @BindView(R.id.textViewActualWet)
     TextView mTextViewActualWet;
+    @BindView(R.id.textViewActualTemperature)
     TextView mTextViewActualTemperature;
+    @BindView(R.id.textViewMode)
     TextView mTextViewMode;
+    @BindView(R.id.textNextTime)
     TextView textNextTime;
+    @BindView(R.id.textTargetTemp)
     TextView textTargetTemp;
+    @BindView(R.id.textElectricity)
     TextView textElectricity;
+    @BindView(R.id.buttonPower)
     Button mButtonPower;
+    @BindView(R.id.buttonMode)
     Button mButtonMode;
+    @BindView(R.id.buttonFan)
     Button mButtonFan;
+    @BindView(R.id.buttonLock)
     Button mButtonLock;
+    @BindView(R.id.layoutTargetTemp)
     LinearLayout layoutTargetTemp;
+    @BindView(R.id.layoutBackground)
     LinearLayout layoutBackground;
+    @BindView(R.id.layoutElectricity)
     LinearLayout layoutElectricity;
 
     @Override
@@ -78,6 +94,8 @@ public class ActivityDeviceAirConditionerSocketKP5C1 extends DeviceControlActivi
         }
     }
 
+    @OnClick({R.id.textViewActualTemperature, R.id.buttonPower, R.id.buttonMode, R.id.buttonFan,
+            R.id.buttonLock, R.id.layoutTargetTemp, R.id.layoutElectricity})
     public void onViewClick(View v) {
         if (status.length() == 0) {
             return;

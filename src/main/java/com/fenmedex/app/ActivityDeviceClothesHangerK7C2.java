@@ -7,7 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.DeviceStateResolver;
@@ -79,28 +81,51 @@ public class ActivityDeviceClothesHangerK7C2 extends DeviceControlActivity {
         }
     }
 
+    @BindView(R.id.textDianJi)
     TextView mTextDianJi;
+    @BindView(R.id.textAirDryTimer)
     TextView mTextAirDryTimer;
+    @BindView(R.id.textFireDryTimer)
     TextView mTextFireDryTimer;
+    @BindView(R.id.textSterilizeTimer)
     TextView mTextSterilizeTimer;
+    @BindView(R.id.textWorkStatus)
     TextView mTextWorkStatus;
+    @BindView(R.id.textLightTimer)
     TextView mTextLightTimer;
+    @BindView(R.id.textPower)
     TextView mTextPower;
+    @BindView(R.id.textAnionTimer)
     TextView mTextAnionTimer;
+    @BindView(R.id.textPrompt)
     TextView mTextPrompt;
+    @BindView(R.id.buttonPower)
     Button mButtonPower;
+    @BindView(R.id.buttonHeight)
     Button mButtonHeight;
+    @BindView(R.id.buttonAirDry)
     Button mButtonAirDry;
+    @BindView(R.id.buttonFireDry)
     Button mButtonFireDry;
+    @BindView(R.id.buttonSterilize)
     Button mButtonSterilize;
+    @BindView(R.id.buttonLight)
     Button mButtonLight;
+    @BindView(R.id.buttonDry)
     Button mButtonDry;
+    @BindView(R.id.buttonSyncSun)
     Button mButtonSyncSun;
+    @BindView(R.id.buttonAnion)
     Button mButtonAnion;
+    @BindView(R.id.gifAirDry)
     GifImageView mGifAirDry;
+    @BindView(R.id.gifFireDry)
     GifImageView mGifFireDry;
+    @BindView(R.id.gifAnion)
     GifImageView mGifAnion;
+    @BindView(R.id.imageSterilize)
     ImageView mImageSterilize;
+    @BindView(R.id.imageLight)
     ImageView mImageLight;
 
     @Override
@@ -118,6 +143,7 @@ public class ActivityDeviceClothesHangerK7C2 extends DeviceControlActivity {
         send(key, !status.optBoolean(key));
     }
 
+    @OnClick(R.id.buttonPower)
     public void onPowerClicked() {
         send("k_close", DeviceStateResolver.resolveState(status) == 1);
     }
@@ -125,34 +151,42 @@ public class ActivityDeviceClothesHangerK7C2 extends DeviceControlActivity {
     /**
      * Steps the motor: stopped, up, down, stopped.
      */
+    @OnClick(R.id.buttonHeight)
     public void onHeightClicked() {
         send("dianji", (status.optInt("dianji") + 1) % MotorStatus.Unknown.ordinal());
     }
 
+    @OnClick(R.id.buttonAirDry)
     public void onAirDryClicked() {
         toggle("air_dry");
     }
 
+    @OnClick(R.id.buttonFireDry)
     public void onFireDryClicked() {
         toggle("fire_dry");
     }
 
+    @OnClick(R.id.buttonSterilize)
     public void onSterilizeClicked() {
         toggle("sterilize");
     }
 
+    @OnClick(R.id.buttonLight)
     public void onLightClicked() {
         toggle("light");
     }
 
+    @OnClick(R.id.buttonDry)
     public void onDryClicked() {
         toggle("dry");
     }
 
+    @OnClick(R.id.buttonSyncSun)
     public void onSyncSunClicked() {
         toggle("sync_sun");
     }
 
+    @OnClick(R.id.buttonAnion)
     public void onAnionClicked() {
         toggle("anion");
     }

@@ -7,7 +7,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.SignalTextAnimator;
@@ -23,14 +25,23 @@ import org.json.JSONObject;
  */
 public class ActivityDeviceSocket extends DeviceControlActivity {
 
+    @BindView(R.id.textRSSI)
     TextView mTextRSSI;
+    @BindView(R.id.relativeRSSI)
     RelativeLayout mRelativeRSSI;
+    @BindView(R.id.textViewPower)
     TextView mTextViewPower;
+    @BindView(R.id.textViewMsg)
     TextView mTextViewMsg;
+    @BindView(R.id.textViewVoltage)
     TextView mTextViewVoltage;
+    @BindView(R.id.textViewTotalElectric)
     TextView mTextViewTotalElectric;
+    @BindView(R.id.textViewActiveElectric)
     TextView mTextViewActiveElectric;
+    @BindView(R.id.textViewTotalPower)
     TextView mTextViewTotalPower;
+    @BindView(R.id.buttonPower)
     ImageButton mButtonPower;
 
     private SignalTextAnimator rssiHelper;
@@ -93,6 +104,7 @@ public class ActivityDeviceSocket extends DeviceControlActivity {
         }
     }
 
+    @OnClick(R.id.buttonPower)
     public void onPowerClick() {
         if (status.length() == 0) {
             return;

@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.component.MyApplication;
@@ -33,21 +35,37 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
     static final int MAX_TEMP = 35;
     static final int REQUEST_SMART = 1;
 
+    @BindView(R.id.textViewTargetTemperature)
     TextView mTextTargetTemperature;
+    @BindView(R.id.imageViewWarm)
     ImageView mImageViewWarm;
+    @BindView(R.id.arcViewK5C4Warm)
     View mArcViewWarm;
+    @BindView(R.id.textViewFanStatus)
     TextView mTextViewFanStatus;
+    @BindView(R.id.textViewMode)
     TextView mTextMode;
+    @BindView(R.id.textViewActualTemperature)
     TextView mTextActualTemperature;
+    @BindView(R.id.imageViewK5C4Clock)
     ImageView mImageViewclock;
+    @BindView(R.id.layoutStatus)
     RelativeLayout mLayoutStatus;
+    @BindView(R.id.relative)
     RelativeLayout mRelative;
+    @BindView(R.id.buttonTemperatureUp)
     Button mButtonTemperatureUp;
+    @BindView(R.id.buttonPower)
     Button mButtonPower;
+    @BindView(R.id.buttonTemperatureDown)
     Button mButtonTemperatureDown;
+    @BindView(R.id.buttonMode)
     Button mButtonMode;
+    @BindView(R.id.buttonFan)
     Button mButtonFan;
+    @BindView(R.id.textRSSI)
     TextView mTextRSSI;
+    @BindView(R.id.imageRIIS)
     ImageView mImageRSSI;
 
     public enum Mode {
@@ -113,6 +131,7 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
     }
 
 
+    @OnClick({R.id.buttonTemperatureUp, R.id.buttonPower, R.id.buttonTemperatureDown, R.id.buttonMode, R.id.buttonFan})
     public void onClick(View v) {
         int setTemp = status.optInt("temp_set", 20);
         switch (v.getId()) {

@@ -12,7 +12,9 @@ import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.component.MyApplication;
@@ -33,18 +35,31 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
     static final int MAX_TEMP = 35;
     static final int REQUEST_ARGUMENT = 1;
 
+    @BindView(R.id.textRSSI)
     TextView mTextRSSI;
+    @BindView(R.id.relativeRSSI)
     RelativeLayout mRelativeRSSI;
+    @BindView(R.id.textViewActualWet)
     TextView mTextViewActualWet;
+    @BindView(R.id.layoutActualWet)
     LinearLayout mLayoutActualWet;
+    @BindView(R.id.textViewActualTemperature)
     TextView mTextViewActualTemperature;
+    @BindView(R.id.textViewMode)
     TextView mTextViewMode;
+    @BindView(R.id.buttonPower)
     Button mButtonPower;
+    @BindView(R.id.buttonMode)
     Button mButtonMode;
+    @BindView(R.id.buttonLock)
     Button mButtonLock;
+    @BindView(R.id.textTargetTemp)
     TextView mTextTargetTemp;
+    @BindView(R.id.buttonFan)
     Button mButtonFan;
+    @BindView(R.id.layoutTargetTemp)
     LinearLayout mLayoutTargetTemp;
+    @BindView(R.id.layoutKd5p5)
     LinearLayout mLayoutKd5p5;
 
     public enum Mode {
@@ -107,22 +122,27 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
     }
 
 
+    @OnClick(R.id.buttonPower)
     public void onButtonPowerClicked() {
         send("k_close", isPowerOn());
     }
 
+    @OnClick(R.id.buttonMode)
     public void onButtonModeClicked() {
         send("mode", (status.optInt("mode") + 1) % Mode.values().length);
     }
 
+    @OnClick(R.id.buttonLock)
     public void onButtonLockClicked() {
         send("is_key_lock", !status.optBoolean("is_key_lock"));
     }
 
+    @OnClick(R.id.buttonFan)
     public void onButtonFanClicked() {
         send("f_l", (status.optInt("f_l") + 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length);
     }
 
+    @OnClick(R.id.layoutTargetTemp)
     public void onLayoutTargetTempClicked() {
         final NumberPicker picker = new NumberPicker(this);
         picker.setMinValue(MIN_TEMP);
@@ -140,6 +160,7 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
                 .show();
     }
 
+    @OnClick(R.id.layoutKd5p5)
     public void onLayoutKd5p5Clicked() {
         Intent intent = new Intent(this, ActivityDeviceThermostatKD5P5Argument.class);
         intent.putExtra("status", status.toString());

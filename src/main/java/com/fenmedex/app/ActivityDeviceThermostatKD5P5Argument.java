@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.xinfeng.R;
@@ -26,16 +28,27 @@ import org.json.JSONObject;
  */
 public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
 
+    @BindView(R.id.tb)
     Toolbar tb;
+    @BindView(R.id.textCorrectionTemp)
     TextView mTextCorrectionTemp;
+    @BindView(R.id.layoutCorrectionTemp)
     LinearLayout mLayoutCorrectionTemp;
+    @BindView(R.id.textTolerance)
     TextView mTextTolerance;
+    @BindView(R.id.layoutTolerance)
     LinearLayout mLayoutTolerance;
+    @BindView(R.id.textHeatLimit)
     TextView mTextHeatLimit;
+    @BindView(R.id.layoutHeatLimit)
     LinearLayout mLayoutHeatLimit;
+    @BindView(R.id.textCoolLimit)
     TextView mTextCoolLimit;
+    @BindView(R.id.layoutCoolLimit)
     LinearLayout mLayoutCoolLimit;
+    @BindView(R.id.textRunMode)
     TextView mTextRunMode;
+    @BindView(R.id.layoutRunMode)
     LinearLayout mLayoutRunMode;
 
     private JSONObject args = new JSONObject();
@@ -106,6 +119,7 @@ public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
                 : String.valueOf(value));
     }
 
+    @OnClick(R.id.buttonOk)
     public void onClick() {
         Intent data = new Intent();
         data.putExtra("args", args.toString());

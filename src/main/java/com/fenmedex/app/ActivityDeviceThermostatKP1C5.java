@@ -3,6 +3,9 @@ package com.fenmedex.app;
 import android.content.Intent;
 import android.widget.Button;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONObject;
@@ -14,7 +17,9 @@ public class ActivityDeviceThermostatKP1C5 extends ActivityDeviceThermostatKP1C3
 
     static final int REQUEST_HOLIDAY = 2;
 
+    @BindView(R.id.buttonLock)
     Button mButtonLock;
+    @BindView(R.id.buttonTempDate)
     Button mButtonTempDate;
 
     @Override
@@ -22,10 +27,12 @@ public class ActivityDeviceThermostatKP1C5 extends ActivityDeviceThermostatKP1C3
         return R.layout.activity_device_thermostat_kp1c5;
     }
 
+    @OnClick(R.id.buttonLock)
     public void onViewClicked() {
         send("is_key_lock", !status.optBoolean("is_key_lock"));
     }
 
+    @OnClick(R.id.buttonTempDate)
     public void onButtonTempDateClicked() {
         Intent intent = new Intent(this, ActivityDeviceThermostatHolidayConfig.class);
         intent.putExtra("status", status.toString());

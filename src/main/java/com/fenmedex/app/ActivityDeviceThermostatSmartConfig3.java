@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenmedex.app.component.BaseActivity;
@@ -29,7 +30,9 @@ public class ActivityDeviceThermostatSmartConfig3 extends BaseActivity {
 
     static final int REQUEST_PROGRAM = 1;
 
+    @BindView(R.id.tb)
     Toolbar tb;
+    @BindView(R.id.listView)
     ListView mListView;
 
     private JSONArray programs = new JSONArray();

@@ -9,7 +9,10 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import butterknife.BindView;
+import butterknife.BindViews;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.util.DeviceStatusWord;
@@ -30,8 +33,12 @@ public class ActivityDeviceThermostatSmartConfig3SetTime extends BaseActivity {
 
     static final int REQUEST_ENTRY = 1;
 
+    @BindView(R.id.tb)
     Toolbar tb;
+    @BindView(R.id.listViewTime)
     ListView mListViewTime;
+    @BindViews({R.id.checkBoxSunday, R.id.checkBoxMonday, R.id.checkBoxTuesday, R.id.checkBoxWednesday,
+            R.id.checkBoxThursday, R.id.checkBoxFriday, R.id.checkBoxSaturday})
     CheckBox[] checkBoxes;
 
     protected JSONObject program = new JSONObject();
@@ -101,6 +108,7 @@ public class ActivityDeviceThermostatSmartConfig3SetTime extends BaseActivity {
         }
     }
 
+    @OnClick(R.id.imageButtonComplete)
     public void onClick(View v) {
         int week = 0;
         for (int day = 0; day < checkBoxes.length; day++) {

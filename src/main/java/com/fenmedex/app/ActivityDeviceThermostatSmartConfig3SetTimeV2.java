@@ -3,6 +3,9 @@ package com.fenmedex.app;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.fenmedex.xinfeng.R;
 
 /**
@@ -11,8 +14,11 @@ import com.fenmedex.xinfeng.R;
  */
 public class ActivityDeviceThermostatSmartConfig3SetTimeV2 extends ActivityDeviceThermostatSmartConfig3SetTime {
 
+    @BindView(R.id.textAddTemp)
     TextView mTextAddTemp;
+    @BindView(R.id.textAddAction)
     TextView mTextAddAction;
+    @BindView(R.id.textViewName)
     TextView mTextViewName;
 
     @Override
@@ -26,10 +32,12 @@ public class ActivityDeviceThermostatSmartConfig3SetTimeV2 extends ActivityDevic
         mTextViewName.setText(program.optString("name"));
     }
 
+    @OnClick(R.id.textAddTemp)
     public void onTextAddTempClicked() {
         editEntry(entries.length());
     }
 
+    @OnClick(R.id.textAddAction)
     public void onTextAddActionClicked() {
         editEntry(entries.length());
     }

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -32,18 +34,31 @@ import org.json.JSONObject;
  */
 public class FragmentThermostatSocketAuto extends Fragment {
 
+    @BindView(R.id.textTemp)
     TextView mTextTemp;
+    @BindView(R.id.imageMonth)
     ImageView mImageMonth;
+    @BindView(R.id.textMonth)
     TextView mTextMonth;
+    @BindView(R.id.imageSun)
     ImageView mImageSun;
+    @BindView(R.id.textSun)
     TextView mTextSun;
+    @BindView(R.id.imageAlarm)
     ImageView mImageAlarm;
+    @BindView(R.id.buttonLock)
     Button mButtonLock;
+    @BindView(R.id.buttonSet)
     Button mButtonSet;
+    @BindView(R.id.buttonMonth)
     Button mButtonMonth;
+    @BindView(R.id.buttonPower)
     Button mButtonPower;
+    @BindView(R.id.buttonSun)
     Button mButtonSun;
+    @BindView(R.id.linearLock)
     LinearLayout mLinearLock;
+    @BindViews({R.id.check7, R.id.check1, R.id.check2, R.id.check3, R.id.check4, R.id.check5, R.id.check6})
     Button[] checkBox;
 
     private Unbinder unbinder;
