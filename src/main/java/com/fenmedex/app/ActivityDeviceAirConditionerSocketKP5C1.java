@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -132,7 +133,12 @@ public class ActivityDeviceAirConditionerSocketKP5C1 extends DeviceControlActivi
         picker.setMaxValue(31);
         picker.setValue((mode & 0xf) + 16);
         new AlertDialog.Builder(this).setTitle(R.string.text_temp_set).setView(picker)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> send("mode", mode & ~0xf | picker.getValue() - 16))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        send("mode", mode & ~0xf | picker.getValue() - 16);
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 

@@ -21,6 +21,7 @@ import com.fenmedex.app.component.MyApplication;
 import com.fenmedex.app.util.SignalTextAnimator;
 import com.fenmedex.xinfeng.R;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -186,7 +187,7 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
         if (requestCode == REQUEST_SMART && resultCode == RESULT_OK && data != null) {
             try {
                 JSONObject patch = new JSONObject();
-                patch.put("smart_cfg", new org.json.JSONArray(data.getStringExtra("args")));
+                patch.put("smart_cfg", new JSONArray(data.getStringExtra("args")));
                 setPendingStatus(patch);
             } catch (JSONException e) {
                 e.printStackTrace();

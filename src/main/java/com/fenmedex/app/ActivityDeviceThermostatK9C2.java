@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -90,9 +91,9 @@ public class ActivityDeviceThermostatK9C2 extends DeviceControlActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.text_target)
                 .setView(picker)
-                .setPositiveButton(R.string.button_ok, new android.content.DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         values[0] = picker.getValue();
                         send("var_set", packValue(values));
                     }

@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
@@ -151,9 +152,9 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.label_status_set_temperature)
                 .setView(picker)
-                .setPositiveButton(R.string.button_ok, new android.content.DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         send("temp_status", picker.getValue());
                     }
                 })

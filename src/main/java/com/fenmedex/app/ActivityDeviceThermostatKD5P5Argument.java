@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -87,9 +88,9 @@ public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
                 picker.setValue(Math.max(0, Math.min(max - min, value(key) - min)));
                 new AlertDialog.Builder(ActivityDeviceThermostatKD5P5Argument.this)
                         .setView(picker)
-                        .setPositiveButton(R.string.button_ok, new android.content.DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(android.content.DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 put(text, key, picker.getValue() + min);
                             }
                         })

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
@@ -36,7 +37,7 @@ public class ActivityDeviceThermostatSmartConfig3SetTimeV2_ViewBinding implement
     view = Utils.findRequiredView(source, R.id.textAddTemp, "field 'mTextAddTemp' and method 'onTextAddTempClicked'");
     target.mTextAddTemp = Utils.castView(view, R.id.textAddTemp, "field 'mTextAddTemp'", TextView.class);
     viewTextAddTemp = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTextAddTempClicked();
@@ -45,7 +46,7 @@ public class ActivityDeviceThermostatSmartConfig3SetTimeV2_ViewBinding implement
     view = Utils.findRequiredView(source, R.id.textAddAction, "field 'mTextAddAction' and method 'onTextAddActionClicked'");
     target.mTextAddAction = Utils.castView(view, R.id.textAddAction, "field 'mTextAddAction'", TextView.class);
     viewTextAddAction = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTextAddActionClicked();
@@ -55,7 +56,7 @@ public class ActivityDeviceThermostatSmartConfig3SetTimeV2_ViewBinding implement
     view = Utils.findRequiredView(source, R.id.imageButtonComplete, "method 'onClick'");
     viewImageButtonComplete = view;
     // Unlike the two text handlers, onClick receives the clicked view.
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

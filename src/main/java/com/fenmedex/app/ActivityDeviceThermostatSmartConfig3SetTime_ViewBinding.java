@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenmedex.xinfeng.R;
@@ -31,7 +32,7 @@ public class ActivityDeviceThermostatSmartConfig3SetTime_ViewBinding implements 
     view = Utils.findRequiredView(source, R.id.imageButtonComplete, "method 'onClick'");
     viewImageButtonComplete = view;
     // The clicked view is passed through, so target.onClick can tell click sources apart.
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
@@ -199,9 +200,9 @@ public class FragmentDeviceAirCleanerShowDay extends BaseFragment {
 
     private void showBetterDatePicker(final Button button) {
         Calendar cal = Calendar.getInstance();
-        com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment betterDate = new com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment().setOnDateSetListener(new com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment.OnDateSetListener() {
+        CalendarDatePickerDialogFragment betterDate = new CalendarDatePickerDialogFragment().setOnDateSetListener(new CalendarDatePickerDialogFragment.OnDateSetListener() {
             @Override
-            public void onDateSet(com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment dialog, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(CalendarDatePickerDialogFragment dialog, int year, int monthOfYear, int dayOfMonth) {
                 Calendar cal = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
                 String selectedDate = dateFormat.format(cal.getTime());

@@ -111,17 +111,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(final K holder, int position) {
         convert(holder, mData.get(position));
-        holder.itemView.setOnClickListener(v -> {
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                }
             }
         });
-        holder.itemView.setOnLongClickListener(v -> mOnItemLongClickListener != null
-                && mOnItemLongClickListener.onItemLongClick(this, v, holder.getAdapterPosition()));
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return mOnItemLongClickListener != null
+                        && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+            }
+        });
         for (int id : holder.getChildClickViewIds()) {
-            holder.getView(id).setOnClickListener(v -> {
-                if (mOnItemChildClickListener != null) {
-                    mOnItemChildClickListener.onItemChildClick(this, v, holder.getAdapterPosition());
+            holder.getView(id).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemChildClickListener != null) {
+                        mOnItemChildClickListener.onItemChildClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                    }
                 }
             });
         }

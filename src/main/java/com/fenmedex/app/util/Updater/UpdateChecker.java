@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -168,7 +169,7 @@ public class UpdateChecker {
     /** Without auto-download the file's address is handed to the browser. */
     private void download(final UpdateInfo info) {
         if (!policy.autoDownload) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(info.getUrl()))
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUrl()))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
