@@ -10,8 +10,7 @@ import org.json.JSONObject;
 public class ActivityDeviceAirCleanerK9C3 extends ActivitySmartLight {
 
     /**
-     * The PM2.5 figure shown for a subtype 1 device, in μg/m³. The first commit does not say how
-     * that subtype's reading differs from the others', so the reading is shown as it comes.
+     * The PM2.5 figure shown for a subtype 1 device, in μg/m³: the reading as the device reports it.
      */
     public static int convertPm25(int pm25) {
         return pm25;
