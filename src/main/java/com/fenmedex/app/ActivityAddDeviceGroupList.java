@@ -9,12 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmedex.app.adapter.DeviceParcel;
-import com.fenmedex.app.api.DeviceListener;
-import com.fenmedex.app.component.ApiException;
+import com.fenmedex.app.api.FailureToastListener;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.db.DeviceDao;
 import com.fenmedex.app.util.GroupConfigApi;
-import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
 
 import java.util.ArrayList;
@@ -66,10 +64,10 @@ public class ActivityAddDeviceGroupList extends BaseActivity {
                         subType = devices.get(i).code;
                     }
                 }
-                groupApi.addGroup(devType, subType, groupName, new GroupListener() {
+                groupApi.addGroup(devType, subType, groupName, new FailureToastListener(ActivityAddDeviceGroupList.this) {
                     @Override
                     public void onResult(JSONObject rsp) {
-                        groupApi.setGroupDevices(sns.toArray(new String[0]), rsp.optInt("group_id"), new GroupListener() {
+                        groupApi.setGroupDevices(sns.toArray(new String[0]), rsp.optInt("group_id"), new FailureToastListener(ActivityAddDeviceGroupList.this) {
                             @Override
                             public void onResult(JSONObject rsp) {
                                 setResult(RESULT_OK);
@@ -80,20 +78,5 @@ public class ActivityAddDeviceGroupList extends BaseActivity {
                 });
             }
         });
-    }
-
-    private abstract class GroupListener implements DeviceListener {
-        @Override
-        public void onConnected() {
-        }
-
-        @Override
-        public void onDisconnected() {
-        }
-
-        @Override
-        public void onFailed(ApiException e) {
-            ToastUtil.show(ActivityAddDeviceGroupList.this, e.getLocalizedMessage());
-        }
     }
 }

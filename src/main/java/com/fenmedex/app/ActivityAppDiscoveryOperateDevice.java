@@ -7,11 +7,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenmedex.app.api.DeviceListener;
-import com.fenmedex.app.component.ApiException;
+import com.fenmedex.app.api.FailureToastListener;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.util.DeviceGroupApi;
-import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
 
 import java.util.ArrayList;
@@ -47,12 +45,12 @@ public class ActivityAppDiscoveryOperateDevice extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names);
         listView.setAdapter(adapter);
 
-        groupApi.getGroupInfos(groupId, new GroupListener() {
+        groupApi.getGroupInfos(groupId, new FailureToastListener(ActivityAppDiscoveryOperateDevice.this) {
             @Override
             public void onResult(JSONObject members) {
                 addDevices(members);
                 memberCount = sns.size();
-                groupApi.getGroupInfos(0, new GroupListener() {
+                groupApi.getGroupInfos(0, new FailureToastListener(ActivityAppDiscoveryOperateDevice.this) {
                     @Override
                     public void onResult(JSONObject others) {
                         addDevices(others);
@@ -78,10 +76,10 @@ public class ActivityAppDiscoveryOperateDevice extends BaseActivity {
                         added.add(sns.get(i));
                     }
                 }
-                groupApi.moveDevicesToGroup(0, groupId, added.toArray(new String[0]), new GroupListener() {
+                groupApi.moveDevicesToGroup(0, groupId, added.toArray(new String[0]), new FailureToastListener(ActivityAppDiscoveryOperateDevice.this) {
                     @Override
                     public void onResult(JSONObject rsp) {
-                        groupApi.moveDevicesToGroup(groupId, 0, removed.toArray(new String[0]), new GroupListener() {
+                        groupApi.moveDevicesToGroup(groupId, 0, removed.toArray(new String[0]), new FailureToastListener(ActivityAppDiscoveryOperateDevice.this) {
                             @Override
                             public void onResult(JSONObject rsp) {
                                 finish();
@@ -98,21 +96,6 @@ public class ActivityAppDiscoveryOperateDevice extends BaseActivity {
         for (int i = 0; i < devices.length(); i++) {
             sns.add(devices.optJSONObject(i).optString("sn"));
             names.add(devices.optJSONObject(i).optString("nickname"));
-        }
-    }
-
-    private abstract class GroupListener implements DeviceListener {
-        @Override
-        public void onConnected() {
-        }
-
-        @Override
-        public void onDisconnected() {
-        }
-
-        @Override
-        public void onFailed(ApiException e) {
-            ToastUtil.show(ActivityAppDiscoveryOperateDevice.this, e.getLocalizedMessage());
         }
     }
 }

@@ -7,12 +7,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fenmedex.app.api.DeviceListener;
-import com.fenmedex.app.component.ApiException;
+import com.fenmedex.app.api.FailureToastListener;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.util.CloudApi;
 import com.fenmedex.app.util.DeviceGroupApi;
-import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
 
 import java.util.ArrayList;
@@ -43,7 +41,7 @@ public class ActivityAppDiscoveryShowHumiture extends BaseActivity {
         spinnerTemp = (Spinner) findViewById(R.id.spinnerTemp);
         spinnerHum = (Spinner) findViewById(R.id.spinnerHum);
 
-        new DeviceGroupApi().getGroupInfos(groupId, new HumitureListener() {
+        new DeviceGroupApi().getGroupInfos(groupId, new FailureToastListener(ActivityAppDiscoveryShowHumiture.this) {
             @Override
             public void onResult(JSONObject info) {
                 JSONArray devices = info.optJSONArray("devices");
@@ -63,7 +61,7 @@ public class ActivityAppDiscoveryShowHumiture extends BaseActivity {
                     return;
                 }
                 new CloudApi().setGroupHumAndTempDevice(groupId, sns.get(spinnerTemp.getSelectedItemPosition()),
-                        sns.get(spinnerHum.getSelectedItemPosition()), new HumitureListener() {
+                        sns.get(spinnerHum.getSelectedItemPosition()), new FailureToastListener(ActivityAppDiscoveryShowHumiture.this) {
                             @Override
                             public void onResult(JSONObject rsp) {
                                 finish();
@@ -71,20 +69,5 @@ public class ActivityAppDiscoveryShowHumiture extends BaseActivity {
                         });
             }
         });
-    }
-
-    private abstract class HumitureListener implements DeviceListener {
-        @Override
-        public void onConnected() {
-        }
-
-        @Override
-        public void onDisconnected() {
-        }
-
-        @Override
-        public void onFailed(ApiException e) {
-            ToastUtil.show(ActivityAppDiscoveryShowHumiture.this, e.getLocalizedMessage());
-        }
     }
 }

@@ -10,13 +10,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenmedex.app.api.DeviceListener;
-import com.fenmedex.app.component.ApiException;
+import com.fenmedex.app.api.FailureToastListener;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.component.DeviceSetting;
 import com.fenmedex.app.util.DeviceApi;
 import com.fenmedex.app.util.SceneApi;
-import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
 
 import java.util.ArrayList;
@@ -80,15 +78,7 @@ public class ActivityAppSceneDetails extends BaseActivity implements AdapterView
         });
         refreshLabels();
         // Names and types come from the devices' info, the same call the device picker uses.
-        deviceApi.getDevicesInfo(serials(), new DeviceListener() {
-            @Override
-            public void onConnected() {
-            }
-
-            @Override
-            public void onDisconnected() {
-            }
-
+        deviceApi.getDevicesInfo(serials(), new FailureToastListener(this) {
             @Override
             public void onResult(JSONObject rsp) {
                 JSONArray dev = rsp.optJSONArray("dev");
@@ -104,11 +94,6 @@ public class ActivityAppSceneDetails extends BaseActivity implements AdapterView
                     }
                 }
                 refreshLabels();
-            }
-
-            @Override
-            public void onFailed(ApiException e) {
-                ToastUtil.show(ActivityAppSceneDetails.this, e.getLocalizedMessage());
             }
         });
     }
@@ -163,23 +148,10 @@ public class ActivityAppSceneDetails extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sceneApi.setSceneConfig(info, serials(), sceneId, new DeviceListener() {
-            @Override
-            public void onConnected() {
-            }
-
-            @Override
-            public void onDisconnected() {
-            }
-
+        sceneApi.setSceneConfig(info, serials(), sceneId, new FailureToastListener(this) {
             @Override
             public void onResult(JSONObject rsp) {
                 setResult(RESULT_OK);
-            }
-
-            @Override
-            public void onFailed(ApiException e) {
-                ToastUtil.show(ActivityAppSceneDetails.this, e.getLocalizedMessage());
             }
         });
     }

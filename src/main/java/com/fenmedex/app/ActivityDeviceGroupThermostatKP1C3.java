@@ -1,20 +1,17 @@
 package com.fenmedex.app;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fenmedex.app.api.DeviceListener;
-import com.fenmedex.app.component.ApiException;
+import com.fenmedex.app.api.FailureToastListener;
 import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.component.ThermostatActivity;
 import com.fenmedex.app.util.GroupConfigApi;
-import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONException;
@@ -35,16 +32,7 @@ public class ActivityDeviceGroupThermostatKP1C3 extends BaseActivity {
     TextView textTargetTemp;
     Button buttonPower;
 
-    private final DeviceListener infoListener = new DeviceListener() {
-        @Override
-        public void onConnected() {
-        }
-
-        @Override
-        public void onFailed(ApiException e) {
-            ToastUtil.show(activity, e.getLocalizedMessage());
-        }
-
+    private final DeviceListener infoListener = new FailureToastListener(this) {
         @Override
         public void onResult(JSONObject json) {
             JSONObject reply = json.optJSONObject("info");
@@ -53,29 +41,12 @@ public class ActivityDeviceGroupThermostatKP1C3 extends BaseActivity {
             }
             showInfo();
         }
-
-        @Override
-        public void onDisconnected() {
-        }
     };
 
-    private final DeviceListener setListener = new DeviceListener() {
-        @Override
-        public void onConnected() {
-        }
-
-        @Override
-        public void onFailed(ApiException e) {
-            ToastUtil.show(activity, e.getLocalizedMessage());
-        }
-
+    private final DeviceListener setListener = new FailureToastListener(this) {
         @Override
         public void onResult(JSONObject json) {
             api.getControlInfo(groupId, infoListener);
-        }
-
-        @Override
-        public void onDisconnected() {
         }
     };
 
@@ -100,7 +71,7 @@ public class ActivityDeviceGroupThermostatKP1C3 extends BaseActivity {
         findViewById(R.id.buttonMode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                set("mode", (info.optInt("mode") + 1) % ActivityDeviceThermostatKP1C3.Mode.values().length);
+                set("mode", (info.optInt("mode") + 1) % ThermostatActivity.Mode.values().length);
             }
         });
         findViewById(R.id.layoutTargetTemp).setOnClickListener(new View.OnClickListener() {
@@ -120,7 +91,7 @@ public class ActivityDeviceGroupThermostatKP1C3 extends BaseActivity {
 
     private void showInfo() {
         buttonPower.setSelected(!info.optBoolean("k_close", true));
-        textMode.setText(ActivityDeviceThermostatKP1C3.Mode.fromValue(info.optInt("mode")).getName());
+        textMode.setText(ThermostatActivity.Mode.fromValue(info.optInt("mode")).getName());
         textTargetTemp.setText(getString(R.string.text_transform_int_temperature, info.optInt("temp_status")));
     }
 
@@ -136,19 +107,11 @@ public class ActivityDeviceGroupThermostatKP1C3 extends BaseActivity {
     }
 
     private void pickTargetTemp() {
-        final NumberPicker picker = new NumberPicker(this);
-        picker.setMinValue(ActivityDeviceThermostatKP1C3.MIN_TEMP);
-        picker.setMaxValue(ActivityDeviceThermostatKP1C3.MAX_TEMP);
-        picker.setValue(Math.max(picker.getMinValue(), Math.min(picker.getMaxValue(), info.optInt("temp_status", 20))));
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.label_status_set_temperature)
-                .setView(picker)
-                .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        set("temp_status", picker.getValue());
-                    }
-                })
-                .show();
+        ThermostatActivity.pickTargetTemp(this, info.optInt("temp_status", 20), new ThermostatActivity.OnTempPickedListener() {
+            @Override
+            public void onTempPicked(int temp) {
+                set("temp_status", temp);
+            }
+        });
     }
 }

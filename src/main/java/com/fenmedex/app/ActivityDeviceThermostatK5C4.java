@@ -2,7 +2,6 @@ package com.fenmedex.app;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.StringRes;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,8 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fenmedex.app.component.DeviceControlActivity;
-import com.fenmedex.app.component.MyApplication;
+import com.fenmedex.app.component.ThermostatActivity;
 import com.fenmedex.app.util.SignalTextAnimator;
 import com.fenmedex.xinfeng.R;
 
@@ -30,10 +28,8 @@ import org.json.JSONObject;
  * "k_close", "mode", fan level "f_l", heating "is_heat", "rssi". The menu opens the factory
  * settings ("bg_cfg") and the five-period smart temperatures ("smart_cfg").
  */
-public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
+public class ActivityDeviceThermostatK5C4 extends ThermostatActivity {
 
-    static final int MIN_TEMP = 5;
-    static final int MAX_TEMP = 35;
     static final int REQUEST_SMART = 1;
 
     @BindView(R.id.textViewTargetTemperature)
@@ -69,36 +65,6 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
     @BindView(R.id.imageRIIS)
     ImageView mImageRSSI;
 
-    public enum Mode {
-        Constant(0, R.string.mode_constant_temperature),
-        Smart(1, R.string.mode_smart),
-        Vacation(2, R.string.mode_vacation);
-
-        private final int value;
-        private final int nameId;
-
-        Mode(int value, @StringRes int nameId) {
-            this.value = value;
-            this.nameId = nameId;
-        }
-
-        public String getName() {
-            return MyApplication.getApplication().getString(nameId);
-        }
-
-        /**
-         * An unknown value (such as -1 for a missing mode) gives Constant.
-         */
-        public static Mode fromValue(int value) {
-            for (Mode mode : values()) {
-                if (mode.value == value) {
-                    return mode;
-                }
-            }
-            return Constant;
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,17 +86,12 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
         mTextActualTemperature.setText(getString(R.string.text_transform_float_one_null, status.optDouble("temp_cur", 0)));
         mTextTargetTemperature.setText(getString(R.string.text_transform_int_temperature, status.optInt("temp_set")));
         mTextMode.setText(getModeName(status.optInt("mode")));
-        mTextViewFanStatus.setText(ActivityDeviceThermostatKP1C3.FanLevel.fromValue(status.optInt("f_l")).getName());
+        mTextViewFanStatus.setText(FanLevel.fromValue(status.optInt("f_l")).getName());
         mImageViewWarm.setVisibility(status.optBoolean("is_heat") ? View.VISIBLE : View.INVISIBLE);
         if (status.has("rssi")) {
             new SignalTextAnimator(this).showSignalStrength(status.optInt("rssi"), mTextRSSI);
         }
     }
-
-    protected boolean isPowerOn() {
-        return !status.optBoolean("k_close", true);
-    }
-
 
     @OnClick({R.id.buttonTemperatureUp, R.id.buttonPower, R.id.buttonTemperatureDown, R.id.buttonMode, R.id.buttonFan})
     public void onClick(View v) {
@@ -143,7 +104,7 @@ public class ActivityDeviceThermostatK5C4 extends DeviceControlActivity {
                 send("mode", (status.optInt("mode") + 1) % Mode.values().length);
                 break;
             case R.id.buttonFan:
-                send("f_l", (status.optInt("f_l") + 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length);
+                send("f_l", (status.optInt("f_l") + 1) % FanLevel.values().length);
                 break;
             case R.id.buttonTemperatureUp:
                 if (setTemp < MAX_TEMP) {

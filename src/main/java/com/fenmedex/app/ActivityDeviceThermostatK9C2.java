@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.fenmedex.app.component.DeviceControlActivity;
+import com.fenmedex.app.component.ThermostatActivity;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * target "var_set" (packed, see unpackValue), power "k_close", power draw "key_P". The menu opens
  * the outdoor sensor setting.
  */
-public class ActivityDeviceThermostatK9C2 extends DeviceControlActivity {
+public class ActivityDeviceThermostatK9C2 extends ThermostatActivity {
 
     static final int MIN_TARGET = 10;
     static final int MAX_TARGET = 300;
@@ -76,11 +76,6 @@ public class ActivityDeviceThermostatK9C2 extends DeviceControlActivity {
                 getString(R.string.text_target), unpackValue(status.optInt("var_set"))[0],
                 getString(R.string.text_unit_cubic_ug)));
     }
-
-    protected boolean isPowerOn() {
-        return !status.optBoolean("k_close", true);
-    }
-
 
     private void pickTarget() {
         final int[] values = unpackValue(status.optInt("var_set"));

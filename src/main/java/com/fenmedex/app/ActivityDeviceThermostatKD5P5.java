@@ -1,15 +1,11 @@
 package com.fenmedex.app;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.StringRes;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,8 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fenmedex.app.component.DeviceControlActivity;
-import com.fenmedex.app.component.MyApplication;
+import com.fenmedex.app.component.ThermostatActivity;
 import com.fenmedex.app.util.SignalTextAnimator;
 import com.fenmedex.xinfeng.R;
 
@@ -30,10 +25,8 @@ import org.json.JSONObject;
  * target "temp_status", power "k_close", "mode", heating/cooling "cool_heat", fan level "f_l",
  * key lock "is_key_lock"; the parameter row opens ActivityDeviceThermostatKD5P5Argument.
  */
-public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
+public class ActivityDeviceThermostatKD5P5 extends ThermostatActivity {
 
-    static final int MIN_TEMP = 5;
-    static final int MAX_TEMP = 35;
     static final int REQUEST_ARGUMENT = 1;
 
     @BindView(R.id.textRSSI)
@@ -63,33 +56,6 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
     @BindView(R.id.layoutKd5p5)
     LinearLayout mLayoutKd5p5;
 
-    public enum Mode {
-        Constant(0, R.string.mode_constant_temperature),
-        Smart(1, R.string.mode_smart),
-        Vacation(2, R.string.mode_vacation);
-
-        private final int value;
-        private final int nameId;
-
-        Mode(int value, @StringRes int nameId) {
-            this.value = value;
-            this.nameId = nameId;
-        }
-
-        public String getName() {
-            return MyApplication.getApplication().getString(nameId);
-        }
-
-        public static Mode fromValue(int value) {
-            for (Mode mode : values()) {
-                if (mode.value == value) {
-                    return mode;
-                }
-            }
-            return Constant;
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,17 +77,12 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
         String coolHeat = status.has("cool_heat") ? getString(status.optInt("cool_heat") == 0
                 ? R.string.text_hot : R.string.text_refrigeration) : "";
         mTextViewMode.setText((Mode.fromValue(status.optInt("mode")).getName() + " " + coolHeat).trim());
-        mButtonFan.setText(ActivityDeviceThermostatKP1C3.FanLevel.fromValue(status.optInt("f_l")).getName());
+        mButtonFan.setText(FanLevel.fromValue(status.optInt("f_l")).getName());
         mButtonLock.setSelected(status.optBoolean("is_key_lock"));
         if (status.has("rssi")) {
             new SignalTextAnimator(this).showSignalStrength(status.optInt("rssi"), mTextRSSI);
         }
     }
-
-    protected boolean isPowerOn() {
-        return !status.optBoolean("k_close", true);
-    }
-
 
     @OnClick(R.id.buttonPower)
     public void onButtonPowerClicked() {
@@ -140,25 +101,12 @@ public class ActivityDeviceThermostatKD5P5 extends DeviceControlActivity {
 
     @OnClick(R.id.buttonFan)
     public void onButtonFanClicked() {
-        send("f_l", (status.optInt("f_l") + 1) % ActivityDeviceThermostatKP1C3.FanLevel.values().length);
+        send("f_l", (status.optInt("f_l") + 1) % FanLevel.values().length);
     }
 
     @OnClick(R.id.layoutTargetTemp)
     public void onLayoutTargetTempClicked() {
-        final NumberPicker picker = new NumberPicker(this);
-        picker.setMinValue(MIN_TEMP);
-        picker.setMaxValue(MAX_TEMP);
-        picker.setValue(Math.max(MIN_TEMP, Math.min(MAX_TEMP, status.optInt("temp_status", 20))));
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.label_status_set_temperature)
-                .setView(picker)
-                .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        send("temp_status", picker.getValue());
-                    }
-                })
-                .show();
+        pickTargetTemp();
     }
 
     @OnClick(R.id.layoutKd5p5)

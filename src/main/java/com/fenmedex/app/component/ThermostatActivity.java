@@ -1,0 +1,117 @@
+package com.fenmedex.app.component;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.annotation.StringRes;
+import android.support.v7.app.AlertDialog;
+import android.widget.NumberPicker;
+
+import com.fenmedex.xinfeng.R;
+
+/**
+ * Control screen of a thermostat: the names of its "mode" and fan level "f_l", its power
+ * "k_close" (true is off) and the picker of its target temperature.
+ */
+public class ThermostatActivity extends DeviceControlActivity {
+
+    public static final int MIN_TEMP = 5;
+    public static final int MAX_TEMP = 35;
+
+    public interface OnTempPickedListener {
+        void onTempPicked(int temp);
+    }
+
+    public enum Mode {
+        Constant(0, R.string.mode_constant_temperature),
+        Smart(1, R.string.mode_smart),
+        Vacation(2, R.string.mode_vacation);
+
+        private final int value;
+        private final int nameId;
+
+        Mode(int value, @StringRes int nameId) {
+            this.value = value;
+            this.nameId = nameId;
+        }
+
+        public String getName() {
+            return MyApplication.getApplication().getString(nameId);
+        }
+
+        /**
+         * An unknown value (such as -1 for a missing mode) gives Constant.
+         */
+        public static Mode fromValue(int value) {
+            for (Mode mode : values()) {
+                if (mode.value == value) {
+                    return mode;
+                }
+            }
+            return Constant;
+        }
+    }
+
+    public enum FanLevel {
+        Low(0, R.string.label_status_low),
+        Middle(1, R.string.label_status_middle),
+        High(2, R.string.lable_status_high);
+
+        private final int value;
+        private final int nameId;
+
+        FanLevel(int value, @StringRes int nameId) {
+            this.value = value;
+            this.nameId = nameId;
+        }
+
+        public String getName() {
+            return MyApplication.getApplication().getString(nameId);
+        }
+
+        public static FanLevel fromValue(int value) {
+            for (FanLevel level : values()) {
+                if (level.value == value) {
+                    return level;
+                }
+            }
+            return Low;
+        }
+    }
+
+    protected boolean isPowerOn() {
+        return !status.optBoolean("k_close", true);
+    }
+
+    /**
+     * Picks the target "temp_status" and sends it.
+     */
+    protected void pickTargetTemp() {
+        pickTargetTemp(this, status.optInt("temp_status", 20), new OnTempPickedListener() {
+            @Override
+            public void onTempPicked(int temp) {
+                send("temp_status", temp);
+            }
+        });
+    }
+
+    /**
+     * Shows a picker from MIN_TEMP to MAX_TEMP at value (held within them); OK hands the picked
+     * temperature to the listener.
+     */
+    public static void pickTargetTemp(Context context, int value, final OnTempPickedListener listener) {
+        final NumberPicker picker = new NumberPicker(context);
+        picker.setMinValue(MIN_TEMP);
+        picker.setMaxValue(MAX_TEMP);
+        picker.setValue(Math.max(MIN_TEMP, Math.min(MAX_TEMP, value)));
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.label_status_set_temperature)
+                .setView(picker)
+                .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onTempPicked(picker.getValue());
+                    }
+                })
+                .show();
+    }
+}
