@@ -3,7 +3,6 @@ package com.fenmedex.app;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -70,10 +69,7 @@ public class ActivityDeviceThermostatKD5P5 extends ThermostatActivity {
     protected void onStatusUpdated(JSONObject status) {
         super.onStatusUpdated(status);
         mButtonPower.setSelected(isPowerOn());
-        mTextViewActualTemperature.setText(getString(R.string.text_transform_float_one_null, status.optDouble("sw", 0)));
-        mLayoutActualWet.setVisibility(status.has("hum") ? View.VISIBLE : View.GONE);
-        mTextViewActualWet.setText(getString(R.string.text_transform_int_percent, status.optInt("hum")));
-        mTextTargetTemp.setText(getString(R.string.text_transform_int_temperature, status.optInt("temp_status")));
+        showReadings(status, mTextViewActualTemperature, mLayoutActualWet, mTextViewActualWet, mTextTargetTemp);
         String coolHeat = status.has("cool_heat") ? getString(status.optInt("cool_heat") == 0
                 ? R.string.text_hot : R.string.text_refrigeration) : "";
         mTextViewMode.setText((Mode.fromValue(status.optInt("mode")).getName() + " " + coolHeat).trim());

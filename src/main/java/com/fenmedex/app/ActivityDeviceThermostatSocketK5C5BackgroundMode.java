@@ -46,10 +46,7 @@ public class ActivityDeviceThermostatSocketK5C5BackgroundMode extends DeviceCont
         findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JSONArray result = new JSONArray();
-                for (NumberPicker picker : pickers) {
-                    result.put(picker.getValue());
-                }
+                JSONArray result = PickerRows.values(pickers);
                 JSONObject args = new JSONObject();
                 try {
                     args.put("bg_data", result);

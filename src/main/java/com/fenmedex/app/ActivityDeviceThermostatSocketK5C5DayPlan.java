@@ -41,10 +41,7 @@ public class ActivityDeviceThermostatSocketK5C5DayPlan extends BaseActivity {
         findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JSONArray result = new JSONArray();
-                for (NumberPicker picker : pickers) {
-                    result.put(picker.getValue());
-                }
+                JSONArray result = PickerRows.values(pickers);
                 setResult(RESULT_OK, new Intent().putExtra("args", result.toString()));
                 finish();
             }

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.StringRes;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.fenmedex.xinfeng.R;
+
+import org.json.JSONObject;
 
 /**
  * Control screen of a thermostat: the names of its "mode" and fan level "f_l", its power
@@ -80,6 +84,18 @@ public class ThermostatActivity extends DeviceControlActivity {
 
     protected boolean isPowerOn() {
         return !status.optBoolean("k_close", true);
+    }
+
+    /**
+     * Shows the actual temperature "sw", the humidity "hum" (its row only when the status has it)
+     * and the target "temp_status".
+     */
+    protected void showReadings(JSONObject status, TextView actualTemp, View humidityRow, TextView humidity,
+                                TextView targetTemp) {
+        actualTemp.setText(getString(R.string.text_transform_float_one_null, status.optDouble("sw", 0)));
+        humidityRow.setVisibility(status.has("hum") ? View.VISIBLE : View.GONE);
+        humidity.setText(getString(R.string.text_transform_int_percent, status.optInt("hum")));
+        targetTemp.setText(getString(R.string.text_transform_int_temperature, status.optInt("temp_status")));
     }
 
     /**

@@ -4,6 +4,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+
 /**
  * Adds a labelled number picker to a settings screen's list of rows.
  */
@@ -20,5 +22,16 @@ public class PickerRows {
         picker.setValue(value);
         parent.addView(picker);
         return picker;
+    }
+
+    /**
+     * The pickers' values, in order.
+     */
+    public static JSONArray values(NumberPicker[] pickers) {
+        JSONArray values = new JSONArray();
+        for (NumberPicker picker : pickers) {
+            values.put(picker.getValue());
+        }
+        return values;
     }
 }
