@@ -93,10 +93,17 @@ public class DoubleSemicircleSeekBView extends View {
         return true;
     }
 
+    /** As wide as it is given; as high as its minimum height (the layout's minHeight) unless told exactly. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        float pad = 12;
-        oval.set(pad, pad, getWidth() - pad, getHeight() - pad);
+        float radius = Math.min(getWidth(), getHeight()) / 2f - 12;
+        oval.set(getWidth() / 2f - radius, getHeight() / 2f - radius, getWidth() / 2f + radius, getHeight() / 2f + radius);
         drawArc(canvas, 180, month, drawMonthArc);
         drawArc(canvas, 0, sun, !drawMonthArc);
     }
