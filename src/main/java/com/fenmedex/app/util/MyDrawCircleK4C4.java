@@ -24,8 +24,8 @@ import com.fenmedex.xinfeng.R;
  */
 public class MyDrawCircleK4C4 extends View {
     /**
-     * Radii and text sizes here are raw pixels, not dp, so the dial's on-screen size changes with
-     * screen density.
+     * Radii and text sizes here are raw pixels, not dp; onSizeChanged fits the radii and the centre
+     * number to the view, the other text sizes stay as they are at every screen density.
      */
     private int dialRadius = 425;
     private int touchRadius;
@@ -147,7 +147,7 @@ public class MyDrawCircleK4C4 extends View {
         int buttonWidth = pointerButtonBitmap.getWidth();
         int buttonHeight = pointerButtonBitmap.getHeight();
         buttonY = centerY - pointerButtonBitmap.getWidth() / 2;
-        buttonX = 150;
+        buttonX = centerX - ringRadius * 3 / 4;
         //mean 控制按钮旋转角度，使在指定的角度窗口转动
         if (angle <= -90) {
             angle = -90;
@@ -171,6 +171,18 @@ public class MyDrawCircleK4C4 extends View {
         canvas.drawBitmap(statusBackgroundBitmap, centerX - statusBackgroundWidth / 2, centerY - statusBackgroundBitmap.getHeight() / 2, bitmapPaint);
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, ringRadius, ringPaint);
         canvas.restore();
+    }
+
+    /**
+     * The dial, its ring and centre number scale to the view, so that the set-value badge circling the dial stays
+     * inside it.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        dialRadius = Math.min(w, h) / 2 - setValueBackgroundBitmap.getWidth() - 2;
+        ringRadius = dialRadius * 400 / 425;
+        bigTextPaint.setTextSize(dialRadius * 200 / 425f);
     }
 
     @Override
