@@ -29,10 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Scenes against the cloud stand-in: the home screen's scene tab (flow B) and the device centre's scene list (flow A). */
 public class ScenesTest extends AppTestCase {
 
-    /** Logs in from the program's start, then opens the home screen's scene tab once it lists the six built-in scenes. */
+    /** Logs in from the program's start, opens the home screen from the centre's drawer, then its scene tab once it lists the six built-in scenes. */
     private static SceneFragment sceneTab() {
-        loggedInCenter();
-        HomeActivity home = launch(HomeActivity.class, new Intent());
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        Intent next = nextStarted(center);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = launch(HomeActivity.class, next);
         ((TabLayout) home.findViewById(R.id.activity_MyTest_home_TabLayout)).getTabAt(1).select();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment) != null);
         SceneFragment tab = (SceneFragment) home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment);
