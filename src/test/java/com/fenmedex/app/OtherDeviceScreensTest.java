@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -167,6 +168,23 @@ public class OtherDeviceScreensTest extends AppTestCase {
         grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ok();
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void hubReadsItsStatusOncePerPollAndArms() throws Exception {
+        ActivityDeviceThermostKp11c4 a = open(ActivityDeviceThermostKp11c4.class, 51);
+        assertTrue(shows(a, "智能门磁窗"));
+        ((SlipButton) a.findViewById(R.id.slipButton)).setChecked(true);
+        CloudServer.setStatus(HUB, new JSONObject().put("subdev_status", new JSONArray()
+                .put(new JSONObject("{IEEE_addr:'00124B0001A1B2C4', name:'Smoke', zonetype:40, status:0, conf:1}"))));
+        // Replies are handled while the clock stands still: no status is read before the next poll.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(texts(a.getWindow().getDecorView()).contains("烟雾感应器"));
+        assertTrue(shows(a, "烟雾感应器"));
+        assertTrue(waitFor(() -> CloudServer.status(HUB).optInt("armstate") == 1));
     }
 
     @Test

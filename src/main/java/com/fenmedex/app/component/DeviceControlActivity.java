@@ -67,7 +67,8 @@ public class DeviceControlActivity extends DeviceActivity {
     };
 
     /**
-     * A control reply is followed by a fresh status read, so the screen shows the new state.
+     * A control reply starts no status read: the poll timer, restarted by the send, reads the new
+     * state.
      */
     private final DeviceListener controlListener = new DeviceListener() {
         @Override
@@ -81,7 +82,6 @@ public class DeviceControlActivity extends DeviceActivity {
 
         @Override
         public void onResult(JSONObject response) {
-            pollStatus();
         }
 
         @Override
