@@ -102,6 +102,17 @@ public class ApplianceScreensTest extends AppTestCase {
     }
 
     @Test
+    public void aWrongDevicePasswordOnTheLanAsksForTheRightOne() {
+        // No session: only the device stand-in on UDP answers.
+        ActivityDeviceAirCleanerK1C2 a = launch(ActivityDeviceAirCleanerK1C2.class, DeviceType.fromTypeId(10).getIntent()
+                .putExtra("device", new DeviceParcel("XF1000000001", "XF1000000001", 10, 0, "654321"))
+                .putExtra("sn", "XF1000000001"));
+        assertTrue(selected(a, R.id.buttonPower));
+        click(a, R.id.buttonAnion);
+        assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("password_error") != null));
+    }
+
+    @Test
     public void kettle() {
         ActivityDeviceKettle a = open(ActivityDeviceKettle.class, "XF0300000001", 3, 0);
         assertTrue(shows(a, "模式1"));

@@ -130,8 +130,17 @@ public class DeviceControlActivity extends DeviceActivity {
         pollHandler.postDelayed(pollTask, POLL_INTERVAL);
     }
 
+    /**
+     * A local reply carrying an error code is handled as a refused cloud request; the cloud's
+     * replies reach here only with the success code.
+     */
     @Override
     protected void onDataReceived(@NonNull JSONObject data_json) {
+        int code = data_json.optInt("code", ErrorCode.common_success.getCode());
+        if (code != ErrorCode.common_success.getCode()) {
+            onCommandFailed(ApiException.fromCode(code));
+            return;
+        }
         // Keys missing from a reply keep their last value.
         for (Iterator<String> it = data_json.keys(); it.hasNext(); ) {
             String key = it.next();
