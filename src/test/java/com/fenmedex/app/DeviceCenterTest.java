@@ -108,8 +108,20 @@ public class DeviceCenterTest extends AppTestCase {
         ((EditText) modify.findViewById(R.id.existDeviceNewPasswd)).setText("654321");
         ((EditText) modify.findViewById(R.id.existDeviceReNewPasswd)).setText("654321");
         modify.findViewById(R.id.modifyExistDeviceBtn).performClick();
-        assertTrue(waitFor(modify::isFinishing));
+        done(center, shadowOf(center).getNextStartedActivityForResult().intent, modify);
         assertEquals("654321", DeviceDao.getDevice(center, SOCKET).description);
+        // The row's screen gets the new password for its next command.
+        row(center, SOCKET).performClick();
+        assertEquals("654321", ((DeviceParcel) shadowOf(center).getNextStartedActivity().getParcelableExtra("device")).description);
+    }
+
+    @Test
+    public void theNextLoginWithinTheHourKeepsTheWeather() {
+        ActivityAppDeviceCenter first = center(true);
+        assertTrue(waitFor(() -> !"--".contentEquals(first.mTextViewTemp.getText())));
+        ActivityAppDeviceCenter next = center(true);
+        assertEquals(first.mTextViewTemp.getText() + " " + first.mTextViewCity.getText(),
+                next.mTextViewTemp.getText() + " " + next.mTextViewCity.getText());
     }
 
     @Test
