@@ -28,7 +28,8 @@ import java.util.UUID;
  * Stand-in for the Bluetooth colour lamp (a BLE device, GATT service ffb0), built on Robolectric's
  * Bluetooth shadows. It answers LE scans, offers service ffb0 with characteristics ffb2 (colour),
  * ffb3 (timer/time) and ffb4 (clock slots) and holds what is written: ffb4 keeps slot frames
- * (0xA1 index ... saves, 0xA4 index clears, 0xA2 index makes the next read return that slot).
+ * (0xA1 index ... saves, so do the clock screen's records 1 or 3 index ...; 0xA4 index clears, 0xA2 index
+ * makes the next read return that slot).
  * Tests that use it run with @Config(shadows = BleLamp.LampGatt.class).
  */
 public class BleLamp {
@@ -91,7 +92,7 @@ public class BleLamp {
     void write(UUID uuid, byte[] value) {
         written.put(uuid, value.clone());
         if (uuid.equals(CLOCK) && value.length > 1 && value[1] >= 0 && value[1] < slots.length) {
-            if (value[0] == (byte) 0xA1) {
+            if (value[0] == (byte) 0xA1 || value[0] == 1 || value[0] == 3) {
                 slots[value[1]] = value.clone();
             } else if (value[0] == (byte) 0xA4) {
                 slots[value[1]] = null;

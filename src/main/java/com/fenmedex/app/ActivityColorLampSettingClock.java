@@ -388,10 +388,10 @@ public class ActivityColorLampSettingClock extends BaseActivity {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             switch (buttonView.getId()) {
                 case R.id.switchOpen:
-                    settingData[8] = (byte) (isChecked ? 1 : 0);
+                    clockSettings[0][8] = (byte) (isChecked ? 1 : 0);
                     return;
                 case R.id.switchClose:
-                    settingData[9] = (byte) (isChecked ? 1 : 0);
+                    clockSettings[0][9] = (byte) (isChecked ? 1 : 0);
                     return;
                 default:
                     return;
@@ -468,7 +468,7 @@ public class ActivityColorLampSettingClock extends BaseActivity {
         setContentView(R.layout.activity_color_lamp_setting_clock);
         ButterKnife.bind(this);
         // Listeners are attached before initViews, so any state change made by the setChecked
-        // calls there already reaches onSwitchCheckedListener and settingData.
+        // calls there already reaches onSwitchCheckedListener and record 0.
         bindListeners();
         initViews();
         setupToolbar();

@@ -3,6 +3,7 @@ package com.fenmedex.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,9 +11,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenmedex.standin.BleLamp;
 import com.fenmedex.xinfeng.R;
@@ -95,12 +98,16 @@ public class BluetoothLampTest extends AppTestCase {
         assertEquals(tabs.getString(R.string.text_bluetooth_delete_success_timer), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Sets clock 1 to 08:00 and 定时开 on; opened again, the screen shows what the lamp holds. */
     @Test
     public void setItsClock() {
         ActivityColorLamp colorLamp = openLamp();
         colorLamp.findViewById(R.id.buttonClock).performClick();
         Intent clockIntent = shadowOf(colorLamp).getNextStartedActivityForResult().intent;
         ActivityColorLampSettingClock clock = launch(ActivityColorLampSettingClock.class, clockIntent);
+        clock.findViewById(R.id.setTime1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        clock.findViewById(R.id.switchOpen).performClick();
         clock.findViewById(R.id.buttonOk).performClick();
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
         pick.findViewById(R.id.checkBoxClock1).performClick();
@@ -110,5 +117,10 @@ public class BluetoothLampTest extends AppTestCase {
         Intent result = shadowOf(clock).getResultIntent();
         shadowOf(colorLamp).receiveResult(clockIntent, 18, result);
         assertArrayEquals(result.getByteArrayExtra("clock1"), lamp.written(BleLamp.CLOCK));
+        assertEquals(1, lamp.written(BleLamp.TIMER)[8]);
+        colorLamp.findViewById(R.id.buttonClock).performClick();
+        clock = launch(ActivityColorLampSettingClock.class, shadowOf(colorLamp).getNextStartedActivityForResult().intent);
+        assertEquals("08:00", ((TextView) clock.findViewById(R.id.textTime1)).getText().toString());
+        assertTrue(((CompoundButton) clock.findViewById(R.id.switchOpen)).isChecked());
     }
 }

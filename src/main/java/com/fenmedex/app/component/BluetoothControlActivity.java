@@ -428,6 +428,19 @@ public class BluetoothControlActivity extends BaseActivity {
         writeCharacteristic(clockCharacteristic, value, writeLiveFame);
     }
 
+    /**
+     * Writes the phone's time to TIMER_UUID with the timer flags in bytes 8 and 9, and keeps that frame as the
+     * timer value read.
+     *
+     * @param writeLiveFame 写入回调
+     */
+    public void writeTimerFlags(byte flag8, byte flag9, @Nullable FrameSink writeLiveFame) {
+        byte[] timer = buildTimePacket();
+        timer[8] = flag8;
+        timer[9] = flag9;
+        setTimerReadValue(timer);
+        writeTimer(timer, writeLiveFame);
+    }
 
     private void writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value, @Nullable FrameSink writeLiveFame) {
         // Each call replaces the sink even when no write is issued, so a write still in flight
