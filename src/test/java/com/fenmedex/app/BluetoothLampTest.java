@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = BleLamp.LampGatt.class)
@@ -76,13 +79,23 @@ public class BluetoothLampTest extends AppTestCase {
         ActivityAppBluetooth3 tabs = openTabs(1);
         GridView grid = tabs.findViewById(R.id.gridView);
         shadowOf(grid).performItemClick(grid.getCount() - 1);
+        waitFor(() -> grid.getChildCount() == 2);
+        // The new scene's menu, its colour: red, the right edge of the wheel.
+        grid.getChildAt(0).performLongClick();
+        View menu = ShadowDialog.getLatestDialog().findViewById(R.id.design_navigation_view);
+        ((NavigationView) menu.getParent()).getMenu().performIdentifierAction(R.id.item_color_picker, 0);
+        Dialog colour = ShadowDialog.getLatestDialog();
+        View wheel = colour.findViewById(R.id.color_picker);
+        waitFor(() -> wheel.getWidth() > 0);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, wheel.getWidth(), wheel.getHeight() / 2f, 0));
+        colour.findViewById(android.R.id.button1).performClick();
         tabs.buttonTab.get(2).performClick();
         tabs.buttonTab.get(1).performClick();
         waitFor(() -> true);
         GridView reopened = tabs.findViewById(R.id.gridView);
         assertEquals(2, reopened.getCount());
         shadowOf(reopened).performItemClick(0);
-        assertArrayEquals(new byte[]{0, 0, 0, 0}, lamp.written(BleLamp.COLOR));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0, 0, 0}, lamp.written(BleLamp.COLOR));
     }
 
     @Test
