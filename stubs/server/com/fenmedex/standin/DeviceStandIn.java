@@ -3,7 +3,8 @@
  * holds 60002 on this machine) it announces the seeded devices marked "lan" to the app's port 60002
  * once a second, and answers the app's local frames [session, sn, "get"|"set", params] with the same
  * device state the cloud stand-in holds. A device marked "setup" (waiting for Wi-Fi) takes the
- * credentials the app sends as {"ssid","password"}, keeps the ssid and answers a config packet.
+ * credentials the app sends as {"ssid","password"}, keeps the ssid and answers a config packet, to the
+ * app's port and to the sender's (the EspTouch task waits for it there).
  * Packets to the app: a 12-byte header whose first byte is the kind (0 discovery and 2 config: sn
  * in bytes 12-23, then {"type","subtype"}; 1 status: the status JSON).
  */
@@ -74,7 +75,7 @@ final class DeviceStandIn {
                 socket.receive(packet);
                 String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
                 if (text.startsWith("{")) {
-                    configure(new JSONObject(text), packet.getAddress());
+                    configure(new JSONObject(text), packet.getAddress(), packet.getPort());
                     continue;
                 }
                 JSONArray frame = new JSONArray(text);
@@ -109,7 +110,7 @@ final class DeviceStandIn {
     }
 
     /** Wi-Fi credentials: each device waiting for them keeps the ssid and answers with its sn and type. */
-    private void configure(JSONObject credentials, InetAddress from) throws JSONException, IOException {
+    private void configure(JSONObject credentials, InetAddress from, int fromPort) throws JSONException, IOException {
         List<byte[]> packets = new ArrayList<>();
         synchronized (cloud) {
             for (JSONObject d : cloud.devices.values()) {
@@ -120,6 +121,7 @@ final class DeviceStandIn {
         }
         for (byte[] packet : packets) {
             send(packet, from);
+            socket.send(new DatagramPacket(packet, packet.length, from, fromPort));
         }
     }
 

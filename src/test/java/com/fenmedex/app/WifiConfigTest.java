@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.fenmedex.app.adapter.DeviceType;
@@ -50,15 +51,33 @@ public class WifiConfigTest extends AppTestCase {
         assertTrue(waitFor(() -> latestDialog().contains(add.getString(R.string.msg_error_wifi_not_open))));
     }
 
-    @Test
-    public void withAPasswordTheStandInDeviceIsReportedConfigured() {
+    /** The add screen on a connected Wi-Fi, configuring with a password in the mode the switch gives. */
+    private static ActivityAppDeviceAdd configure(boolean espTouch) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ActivityAppDeviceAdd add = addScreen();
+        ((CompoundButton) add.findViewById(R.id.switchChoose)).setChecked(espTouch);
         ((EditText) add.findViewById(R.id.password)).setText("secret88");
         add.findViewById(R.id.buttonConfig).performClick();
+        return add;
+    }
+
+    private static boolean reportedConfigured(ActivityAppDeviceAdd add) {
         String configured = DeviceType.fromTypeId(1).getTitle() + "\n" + add.getString(R.string.msg_common_success);
-        assertTrue(waitFor(() -> latestDialog().contains(configured)));
+        return waitFor(() -> latestDialog().contains(configured));
+    }
+
+    @Test
+    public void withAPasswordTheStandInDeviceIsReportedConfigured() {
+        assertTrue(reportedConfigured(configure(false)));
+    }
+
+    @Test
+    public void inEspTouchModeTheStandInDeviceIsReportedConfigured() {
+        ActivityAppDeviceAdd add = configure(true);
+        boolean configured = reportedConfigured(add);
+        add.findViewById(R.id.buttonConfig).performClick();
+        assertTrue(configured);
     }
 }
