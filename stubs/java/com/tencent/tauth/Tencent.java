@@ -3,18 +3,18 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 /**
- * Stands in for the QQ SDK's Tencent (QQ sign-in through the QQ app), not served. Sign-in asks
- * the QQ app, when it is installed, and reads its answer back from the activity result.
+ * Stands in for the QQ SDK's Tencent (QQ sign-in through the QQ app), not served. It answers as an
+ * installed QQ app whose user approves: sign-in completes at once with an openid for this app id (the
+ * same on every sign-in) and an access token new to the request.
  */
 public class Tencent {
-
-    private static final int REQUEST_LOGIN = 11101;
 
     private final String appId;
 
@@ -27,30 +27,23 @@ public class Tencent {
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {
-        Intent intent = new Intent("com.tencent.open.agent.AgentActivity")
-                .setPackage("com.tencent.mobileqq")
-                .putExtra("client_id", appId)
-                .putExtra("scope", scope);
-        if (activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
-            listener.onError(new UiError(-6, "QQ is not installed"));
-            return;
-        }
-        activity.startActivityForResult(intent, REQUEST_LOGIN);
-    }
-
-    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        if (requestCode != REQUEST_LOGIN) {
-            return false;
-        }
-        if (resultCode != Activity.RESULT_OK || data == null) {
-            listener.onCancel();
-            return true;
-        }
         try {
-            listener.onComplete(new JSONObject(data.getStringExtra("key_response")));
+            listener.onComplete(new JSONObject()
+                    .put("ret", 0)
+                    .put("openid", hex(appId + ":" + activity.getPackageName()).toUpperCase())
+                    .put("access_token", hex(appId + ":" + scope + ":" + System.nanoTime()).toUpperCase())
+                    .put("expires_in", 7776000));
         } catch (JSONException e) {
             listener.onError(new UiError(-4, e.getMessage()));
         }
-        return true;
+    }
+
+    /** Sign-in answers at once, without an activity of QQ's, so no activity result is this SDK's. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    private static String hex(String text) {
+        return UUID.nameUUIDFromBytes(text.getBytes()).toString().replace("-", "");
     }
 }

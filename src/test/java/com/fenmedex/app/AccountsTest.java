@@ -38,6 +38,25 @@ public class AccountsTest extends AppTestCase {
     }
 
     @Test
+    public void qqLogin() {
+        Activity login = start();
+        click(login, R.id.buttonQQLogin);
+        assertEquals(DEVICE_CENTER, nextStarted(login).getComponent().getClassName());
+        assertEquals(UserSession.TYPE_QQ, UserSession.getLoginType());
+    }
+
+    @Test
+    public void weChatLogin() {
+        Activity login = start();
+        click(login, R.id.buttonWeixinLogin);
+        Intent request = nextStarted(login);
+        Activity weChat = follow(request);
+        shadowOf(login).receiveResult(request, shadowOf(weChat).getResultCode(), shadowOf(weChat).getResultIntent());
+        assertEquals(DEVICE_CENTER, nextStarted(login).getComponent().getClassName());
+        assertEquals(5, UserSession.getLoginType());
+    }
+
+    @Test
     public void storedSessionSkipsLogin() {
         Activity login = start();
         click(login, R.id.buttonGuestLogin);
