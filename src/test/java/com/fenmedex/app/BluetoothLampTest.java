@@ -3,16 +3,21 @@ package com.fenmedex.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenmedex.standin.BleLamp;
 import com.fenmedex.xinfeng.R;
@@ -21,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = BleLamp.LampGatt.class)
@@ -73,13 +79,23 @@ public class BluetoothLampTest extends AppTestCase {
         ActivityAppBluetooth3 tabs = openTabs(1);
         GridView grid = tabs.findViewById(R.id.gridView);
         shadowOf(grid).performItemClick(grid.getCount() - 1);
+        waitFor(() -> grid.getChildCount() == 2);
+        // The new scene's menu, its colour: red, the right edge of the wheel.
+        grid.getChildAt(0).performLongClick();
+        View menu = ShadowDialog.getLatestDialog().findViewById(R.id.design_navigation_view);
+        ((NavigationView) menu.getParent()).getMenu().performIdentifierAction(R.id.item_color_picker, 0);
+        Dialog colour = ShadowDialog.getLatestDialog();
+        View wheel = colour.findViewById(R.id.color_picker);
+        waitFor(() -> wheel.getWidth() > 0);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, wheel.getWidth(), wheel.getHeight() / 2f, 0));
+        colour.findViewById(android.R.id.button1).performClick();
         tabs.buttonTab.get(2).performClick();
         tabs.buttonTab.get(1).performClick();
         waitFor(() -> true);
         GridView reopened = tabs.findViewById(R.id.gridView);
         assertEquals(2, reopened.getCount());
         shadowOf(reopened).performItemClick(0);
-        assertArrayEquals(new byte[]{0, 0, 0, 0}, lamp.written(BleLamp.COLOR));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0, 0, 0}, lamp.written(BleLamp.COLOR));
     }
 
     @Test
@@ -95,12 +111,16 @@ public class BluetoothLampTest extends AppTestCase {
         assertEquals(tabs.getString(R.string.text_bluetooth_delete_success_timer), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Sets clock 1 to 08:00 and 定时开 on; opened again, the screen shows what the lamp holds. */
     @Test
     public void setItsClock() {
         ActivityColorLamp colorLamp = openLamp();
         colorLamp.findViewById(R.id.buttonClock).performClick();
         Intent clockIntent = shadowOf(colorLamp).getNextStartedActivityForResult().intent;
         ActivityColorLampSettingClock clock = launch(ActivityColorLampSettingClock.class, clockIntent);
+        clock.findViewById(R.id.setTime1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        clock.findViewById(R.id.switchOpen).performClick();
         clock.findViewById(R.id.buttonOk).performClick();
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
         pick.findViewById(R.id.checkBoxClock1).performClick();
@@ -110,5 +130,10 @@ public class BluetoothLampTest extends AppTestCase {
         Intent result = shadowOf(clock).getResultIntent();
         shadowOf(colorLamp).receiveResult(clockIntent, 18, result);
         assertArrayEquals(result.getByteArrayExtra("clock1"), lamp.written(BleLamp.CLOCK));
+        assertEquals(1, lamp.written(BleLamp.TIMER)[8]);
+        colorLamp.findViewById(R.id.buttonClock).performClick();
+        clock = launch(ActivityColorLampSettingClock.class, shadowOf(colorLamp).getNextStartedActivityForResult().intent);
+        assertEquals("08:00", ((TextView) clock.findViewById(R.id.textTime1)).getText().toString());
+        assertTrue(((CompoundButton) clock.findViewById(R.id.switchOpen)).isChecked());
     }
 }
