@@ -16,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
@@ -31,11 +34,26 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
+
+    /** A phone's status bar at the top of the screen (Robolectric shows none by default and has no public switch). */
+    static void showStatusBar() throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method forDisplay = systemUi.getMethod("systemUiForDefaultDisplay");
+        Method setBehavior = systemUi.getMethod("setStatusBarBehavior",
+                Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        Field standard = systemUi.getField("STANDARD_STATUS_BAR");
+        forDisplay.setAccessible(true);
+        setBehavior.setAccessible(true);
+        standard.setAccessible(true);
+        setBehavior.invoke(forDisplay.invoke(null), standard.get(null));
+    }
 
     @Test
     public void start() throws Exception {
         AppTestCase.startStandIns();
+        showStatusBar();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
