@@ -46,23 +46,10 @@ public class DeviceControlActivity extends DeviceActivity {
         }
     };
 
-    private final DeviceListener statusListener = new DeviceListener() {
-        @Override
-        public void onConnected() {
-        }
-
-        @Override
-        public void onFailed(ApiException e) {
-            onCommandFailed(e);
-        }
-
+    private final DeviceListener statusListener = new CommandListener() {
         @Override
         public void onResult(JSONObject response) {
             onDataReceived(response);
-        }
-
-        @Override
-        public void onDisconnected() {
         }
     };
 
@@ -70,7 +57,12 @@ public class DeviceControlActivity extends DeviceActivity {
      * A control reply starts no status read: the poll timer, restarted by the send, reads the new
      * state.
      */
-    private final DeviceListener controlListener = new DeviceListener() {
+    private final DeviceListener controlListener = new CommandListener();
+
+    /**
+     * Shows a refused request (onCommandFailed) and ignores the reply.
+     */
+    private class CommandListener implements DeviceListener {
         @Override
         public void onConnected() {
         }
@@ -87,7 +79,7 @@ public class DeviceControlActivity extends DeviceActivity {
         @Override
         public void onDisconnected() {
         }
-    };
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
