@@ -577,7 +577,7 @@ public final class CloudServer {
                 // the scene runs when it is set: each device takes its action (conf[i])
                 for (int i = 0; i < sns.length(); i++) {
                     JSONObject action = s.getJSONArray("conf").optJSONObject(i);
-                    if (action != null) merge(devices.get(sns.getString(i)).getJSONObject("status"), action);
+                    if (action != null) merge(devices.get(sns.getString(i)).getJSONObject("status"), applied(action));
                     record(sns.getString(i));
                 }
                 return new JSONObject();
@@ -590,6 +590,7 @@ public final class CloudServer {
                     boolean now = sns.length() > 0;
                     for (int i = 0; i < sns.length(); i++) {
                         JSONObject want = s.getJSONArray("conf").optJSONObject(i);
+                        if (want != null) want = applied(want);
                         JSONObject have = devices.get(sns.getString(i)).getJSONObject("status");
                         for (Iterator<String> it = want == null ? new JSONObject().keys() : want.keys(); it.hasNext(); ) {
                             String k = it.next();
@@ -724,13 +725,27 @@ public final class CloudServer {
         return brand.getJSONObject(p.optString("xh"));
     }
 
-    /** A device's status as the app reads it: the status keys plus sn, type, subtype (and nickname for a user). */
+    /**
+     * A device's status as the app reads it: the status keys plus sn, type, subtype, its signal (rssi) and
+     * nickname for a user; a read also reports the day's highest and lowest temperature (temp_max, temp_min)
+     * from the samples recorded since midnight.
+     */
     synchronized JSONObject entry(String sn, JSONObject user, boolean read) throws JSONException, Fail {
         JSONObject d = device(sn);
         JSONObject e = new JSONObject(d.getJSONObject("status").toString());
-        e.put("sn", sn).put("type", d.getInt("type")).put("subtype", d.getInt("subtype"));
+        e.put("sn", sn).put("type", d.getInt("type")).put("subtype", d.getInt("subtype")).put("rssi", Integer.parseInt(d.getString("rssi")));
         if (user != null) e.put("nickname", user.getJSONObject("devices").optString(sn, sn));
-        if (read) record(sn);
+        if (read) {
+            record(sn);
+            Calendar today = Calendar.getInstance();
+            floor(today, Calendar.DAY_OF_MONTH);
+            for (JSONObject s : samples) {
+                Double v = s.getString("sn").equals(sn) && s.getLong("t") >= today.getTimeInMillis() ? value(s.getJSONObject("status"), "T") : null;
+                if (v == null) continue;
+                e.put("temp_max", round(Math.max(v, e.optDouble("temp_max", v))));
+                e.put("temp_min", round(Math.min(v, e.optDouble("temp_min", v))));
+            }
+        }
         return e;
     }
 
@@ -779,6 +794,13 @@ public final class CloudServer {
                 "subdev_status", "subdev_num", "sim_info"}) {
             keys.remove(k);
         }
+    }
+
+    /** A scene action as the device takes it: hw_temp_set is the thermostat's set temperature, temp_status. */
+    private static JSONObject applied(JSONObject action) throws JSONException {
+        JSONObject keys = new JSONObject(action.toString());
+        if (keys.has("hw_temp_set")) keys.put("temp_status", keys.remove("hw_temp_set"));
+        return keys;
     }
 
     private static void merge(JSONObject into, JSONObject keys) throws JSONException {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmedex.app.adapter.RecyclerAdapter;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.xinfeng.R;
@@ -106,6 +107,15 @@ public abstract class AppTestCase {
             }
         }
         return out.toString();
+    }
+
+    /** Taps the device centre's row of the device (sn), scrolled into view, and returns the screen it opens. */
+    protected static <T extends Activity> T openRow(ActivityAppDeviceCenter center, Class<T> cls, String sn) {
+        int index = ((RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem(sn);
+        center.mRecycle.scrollToPosition(index);
+        waitFor(() -> center.mRecycle.findViewHolderForAdapterPosition(index) != null);
+        center.mRecycle.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return launch(cls, nextStarted(center));
     }
 
     /**

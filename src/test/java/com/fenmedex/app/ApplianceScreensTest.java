@@ -109,6 +109,19 @@ public class ApplianceScreensTest extends AppTestCase {
         assertTrue(enabled(a, R.id.buttonMode));
     }
 
+    /** From the device centre's rows: the kettle's water temperature, the cooker's timer and time used, the heater's off timer and no error lit. */
+    @Test
+    public void appliancesShowTheirReadings() {
+        ActivityAppDeviceCenter center = loggedInCenter();
+        assertTrue(shows(openRow(center, ActivityDeviceKettle.class, "XF0300000001"), "40℃"));
+        ActivityDeviceInductionCooker cooker = openRow(center, ActivityDeviceInductionCooker.class, "XF0200000001");
+        assertTrue(shows(cooker, "剩余时间 : 1小时"));
+        assertTrue(shows(cooker, "使用时间 : 25分钟"));
+        ActivityDeviceWaterHeater heater = openRow(center, ActivityDeviceWaterHeater.class, "XF0400000001");
+        assertTrue(shows(heater, "22:00"));
+        assertTrue(heater.findViewById(R.id.imageViewError1).getAlpha() < 1);
+    }
+
     @Test
     public void kitchenVentilator() {
         ActivityDeviceKitchenVentilator a = open(ActivityDeviceKitchenVentilator.class, "XF0500000001", 5, 0);

@@ -114,9 +114,7 @@ public class OtherDeviceScreensTest extends AppTestCase {
     }
 
     @Test
-    public void curtainOpensAndItsTimerIsSet() throws Exception {
-        CloudServer.setStatus("XF4100000001", new JSONObject()
-                .put("CL_timer1", new JSONArray("[0,8,30,17,1]")).put("CL_timer2", new JSONArray("[0,9,0,18,0]")));
+    public void curtainOpensAndItsTimerIsSet() {
         ActivityDeviceWindowAndCurtainK11C1 a = open(ActivityDeviceWindowAndCurtainK11C1.class, 41);
         assertTrue(shows(a, "窗帘：50%"));
         a.findViewById(R.id.buttonOpen).performClick();

@@ -150,6 +150,39 @@ public class ScenesTest extends AppTestCase {
         assertTrue(CloudServer.status("XF0600000001").optBoolean("k_close"));
     }
 
+    /** Flow A with a thermostat: the action's temperature (hw_temp_set) is the one the thermostat then holds, as its screen shows. */
+    @Test
+    public void aSceneSetsAThermostatsTemperature() {
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_scenes, 0);
+        ActivityAppScene scenes = launch(ActivityAppScene.class, nextStarted(center));
+        RecyclerView list = scenes.findViewById(R.id.scene_recycler);
+        waitFor(() -> texts(list).contains("回家"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityAppSceneDetails details = launch(ActivityAppSceneDetails.class, nextStarted(scenes));
+        details.findViewById(R.id.buttonAdd).performClick();
+        Intent pickerIntent = nextStarted(details);
+        ActivitySceneAddSceneSelectDevice picker = launch(ActivitySceneAddSceneSelectDevice.class, pickerIntent);
+        RecyclerView devices = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() > 10);
+        int row = 0;
+        while (!row(devices, row).contains("XF1100000001")) {
+            row++;
+        }
+        devices.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ActivitySceneDeviceAddAction action = launch(ActivitySceneDeviceAddAction.class, nextStarted(picker));
+        action.findViewById(R.id.layoutTemp).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) pop.getContentView().findViewById(R.id.numberPicker)).setValue(28);
+        pop.getContentView().findViewById(R.id.imageOk).performClick();
+        waitFor(() -> true);
+        action.findViewById(R.id.buttonOk).performClick();
+        shadowOf(details).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(action).getResultIntent());
+        assertTrue(waitFor(() -> shadowOf(details).getResultCode() == Activity.RESULT_OK));
+        ActivityDeviceThermostat thermostat = openRow(center, ActivityDeviceThermostat.class, "XF1100000001");
+        assertTrue(waitFor(() -> texts(thermostat.getWindow().getDecorView()).contains("28℃")));
+    }
+
     /** Flow B: pick a device for a scene; the scene screen then lists it, under the scene's title. */
     @Test
     public void picksADeviceForASceneAndListsIt() {

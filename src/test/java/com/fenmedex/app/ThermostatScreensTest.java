@@ -98,6 +98,29 @@ public class ThermostatScreensTest extends AppTestCase {
         assertTrue(waitFor(() -> !a.findViewById(R.id.buttonPower).isSelected()));
     }
 
+    /**
+     * From the device centre's rows: the KP1C3's temperature statistics head with the day's highest and lowest
+     * temperature, its smart schedule lists the stored temperatures, and the K5C4's factory settings list theirs.
+     */
+    @Test
+    public void thermostatsShowTheDaysTemperaturesScheduleAndFactorySettings() throws Exception {
+        ActivityAppDeviceCenter center = loggedInCenter();
+        CloudServer.setStatus("XF4700000001", new JSONObject().put("sw", 24.5));
+        ActivityDeviceThermostatKP1C3 a = openRow(center, ActivityDeviceThermostatKP1C3.class, "XF4700000001");
+        assertTrue(shows(a, "24.5"));
+        shadowOf(a).clickMenuItem(R.id.tempStatistics);
+        ActivityDeviceThermostatShowTemp t = launch(ActivityDeviceThermostatShowTemp.class, nextStarted(a));
+        assertTrue(waitFor(() -> "24".equals(t.textMaxTemp.getText().toString())));
+        assertEquals("19", t.textMinTemp.getText().toString());
+        click(a, R.id.buttonSmart);
+        assertTrue(shows(launch(ActivityDeviceThermostatSmartConfig.class, nextStarted(a)), "17℃"));
+
+        ActivityDeviceThermostatK5C4 k = openRow(center, ActivityDeviceThermostatK5C4.class, "XF1400000001");
+        assertTrue(shows(k, "22℃"));
+        shadowOf(k).clickMenuItem(R.id.factoryConfig);
+        assertTrue(shows(launch(ActivityDeviceThermostatK5C4FactoryConfig.class, nextStarted(k)), k.getString(R.string.text_heat_thermostat)));
+    }
+
     /** Opens the setting screen the device screen started, finishes it and hands its result back. */
     private static <T extends Activity> T setting(Activity screen, Class<T> cls) {
         return launch(cls, nextStarted(screen));
@@ -140,7 +163,7 @@ public class ThermostatScreensTest extends AppTestCase {
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 5, 8);
         click(m, R.id.imageButtonComplete);
         returnResult(a, m);
-        assertTrue(stored("XF4700000001", "temp_moni", "[0,8,0,0]"));
+        assertTrue(stored("XF4700000001", "temp_moni", "[30,8,30,10]"));
     }
 
     @Test
@@ -243,7 +266,7 @@ public class ThermostatScreensTest extends AppTestCase {
         pick(16);
         click(c, R.id.buttonDone);
         returnResult(a, c);
-        assertTrue(stored("XF4700000001", "smart_cfg", "[null,21]"));
+        assertTrue(stored("XF4700000001", "smart_cfg", "[17,21,19,20,22]"));
     }
 
     @Test
