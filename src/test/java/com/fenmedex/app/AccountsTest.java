@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.fenmedex.xinfeng.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -31,15 +28,13 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void guestLogin() {
-        Activity login = start();
-        click(login, R.id.buttonGuestLogin);
-        assertEquals(DEVICE_CENTER, nextStarted(login).getComponent().getClassName());
+        assertEquals(DEVICE_CENTER, loginAsGuest().getComponent().getClassName());
         assertEquals(-999, UserSession.getLoginType());
     }
 
     @Test
     public void qqLogin() {
-        Activity login = start();
+        Activity login = loginChooser();
         click(login, R.id.buttonQQLogin);
         assertEquals(DEVICE_CENTER, nextStarted(login).getComponent().getClassName());
         assertEquals(UserSession.TYPE_QQ, UserSession.getLoginType());
@@ -47,7 +42,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void weChatLogin() {
-        Activity login = start();
+        Activity login = loginChooser();
         click(login, R.id.buttonWeixinLogin);
         Intent request = nextStarted(login);
         Activity weChat = follow(request);
@@ -58,15 +53,23 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void storedSessionSkipsLogin() {
-        Activity login = start();
-        click(login, R.id.buttonGuestLogin);
-        nextStarted(login);
-        assertEquals(DEVICE_CENTER, nextStarted(start()).getComponent().getClassName());
+        loginAsGuest();
+        assertEquals(DEVICE_CENTER, nextStarted(loginChooser()).getComponent().getClassName());
+    }
+
+    /** A session the cloud no longer knows: the centre's next reload clears it and opens the login. */
+    @Test
+    public void unknownSessionBackToLogin() {
+        ActivityAppDeviceCenter center = loggedInCenter();
+        CloudServer.reset();
+        center.onResume(); // back on screen
+        assertEquals(ActivityAppLogin.class.getName(), nextStarted(center).getComponent().getClassName());
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     @Test
     public void phoneLoginRefusesThenLogsIn() {
-        Activity login = start();
+        Activity login = loginChooser();
         click(login, R.id.buttonPhoneLogin);
         Intent request = nextStarted(login);
         Activity phone = follow(request);
@@ -78,7 +81,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void signUpBySmsThenLogin() {
-        Activity login = start();
+        Activity login = loginChooser();
         click(login, R.id.buttonRegister);
         Activity code = follow(nextStarted(login));
         text(code, R.id.phone, "13900139000");
@@ -99,7 +102,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void resetBySmsThenLogin() {
-        Activity login = start();
+        Activity login = loginChooser();
         click(login, R.id.buttonPhoneLogin);
         Intent request = nextStarted(login);
         Activity phone = follow(request);
@@ -110,11 +113,11 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void changePasswordFromAccountCenter() {
-        phoneLogin();
+        loggedInCenter();
         Activity center = launch(ActivityAppAccountCenter.class, new Intent());
         row(center, R.string.button_modify_password);
         setPasswordBySms(center, null, "abcdef");
-        Activity login = start();
+        Activity login = loginChooser();
         click(login, R.id.buttonPhoneLogin);
         Intent request = nextStarted(login);
         assertEquals(DEVICE_CENTER, loggedIn(login, request, follow(request), "13800138000", "abcdef"));
@@ -122,27 +125,13 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void logoutBackToLogin() {
-        phoneLogin();
+        loggedInCenter();
         Activity center = launch(ActivityAppAccountCenter.class, new Intent());
         row(center, R.string.button_change_account);
         confirm();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityAppLogin.class.getName(), next.getComponent().getClassName());
         assertFalse(UserSession.getInstance().isLoggedIn());
-    }
-
-    /** Launcher screen -> advert -> login chooser. */
-    private static Activity start() {
-        Activity splash = launch(ActivityAppSplash.class, new Intent(Intent.ACTION_MAIN));
-        return follow(nextStarted(follow(nextStarted(splash))));
-    }
-
-    private static void phoneLogin() {
-        Activity login = start();
-        click(login, R.id.buttonPhoneLogin);
-        Intent request = nextStarted(login);
-        loggedIn(login, request, follow(request), "13800138000", "123456");
-        assertTrue(UserSession.getInstance().isLoggedIn());
     }
 
     /** The phone page for the SMS code, the code page, then the new password (phone null: prefilled). */
@@ -159,8 +148,7 @@ public class AccountsTest extends AppTestCase {
         Activity codePage = follow(codeRequest);
         text(codePage, R.id.editTextCode, CloudServer.pin(phoneField.getText().toString()));
         click(codePage, R.id.buttonOk);
-        waitFor(codePage::isFinishing);
-        shadowOf(phonePage).receiveResult(codeRequest, Activity.RESULT_OK, shadowOf(codePage).getResultIntent());
+        done(phonePage, codeRequest, codePage);
         shadowOf(from).receiveResult(phoneRequest, Activity.RESULT_OK, shadowOf(phonePage).getResultIntent());
         Activity reset = follow(nextStarted(from));
         text(reset, R.id.password, password);
@@ -171,12 +159,8 @@ public class AccountsTest extends AppTestCase {
                 .getSharedPreferences("user_session", 0).getString("message", null))));
     }
 
-    /** Logs in on the phone page and hands its result to the login chooser; returns the screen that opens. */
     private static String loggedIn(Activity login, Intent request, Activity phone, String number, String password) {
-        submit(phone, number, password);
-        assertTrue(waitFor(phone::isFinishing));
-        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
-        return nextStarted(login).getComponent().getClassName();
+        return phoneLogin(login, request, phone, number, password).getComponent().getClassName();
     }
 
     /** Submits the phone page; returns the error shown on the phone or password field, if any. */
@@ -196,28 +180,6 @@ public class AccountsTest extends AppTestCase {
                 list.performItemClick(null, i, i);
             }
         }
-    }
-
-    private static Activity follow(Intent next) {
-        try {
-            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    private static void text(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static String str(int id) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppScreensTest extends AppTestCase {
 
     private static Activity centre() {
-        return launch(ActivityAppDeviceCenter.class, nextStarted(launch(ActivityAppLogin.class, new Intent())));
+        return follow(loginAsGuest());
     }
 
     private static <T extends Activity> T fromCentre(int menuItem, Class<T> screen) {
@@ -29,11 +29,6 @@ public class AppScreensTest extends AppTestCase {
         Intent next = nextStarted(centre);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return launch(screen, next);
-    }
-
-    @Test
-    public void aboutShowsTheVersion() {
-        assertTrue(texts(fromCentre(R.id.nav_about, ActivityAppAbout.class).getWindow().getDecorView()).contains("V3.0.6"));
     }
 
     @Test

@@ -1,16 +1,21 @@
 package com.fenmedex.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmedex.app.adapter.DeviceParcel;
+import com.fenmedex.app.adapter.DeviceType;
 import com.fenmedex.app.adapter.RecyclerAdapter;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.app.util.AppSettings;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -109,31 +115,129 @@ public abstract class AppTestCase {
         return out.toString();
     }
 
-    /** Taps the device centre's row of the device (sn), scrolled into view, and returns the screen it opens. */
-    protected static <T extends Activity> T openRow(ActivityAppDeviceCenter center, Class<T> cls, String sn) {
-        int index = ((RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem(sn);
+    /** Clicks and lets the main looper run (ButterKnife takes no second click before that). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitFor(() -> true);
+    }
+
+    protected static void text(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the screen to show the text. */
+    protected static boolean shows(Activity activity, String text) {
+        return waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    /** Waits for the cloud stand-in to hold the value under the device's key. */
+    protected static boolean stored(String sn, String key, Object value) {
+        return waitFor(() -> String.valueOf(value).equals(String.valueOf(CloudServer.status(sn).opt(key))));
+    }
+
+    /** The positive button of the latest dialog. */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
+    /** The first shown view of the class under the root. */
+    protected static <V extends View> V find(View view, Class<V> cls) {
+        if (cls.isInstance(view) && view.isShown()) {
+            return cls.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Launches the screen the intent starts. */
+    protected static Activity follow(Intent next) {
+        try {
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the screen to finish and hands its result to the screen that asked. */
+    protected static void done(Activity from, Intent request, Activity screen) {
+        assertTrue(waitFor(screen::isFinishing));
+        shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The device centre's row of a device (sn) or group (id), scrolled into view. */
+    protected static View row(ActivityAppDeviceCenter center, String key) {
+        int index = ((RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem(key);
         center.mRecycle.scrollToPosition(index);
         waitFor(() -> center.mRecycle.findViewHolderForAdapterPosition(index) != null);
-        center.mRecycle.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return center.mRecycle.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Taps the device centre's row of the device (sn), once its status is in, and returns the screen it opens. */
+    protected static <T extends Activity> T openRow(ActivityAppDeviceCenter center, Class<T> cls, String sn) {
+        waitFor(() -> ((RecyclerAdapter) center.mRecycle.getAdapter()).getStatus(sn).length() > 0);
+        row(center, sn).performClick();
         return launch(cls, nextStarted(center));
     }
 
+    /** The seeded user's device centre (loggedInCenter), then the row of the device (sn) opened. */
+    protected static <T extends Activity> T openRow(Class<T> cls, String sn) {
+        return openRow(loggedInCenter(), cls, sn);
+    }
+
+    /** A guest login, then the device's screen opened with the extras the device centre gives a row. */
+    protected static <T extends Activity> T openAsGuest(Class<T> cls, String sn, int type, int subtype) {
+        loginAsGuest();
+        return openDevice(cls, sn, type, subtype, "123456");
+    }
+
+    /** The device's screen opened with the extras the device centre gives a row, the device password as given. */
+    protected static <T extends Activity> T openDevice(Class<T> cls, String sn, int type, int subtype, String password) {
+        Intent intent = DeviceType.fromTypeId(type).getIntent();
+        intent.putExtra("device", new DeviceParcel(sn, sn, type, subtype, password));
+        intent.putExtra("sn", sn);
+        AppTitles.title = AppTitles.deviceTitle = sn;
+        AppTitles.subtype = subtype;
+        return launch(cls, intent);
+    }
+
+    /** From the program's start: launcher screen -> advert -> login chooser. */
+    protected static Activity loginChooser() {
+        Activity splash = launch(ActivityAppSplash.class, new Intent(Intent.ACTION_MAIN));
+        return launch(ActivityAppLogin.class, nextStarted(launch(ActivityAppAdvent.class, nextStarted(splash))));
+    }
+
+    /** Signs in on the phone page the chooser opened with the request; returns what the chooser then starts. */
+    protected static Intent phoneLogin(Activity login, Intent request, Activity phone, String number, String password) {
+        text(phone, R.id.phone, number);
+        text(phone, R.id.password, password);
+        click(phone, R.id.phoneSignInButton);
+        done(login, request, phone);
+        return nextStarted(login);
+    }
+
+    /** A guest login from the program's start; returns the intent of the device centre it starts. */
+    protected static Intent loginAsGuest() {
+        Activity login = loginChooser();
+        click(login, R.id.buttonGuestLogin);
+        return nextStarted(login);
+    }
+
     /**
-     * From the program's start: launcher screen -> advert -> login chooser -> phone login as the seeded user; returns
-     * the device centre the login opens, once it lists the devices.
+     * From the program's start: the login chooser's phone login as the seeded user; returns the device centre the
+     * login opens, once it lists the devices.
      */
     protected static ActivityAppDeviceCenter loggedInCenter() {
-        Activity splash = launch(ActivityAppSplash.class, new Intent(Intent.ACTION_MAIN));
-        Activity login = launch(ActivityAppLogin.class, nextStarted(launch(ActivityAppAdvent.class, nextStarted(splash))));
-        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        Activity login = loginChooser();
+        click(login, R.id.buttonPhoneLogin);
         Intent request = nextStarted(login);
-        Activity phone = Robolectric.buildActivity(ActivityAppLoginPhone.class, request).setup().get();
-        ((TextView) phone.findViewById(R.id.phone)).setText("13800138000");
-        ((TextView) phone.findViewById(R.id.password)).setText("123456");
-        phone.findViewById(R.id.phoneSignInButton).performClick();
-        waitFor(phone::isFinishing);
-        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(login));
+        Intent next = phoneLogin(login, request, launch(ActivityAppLoginPhone.class, request), "13800138000", "123456");
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, next);
         waitFor(() -> center.mRecycle.getAdapter().getItemCount() > 0);
         return center;
     }

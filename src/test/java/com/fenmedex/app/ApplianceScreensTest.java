@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TimePicker;
 
-import com.fenmedex.app.adapter.DeviceParcel;
-import com.fenmedex.app.adapter.DeviceType;
 import com.fenmedex.xinfeng.R;
 
 import org.junit.Test;
@@ -25,31 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ApplianceScreensTest extends AppTestCase {
 
-    /** Logged in as a guest from the login screen, then opened as the device centre opens a row. */
-    private static <T extends Activity> T open(Class<T> cls, String sn, int type, int subtype) {
-        Activity login = launch(ActivityAppLogin.class, new Intent());
-        click(login, R.id.buttonGuestLogin);
-        nextStarted(login);
-        return openWithoutSession(cls, sn, type, subtype);
-    }
-
-    private static <T extends Activity> T openWithoutSession(Class<T> cls, String sn, int type, int subtype) {
-        Intent intent = DeviceType.fromTypeId(type).getIntent();
-        intent.putExtra("device", new DeviceParcel(sn, sn, type, subtype, "123456"));
-        intent.putExtra("sn", sn);
-        AppTitles.title = AppTitles.deviceTitle = sn;
-        AppTitles.subtype = subtype;
-        return launch(cls, intent);
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     private static boolean selected(Activity a, int id) {
         return waitFor(() -> a.findViewById(id).isSelected());
     }
@@ -60,7 +33,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void airCleanerK1C2PowerAndFilterResetUnder1000Hours() {
-        ActivityDeviceAirCleanerK1C2 a = open(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0);
+        ActivityDeviceAirCleanerK1C2 a = openAsGuest(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0);
         assertTrue(shows(a, a.getString(R.string.label_status_air_quality_k1c2_1)));
         assertTrue(a.findViewById(R.id.buttonPower).isSelected());
         click(a, R.id.buttonPower);
@@ -74,7 +47,7 @@ public class ApplianceScreensTest extends AppTestCase {
     @Test
     public void localUdpPathAnswersWithoutTheCloud() {
         // No session: the cloud refuses, so only the device stand-in on UDP can answer.
-        ActivityDeviceAirCleanerK1C2 a = openWithoutSession(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0);
+        ActivityDeviceAirCleanerK1C2 a = openDevice(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0, "123456");
         assertTrue(selected(a, R.id.buttonPower));
         click(a, R.id.buttonAnion);
         assertTrue(selected(a, R.id.buttonAnion));
@@ -82,7 +55,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void inductionCooker() {
-        ActivityDeviceInductionCooker a = open(ActivityDeviceInductionCooker.class, "XF0200000001", 2, 1);
+        ActivityDeviceInductionCooker a = openAsGuest(ActivityDeviceInductionCooker.class, "XF0200000001", 2, 1);
         assertTrue(shows(a, "当前功率 : " + a.getResources().getStringArray(R.array.hot_pot_power_js1_600x_180)[3]));
         assertFalse(a.findViewById(R.id.buttonFireLevel).isEnabled());
         click(a, R.id.keyClose);
@@ -91,12 +64,8 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void aWrongDevicePasswordAsksForTheRightOne() {
-        Activity login = launch(ActivityAppLogin.class, new Intent());
-        click(login, R.id.buttonGuestLogin);
-        nextStarted(login);
-        ActivityDeviceKettle a = launch(ActivityDeviceKettle.class, DeviceType.fromTypeId(3).getIntent()
-                .putExtra("device", new DeviceParcel("XF0300000001", "XF0300000001", 3, 0, "654321"))
-                .putExtra("sn", "XF0300000001"));
+        loginAsGuest();
+        ActivityDeviceKettle a = openDevice(ActivityDeviceKettle.class, "XF0300000001", 3, 0, "654321");
         click(a, R.id.buttonPower);
         assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("password_error") != null));
     }
@@ -104,9 +73,7 @@ public class ApplianceScreensTest extends AppTestCase {
     @Test
     public void aWrongDevicePasswordOnTheLanAsksForTheRightOne() {
         // No session: only the device stand-in on UDP answers.
-        ActivityDeviceAirCleanerK1C2 a = launch(ActivityDeviceAirCleanerK1C2.class, DeviceType.fromTypeId(10).getIntent()
-                .putExtra("device", new DeviceParcel("XF1000000001", "XF1000000001", 10, 0, "654321"))
-                .putExtra("sn", "XF1000000001"));
+        ActivityDeviceAirCleanerK1C2 a = openDevice(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0, "654321");
         assertTrue(selected(a, R.id.buttonPower));
         click(a, R.id.buttonAnion);
         assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("password_error") != null));
@@ -114,7 +81,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void kettle() {
-        ActivityDeviceKettle a = open(ActivityDeviceKettle.class, "XF0300000001", 3, 0);
+        ActivityDeviceKettle a = openAsGuest(ActivityDeviceKettle.class, "XF0300000001", 3, 0);
         assertTrue(shows(a, "模式1"));
         click(a, R.id.buttonPower);
         assertTrue(enabled(a, R.id.buttonMode));
@@ -135,7 +102,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void kitchenVentilator() {
-        ActivityDeviceKitchenVentilator a = open(ActivityDeviceKitchenVentilator.class, "XF0500000001", 5, 0);
+        ActivityDeviceKitchenVentilator a = openAsGuest(ActivityDeviceKitchenVentilator.class, "XF0500000001", 5, 0);
         assertTrue(shows(a, "低档"));
         click(a, R.id.buttonPower);
         assertTrue(enabled(a, R.id.buttonFan));
@@ -143,7 +110,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void led() {
-        ActivityDeviceLED a = open(ActivityDeviceLED.class, "XF0700000001", 7, 0);
+        ActivityDeviceLED a = openAsGuest(ActivityDeviceLED.class, "XF0700000001", 7, 0);
         assertTrue(enabled(a, R.id.colorPicker));
         click(a, R.id.buttonPower);
         assertTrue(waitFor(() -> !a.findViewById(R.id.colorPicker).isEnabled()));
@@ -151,7 +118,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void smartSwitchAndTheDeviceInfoMenu() {
-        ActivityDeviceSmartSwitch a = open(ActivityDeviceSmartSwitch.class, "XF2800000001", 28, 0);
+        ActivityDeviceSmartSwitch a = openAsGuest(ActivityDeviceSmartSwitch.class, "XF2800000001", 28, 0);
         assertTrue(selected(a, R.id.imageButtonSwitch1));
         click(a, R.id.imageButtonSwitch2);
         assertTrue(selected(a, R.id.imageButtonSwitch2));
@@ -165,7 +132,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void smartSwitchKP4C2ShowsTheSwitchesOfItsSubtype() {
-        ActivityDeviceSmartSwitchKP4C2 a = open(ActivityDeviceSmartSwitchKP4C2.class, "XF5600000001", 56, 2);
+        ActivityDeviceSmartSwitchKP4C2 a = openAsGuest(ActivityDeviceSmartSwitchKP4C2.class, "XF5600000001", 56, 2);
         assertEquals(View.GONE, a.findViewById(R.id.imageButtonSwitch1).getVisibility());
         assertTrue(selected(a, R.id.imageButtonSwitch2));
         click(a, R.id.imageButtonSwitch2);
@@ -174,7 +141,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void waterHeaterTemperatureAndTimer() {
-        ActivityDeviceWaterHeater a = open(ActivityDeviceWaterHeater.class, "XF0400000001", 4, 0);
+        ActivityDeviceWaterHeater a = openAsGuest(ActivityDeviceWaterHeater.class, "XF0400000001", 4, 0);
         assertTrue(shows(a, "中档"));
         assertTrue(shows(a, "60"));
         click(a, R.id.key_temp_up);
@@ -194,7 +161,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void waterHeaterK4C4() {
-        ActivityDeviceWaterHeaterK4C4 a = open(ActivityDeviceWaterHeaterK4C4.class, "XF3900000001", 39, 0);
+        ActivityDeviceWaterHeaterK4C4 a = openAsGuest(ActivityDeviceWaterHeaterK4C4.class, "XF3900000001", 39, 0);
         assertTrue(selected(a, R.id.buttonEconomics));
         click(a, R.id.buttonMode);
         assertTrue(selected(a, R.id.buttonEnergyCon));

@@ -41,9 +41,7 @@ public class BluetoothLampTest extends AppTestCase {
 
     /** From the start, the device centre's drawer opens the scan screen; it lists the lamp, and tapping it opens the lamp screen, which connects. */
     private ActivityColorLamp openLamp() {
-        ActivityAppLogin login = launch(ActivityAppLogin.class, new Intent());
-        login.findViewById(R.id.buttonGuestLogin).performClick();
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(login));
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, loginAsGuest());
         center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_bluetooth, 0);
         ActivityAppBluetoothConfig scan = launch(ActivityAppBluetoothConfig.class, nextStarted(center));
         lamp.advertise();

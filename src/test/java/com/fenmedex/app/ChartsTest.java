@@ -9,11 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -35,33 +31,11 @@ public class ChartsTest extends AppTestCase {
 
     private LineData shown;
 
-    /** Signed in from the login chooser with the seed's account (the owner of its devices and group). */
-    private static void login() throws Exception {
-        Activity login = launch(ActivityAppLogin.class, new Intent());
-        login.findViewById(R.id.buttonPhoneLogin).performClick();
-        Intent request = nextStarted(login);
-        Activity phone = launch(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
-        ((TextView) phone.findViewById(R.id.phone)).setText("13800138000");
-        ((TextView) phone.findViewById(R.id.password)).setText("123456");
-        phone.findViewById(R.id.phoneSignInButton).performClick();
-        assertTrue(waitFor(phone::isFinishing));
-        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
-        nextStarted(login);
-    }
-
-    /** Signed in, and the device's screen opened as the device centre opens it. */
-    private static Activity device(Class<? extends Activity> cls, String sn, int type) throws Exception {
-        login();
-        DeviceParcel device = new DeviceParcel(sn, sn, type, 0, "123456");
-        device.extraJson = CloudServer.status(sn).toString();
-        return launch(cls, new Intent().putExtra("device", device).putExtra("sn", sn));
-    }
-
     /** Waits for the screen's chart to show new data; returns its legend labels (one per line per x label). */
     private String drawn(Activity activity) {
         LineData before = shown;
         waitFor(() -> {
-            LineChart chart = findChart(activity.getWindow().getDecorView());
+            LineChart chart = find(activity.getWindow().getDecorView(), LineChart.class);
             return chart != null && (shown = chart.getData()) != null && shown != before;
         });
         StringBuilder labels = new StringBuilder();
@@ -70,19 +44,6 @@ public class ChartsTest extends AppTestCase {
             labels.append(set.getLabel()).append(',');
         }
         return labels.toString();
-    }
-
-    private static LineChart findChart(View view) {
-        if (view instanceof LineChart && view.isShown()) {
-            return (LineChart) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            LineChart chart = findChart(((ViewGroup) view).getChildAt(i));
-            if (chart != null) {
-                return chart;
-            }
-        }
-        return null;
     }
 
     private void eachTab(Activity activity, String labels) {
@@ -102,7 +63,7 @@ public class ChartsTest extends AppTestCase {
 
     @Test
     public void temperatureChartsFromTheThermostatMenu() throws Exception {
-        Activity thermostat = device(ActivityDeviceThermostat.class, "XF1100000001", 11);
+        Activity thermostat = openRow(ActivityDeviceThermostat.class, "XF1100000001");
         shadowOf(thermostat).clickMenuItem(R.id.tempStatistics);
         Activity activity = launch(ActivityDeviceThermostatShowTemp.class, nextStarted(thermostat));
         eachTab(activity, TEMP);
@@ -121,7 +82,7 @@ public class ChartsTest extends AppTestCase {
     @Test
     public void energyChartsFromTheThermostatSocketMenu() throws Exception {
         meterReads("XF2100000001", 4400);
-        Activity socket = device(ActivityDeviceThermostatSocket.class, "XF2100000001", 21);
+        Activity socket = openRow(ActivityDeviceThermostatSocket.class, "XF2100000001");
         shadowOf(socket).clickMenuItem(R.id.tempStatistics);
         Activity activity = launch(ActivityDeviceThermostatShowTempAndData.class, nextStarted(socket));
         assertEquals(TEMP, drawn(activity));
@@ -135,7 +96,7 @@ public class ChartsTest extends AppTestCase {
     @Test
     public void groupChartsFollowWhatTheGroupReports() throws Exception {
         meterReads("XF2900000001", 100, 130);
-        login();
+        loggedInCenter();
         Activity activity = launch(ActivityAppDiscoveryShowMessage.class, new Intent().putExtra("group_id", 1)
                 .putExtra("group_name", "Living room").putExtra("groupShow", new int[]{1, 0, 2}));
         for (int radio : new int[]{R.id.radioHour, R.id.radioDay, R.id.radioMonth, R.id.radioYear}) {
@@ -149,6 +110,6 @@ public class ChartsTest extends AppTestCase {
     public void airCleanerCharts() throws Exception {
         // A reading recorded before the screen asks for its charts.
         CloudServer.setStatus("XF0100000001", new JSONObject().put("pm25", 35));
-        eachTab(device(ActivityDeviceAirCleaner.class, "XF0100000001", 1), "PM2.5（ug/m³）,");
+        eachTab(openRow(ActivityDeviceAirCleaner.class, "XF0100000001"), "PM2.5（ug/m³）,");
     }
 }

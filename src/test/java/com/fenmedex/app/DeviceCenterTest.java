@@ -12,20 +12,17 @@ import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.RecyclerAdapter;
 import com.fenmedex.app.db.DeviceDao;
-import com.fenmedex.app.util.AppSettings;
 import com.fenmedex.app.util.Updater.CircleProgressBar;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,21 +33,16 @@ public class DeviceCenterTest extends AppTestCase {
 
     private static final String SOCKET = "XF0600000001";
 
-    @Before
-    public void weatherAtStandIn() {
-        AppSettings.setWeatherUrl(CloudServer.URL);
-    }
-
     @Test
     public void listsSeededDevicesAndGroupsWithTitlesAndStatuses() {
-        String shown = texts(center(true).mRecycle);
+        String shown = texts(loggedInCenter().mRecycle);
         assertTrue(shown, shown.contains("Living room"));
         assertTrue(shown, shown.contains("XF0100000001"));
     }
 
     @Test
     public void pullToRefreshShowsTheNewStatus() throws Exception {
-        ActivityAppDeviceCenter center = center(true);
+        ActivityAppDeviceCenter center = loggedInCenter();
         assertTrue(waitFor(() -> texts(row(center, SOCKET)).contains("330W")));
         CloudServer.setStatus(SOCKET, new JSONObject().put("key_P", 440));
         // A completed pull calls the layout's refresh listener.
@@ -62,7 +54,7 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void opensADeviceRowIntoItsControlScreen() {
-        ActivityAppDeviceCenter center = center(true);
+        ActivityAppDeviceCenter center = loggedInCenter();
         row(center, SOCKET).performClick();
         Intent started = shadowOf(center).getNextStartedActivity();
         assertEquals("com.fenmedex.app.ActivityDeviceSocket", started.getComponent().getClassName());
@@ -72,7 +64,8 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void guestAddsADeviceAfterAnEmptyIdIsRefused() {
-        ActivityAppDeviceCenter center = center(false);
+        ActivityAppDeviceCenter center = (ActivityAppDeviceCenter) follow(loginAsGuest());
+        assertTrue(waitFor(() -> center.linearLayoutJump.getVisibility() == View.VISIBLE));
         center.findViewById(R.id.linearLayoutJump).performClick();
         Intent request = shadowOf(center).getNextStartedActivity();
         Activity add = follow(request);
@@ -84,7 +77,7 @@ public class DeviceCenterTest extends AppTestCase {
         waitFor(() -> true);
         add.findViewById(R.id.buttonAdd).performClick();
         assertTrue(waitFor(() -> DeviceDao.exists(add, SOCKET)));
-        button(DialogInterface.BUTTON_NEGATIVE);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         done(center, request, add);
         center.onResume(); // back on screen
         assertTrue(waitFor(() -> center.mRecycle.getAdapter().getItemCount() == 1));
@@ -92,7 +85,7 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void renamesADevice() {
-        ActivityAppDeviceCenter center = center(true);
+        ActivityAppDeviceCenter center = loggedInCenter();
         Activity modify = menu(center, SOCKET, 0);
         ((EditText) modify.findViewById(R.id.inputLayoutDeviceName)).setText("Kettle");
         modify.findViewById(R.id.modifyExistDeviceBtn).performClick();
@@ -102,7 +95,7 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void changesADevicePassword() {
-        ActivityAppDeviceCenter center = center(true);
+        ActivityAppDeviceCenter center = loggedInCenter();
         Activity modify = menu(center, SOCKET, 1);
         ((EditText) modify.findViewById(R.id.existDeviceOldPasswd)).setText("123456");
         ((EditText) modify.findViewById(R.id.existDeviceNewPasswd)).setText("654321");
@@ -117,16 +110,16 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void theNextLoginWithinTheHourKeepsTheWeather() {
-        ActivityAppDeviceCenter first = center(true);
+        ActivityAppDeviceCenter first = loggedInCenter();
         assertTrue(waitFor(() -> !"--".contentEquals(first.mTextViewTemp.getText())));
-        ActivityAppDeviceCenter next = center(true);
+        ActivityAppDeviceCenter next = loggedInCenter();
         assertEquals(first.mTextViewTemp.getText() + " " + first.mTextViewCity.getText(),
                 next.mTextViewTemp.getText() + " " + next.mTextViewCity.getText());
     }
 
     @Test
     public void unbindsADevice() {
-        ActivityAppDeviceCenter center = center(true);
+        ActivityAppDeviceCenter center = loggedInCenter();
         menu(center, SOCKET, 2);
         assertTrue(waitFor(() -> ((RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem(SOCKET) < 0));
         assertFalse(DeviceDao.exists(center, SOCKET));
@@ -134,7 +127,7 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void opensADevicesDetailInfo() {
-        ActivityAppDeviceCenter center = center(true);
+        ActivityAppDeviceCenter center = loggedInCenter();
         // The detail screen shows the wifi rows of an online device: wait for the row's status.
         assertTrue(waitFor(() -> ((RecyclerAdapter) center.mRecycle.getAdapter()).getStatus(SOCKET).length() > 0));
         Activity info = menu(center, SOCKET, 3);
@@ -143,7 +136,7 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void upgradesADeviceTo100() {
-        ActivityAppDeviceCenter center = center(true);
+        ActivityAppDeviceCenter center = loggedInCenter();
         View icon = row(center, SOCKET).findViewById(R.id.imageUpgrade);
         assertTrue(waitFor(() -> icon.getVisibility() == View.VISIBLE));
         icon.performClick();
@@ -155,15 +148,14 @@ public class DeviceCenterTest extends AppTestCase {
         Dialog before = ShadowDialog.getLatestDialog();
         upgrade.findViewById(R.id.buttonUpgrade).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before));
-        button(DialogInterface.BUTTON_POSITIVE);
+        confirm();
         done(center, request, upgrade);
         assertTrue(row(center, SOCKET).findViewById(R.id.imageUpgrade).getVisibility() != View.VISIBLE);
     }
 
     @Test
     public void renamesAGroupFromItsRow() {
-        ActivityAppDeviceCenter center = center(true);
-        RecyclerAdapter adapter = (RecyclerAdapter) center.mRecycle.getAdapter();
+        ActivityAppDeviceCenter center = loggedInCenter();
         String groupId = "1";
         row(center, groupId).performLongClick();
         Intent request = shadowOf(center).getNextStartedActivityForResult().intent;
@@ -175,58 +167,11 @@ public class DeviceCenterTest extends AppTestCase {
         assertTrue(texts(row(center, groupId)).contains("Hall"));
     }
 
-    /** Launcher -> advert -> login chooser -> the seeded phone account (or a guest) -> the centre, its rows loaded. */
-    private static ActivityAppDeviceCenter center(boolean phone) {
-        Activity splash = launch(ActivityAppSplash.class, new Intent(Intent.ACTION_MAIN));
-        Activity login = follow(nextStarted(follow(nextStarted(splash))));
-        if (phone) {
-            login.findViewById(R.id.buttonPhoneLogin).performClick();
-            Intent request = nextStarted(login);
-            Activity page = follow(request);
-            ((EditText) page.findViewById(R.id.phone)).setText("13800138000");
-            ((EditText) page.findViewById(R.id.password)).setText("123456");
-            page.findViewById(R.id.phoneSignInButton).performClick();
-            done(login, request, page);
-        } else {
-            login.findViewById(R.id.buttonGuestLogin).performClick();
-        }
-        ActivityAppDeviceCenter center = (ActivityAppDeviceCenter) follow(nextStarted(login));
-        assertTrue(waitFor(() -> phone ? texts(center.mRecycle).contains("XF0100000001")
-                : center.linearLayoutJump.getVisibility() == View.VISIBLE));
-        return center;
-    }
-
-    /** The row of a device (sn) or group (id), scrolled into view. */
-    private static View row(ActivityAppDeviceCenter center, String key) {
-        int index = ((RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem(key);
-        center.mRecycle.scrollToPosition(index);
-        waitFor(() -> center.mRecycle.findViewHolderForAdapterPosition(index) != null);
-        return center.mRecycle.findViewHolderForAdapterPosition(index).itemView;
-    }
-
     /** Long-press on a device row and the menu's item; returns the screen it opens, if any. */
     private static Activity menu(ActivityAppDeviceCenter center, String sn, int item) {
         row(center, sn).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         Intent next = shadowOf(center).getNextStartedActivity();
         return next == null ? null : follow(next);
-    }
-
-    private static void button(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-    }
-
-    /** Waits for the screen to finish and hands its result to the screen that asked. */
-    private static void done(Activity from, Intent request, Activity screen) {
-        assertTrue(waitFor(screen::isFinishing));
-        shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    private static Activity follow(Intent next) {
-        try {
-            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -45,21 +41,8 @@ public class GroupsTest extends AppTestCase {
     /** Long-presses the first group and picks a menu item; returns the screen it opens, if any. */
     private static Intent operate(ListView list, int menuId) {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        navigation(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getMenu().performIdentifierAction(menuId, 0);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NavigationView.class).getMenu().performIdentifierAction(menuId, 0);
         return shadowOf((Activity) list.getContext()).getNextStartedActivity();
-    }
-
-    private static NavigationView navigation(View view) {
-        if (view instanceof NavigationView) {
-            return (NavigationView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NavigationView found = navigation(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -90,9 +73,8 @@ public class GroupsTest extends AppTestCase {
     public void renamesAGroup() {
         ListView list = groups();
         operate(list, R.id.group_change_name);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Lounge");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("Lounge");
+        confirm();
         assertTrue(waitFor(() -> texts(list).contains("Lounge")));
     }
 
@@ -149,7 +131,7 @@ public class GroupsTest extends AppTestCase {
     public void deletesAGroup() {
         ListView list = groups();
         operate(list, R.id.group_del_group);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         assertTrue(waitFor(() -> list.getCount() == 0));
     }
 }

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
-import com.fenmedex.app.adapter.DeviceParcel;
-import com.fenmedex.app.adapter.DeviceType;
 import com.fenmedex.app.db.AlarmMsgDao;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
@@ -29,45 +25,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The other device screens (issue 10) opened as the device centre opens them, on the stand-in's
- * seeded devices: each shows its status and a control changes the stand-in's state, which the
+ * The other device screens (issue 10) opened from the device centre's rows after the phone login, on the
+ * stand-in's seeded devices: each shows its status and a control changes the stand-in's state, which the
  * screen then shows.
  */
 public class OtherDeviceScreensTest extends AppTestCase {
 
     private static final String HUB = "XF5100000001";
 
-    /** Logged in as the seeded account that owns the devices, then opened as the device centre opens a row. */
-    private static <T extends Activity> T open(Class<T> cls, int type) {
-        Activity login = launch(ActivityAppLogin.class, new Intent());
-        login.findViewById(R.id.buttonPhoneLogin).performClick();
-        Intent request = nextStarted(login);
-        Activity phone = launch(ActivityAppLoginPhone.class, request);
-        ((EditText) phone.findViewById(R.id.phone)).setText("13800138000");
-        ((EditText) phone.findViewById(R.id.password)).setText("123456");
-        phone.findViewById(R.id.phoneSignInButton).performClick();
-        waitFor(phone::isFinishing);
-        shadowOf(login).receiveResult(request, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
-        nextStarted(login);
-        String sn = String.format("XF%02d00000001", type);
-        Intent intent = DeviceType.fromTypeId(type).getIntent();
-        intent.putExtra("device", new DeviceParcel(sn, sn, type, 0, "123456"));
-        intent.putExtra("sn", sn);
-        return cls.cast(launch(cls, intent));
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
-    }
-
-    private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
-    }
-
     @Test
     public void airCleanerShowsTemperatureAndPowersOff() {
-        ActivityDeviceAirCleaner a = open(ActivityDeviceAirCleaner.class, 1);
+        ActivityDeviceAirCleaner a = openRow(ActivityDeviceAirCleaner.class, "XF0100000001");
         assertTrue(shows(a, "温度 24℃ 功率 30W"));
         a.findViewById(R.id.buttonPower).performClick();
         assertTrue(shows(a, a.getString(R.string.label_status_off)));
@@ -75,12 +43,12 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     @Test
     public void airCleanerK9C3ShowsPm25() {
-        assertTrue(shows(open(ActivityDeviceAirCleanerK9C3.class, 30), "PM2.5 55μg/m³ 室温 23℃"));
+        assertTrue(shows(openRow(ActivityDeviceAirCleanerK9C3.class, "XF3000000001"), "PM2.5 55μg/m³ 室温 23℃"));
     }
 
     @Test
     public void airCleanerK1C3ShowsTemperatureOnTheK1C2Screen() {
-        ActivityDeviceAirCleanerK1C3 a = open(ActivityDeviceAirCleanerK1C3.class, 36);
+        ActivityDeviceAirCleanerK1C3 a = openRow(ActivityDeviceAirCleanerK1C3.class, "XF3600000001");
         assertTrue(shows(a, "温度 23℃"));
         a.findViewById(R.id.buttonAnion).performClick();
         assertTrue(waitFor(() -> a.findViewById(R.id.buttonAnion).isSelected()));
@@ -88,7 +56,7 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     @Test
     public void singlePlantsStepsMode() {
-        ActivityDeviceSinglePlantsK10C1 a = open(ActivityDeviceSinglePlantsK10C1.class, 35);
+        ActivityDeviceSinglePlantsK10C1 a = openRow(ActivityDeviceSinglePlantsK10C1.class, "XF3500000001");
         assertTrue(shows(a, "温度 25℃ 湿度 60%RH 自动模式"));
         a.findViewById(R.id.buttonMode).performClick();
         assertTrue(shows(a, "手动模式"));
@@ -96,7 +64,7 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     @Test
     public void clothesHangerMotorAndFunctions() {
-        ActivityDeviceClothesHangerK7C2 a = open(ActivityDeviceClothesHangerK7C2.class, 44);
+        ActivityDeviceClothesHangerK7C2 a = openRow(ActivityDeviceClothesHangerK7C2.class, "XF4400000001");
         assertTrue(shows(a, "停止"));
         a.findViewById(R.id.buttonHeight).performClick();
         assertTrue(shows(a, "上升"));
@@ -106,7 +74,7 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     @Test
     public void doorAndScreenDoorOpen() {
-        ActivityDeviceDoorAndWindowScreenK11C2 a = open(ActivityDeviceDoorAndWindowScreenK11C2.class, 42);
+        ActivityDeviceDoorAndWindowScreenK11C2 a = openRow(ActivityDeviceDoorAndWindowScreenK11C2.class, "XF4200000001");
         assertTrue(shows(a, "门 关闭 防蚊门 关闭"));
         a.findViewById(R.id.buttonDoor).performClick();
         assertTrue(shows(a, "门 打开 防蚊门 关闭"));
@@ -116,7 +84,7 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     @Test
     public void curtainOpensAndItsTimerIsSet() {
-        ActivityDeviceWindowAndCurtainK11C1 a = open(ActivityDeviceWindowAndCurtainK11C1.class, 41);
+        ActivityDeviceWindowAndCurtainK11C1 a = openRow(ActivityDeviceWindowAndCurtainK11C1.class, "XF4100000001");
         assertTrue(shows(a, "窗帘：50%"));
         a.findViewById(R.id.buttonOpen).performClick();
         assertTrue(shows(a, "窗帘：全开"));
@@ -144,7 +112,7 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     @Test
     public void hubListsSubDevicesShowsAndClearsMessagesDeletesOne() throws Exception {
-        ActivityDeviceThermostKp11c4 a = open(ActivityDeviceThermostKp11c4.class, 51);
+        ActivityDeviceThermostKp11c4 a = openRow(ActivityDeviceThermostKp11c4.class, HUB);
         assertTrue(shows(a, "智能门磁窗"));
         // The door detector raises its alarm on the hub: the hub's message list gets it.
         CloudServer.setStatus(HUB, new JSONObject().put("subdev_status", new JSONArray()
@@ -159,18 +127,18 @@ public class OtherDeviceScreensTest extends AppTestCase {
         popup.layout(0, 0, 1000, 2000);
         assertTrue(texts(popup).contains("Door 128"));
         popup.findViewById(R.id.clean).performClick();
-        ok();
+        confirm();
         assertEquals(0, AlarmMsgDao.getMessages("00124B0001A1B2C3", a).size());
         a.alarmPopup.dismiss();
 
         grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        ok();
+        confirm();
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 0));
     }
 
     @Test
     public void hubReadsItsStatusOncePerPollAndArms() throws Exception {
-        ActivityDeviceThermostKp11c4 a = open(ActivityDeviceThermostKp11c4.class, 51);
+        ActivityDeviceThermostKp11c4 a = openRow(ActivityDeviceThermostKp11c4.class, HUB);
         assertTrue(shows(a, "智能门磁窗"));
         ((SlipButton) a.findViewById(R.id.slipButton)).setChecked(true);
         CloudServer.setStatus(HUB, new JSONObject().put("subdev_status", new JSONArray()
@@ -187,7 +155,7 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     @Test
     public void hubSearchesForAnInfraredDetector() {
-        ActivityDeviceThermostKp11c4 a = open(ActivityDeviceThermostKp11c4.class, 51);
+        ActivityDeviceThermostKp11c4 a = openRow(ActivityDeviceThermostKp11c4.class, HUB);
         assertTrue(shows(a, "智能门磁窗"));
         shadowOf(a).clickMenuItem(R.id.searchDevice);
         RecyclerView types = a.typeDialog.getWindow().getDecorView().findViewById(R.id.chooseTypeList);
@@ -205,24 +173,24 @@ public class OtherDeviceScreensTest extends AppTestCase {
 
     @Test
     public void alarmNumberAddedAndBadNumberRefused() {
-        ActivityDeviceThermostKp11c4 hub = open(ActivityDeviceThermostKp11c4.class, 51);
+        ActivityDeviceThermostKp11c4 hub = openRow(ActivityDeviceThermostKp11c4.class, HUB);
         shadowOf(hub).clickMenuItem(R.id.warnPhone);
         ActivityAlarmPhone a = launch(ActivityAlarmPhone.class, nextStarted(hub));
 
         a.findViewById(R.id.addItem).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.phoneNum)).setText("13812345678");
-        ok();
+        confirm();
         assertTrue(shows(a, "13812345678"));
 
         // The next dialog's empty number is refused although the last one was valid.
         a.findViewById(R.id.addItem).performClick();
-        ok();
+        confirm();
         assertTrue(waitFor(() -> "请输入正确手机号！".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void kp12c1ReadingsBuzzerAndOutdoorTemperature() {
-        ActivityDeviceThermostatKP12C1 a = open(ActivityDeviceThermostatKP12C1.class, 50);
+        ActivityDeviceThermostatKP12C1 a = openRow(ActivityDeviceThermostatKP12C1.class, "XF5000000001");
         assertTrue(shows(a, "26"));
         assertTrue(shows(a, "70"));
         assertFalse(a.findViewById(R.id.button1).isSelected());

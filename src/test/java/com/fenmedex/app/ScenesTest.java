@@ -12,7 +12,6 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -67,20 +66,7 @@ public class ScenesTest extends AppTestCase {
         row(list, position);
         list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         View root = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-        navigation(root).getMenu().performIdentifierAction(menuId, 0);
-    }
-
-    private static NavigationView navigation(View view) {
-        if (view instanceof NavigationView) {
-            return (NavigationView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NavigationView found = navigation(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        find(root, NavigationView.class).getMenu().performIdentifierAction(menuId, 0);
     }
 
     @Test
@@ -107,13 +93,15 @@ public class ScenesTest extends AppTestCase {
         assertTrue(waitFor(() -> tab.recyclerView.getAdapter().getItemCount() == 6));
     }
 
-    /** Flow A: a device's action is refused while empty, then set; saving runs the scene, which the list then marks. */
+    /**
+     * Flow A: each device's action is refused while empty, then set; saving runs the scene, which the list then
+     * marks: the socket switched off, the thermostat at the action's temperature (hw_temp_set), as its screen shows.
+     */
     @Test
-    public void setsADeviceActionAndRunsTheScene() {
+    public void setsDeviceActionsAndRunsTheScene() {
         ActivityAppDeviceCenter center = loggedInCenter();
         center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_scenes, 0);
-        Intent scenesIntent = nextStarted(center);
-        ActivityAppScene scenes = launch(ActivityAppScene.class, scenesIntent);
+        ActivityAppScene scenes = launch(ActivityAppScene.class, nextStarted(center));
         RecyclerView list = scenes.findViewById(R.id.scene_recycler);
         waitFor(() -> texts(list).contains("回家"));
         assertEquals(5, list.getAdapter().getItemCount());
@@ -122,68 +110,40 @@ public class ScenesTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detailsIntent = nextStarted(scenes);
         ActivityAppSceneDetails details = launch(ActivityAppSceneDetails.class, detailsIntent);
-        details.findViewById(R.id.buttonAdd).performClick();
-        Intent pickerIntent = nextStarted(details);
-        ActivitySceneAddSceneSelectDevice picker = launch(ActivitySceneAddSceneSelectDevice.class, pickerIntent);
-        RecyclerView devices = picker.findViewById(R.id.recyclerView);
-        waitFor(() -> texts(devices).contains("XF0600000001"));
-        int socket = 0;
-        while (!texts(devices.findViewHolderForAdapterPosition(socket).itemView).contains("XF0600000001")) {
-            socket++;
-        }
-        devices.findViewHolderForAdapterPosition(socket).itemView.performClick();
-        ActivitySceneDeviceAddAction action = launch(ActivitySceneDeviceAddAction.class, nextStarted(picker));
-        assertTrue(texts(action.findViewById(R.id.tb)).contains("XF0600000001"));
-
-        action.findViewById(R.id.buttonOk).performClick();
-        assertEquals("请进行对应的操作！", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> true);
-        action.findViewById(R.id.layoutPower).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((NumberPicker) pop.getContentView().findViewById(R.id.numberPicker)).setValue(1);
-        pop.getContentView().findViewById(R.id.imageOk).performClick();
-        waitFor(() -> true);
-        action.findViewById(R.id.buttonOk).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(action).getResultCode());
-
-        shadowOf(details).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(action).getResultIntent());
-        assertTrue(waitFor(() -> shadowOf(details).getResultCode() == Activity.RESULT_OK));
+        addAction(details, "XF0600000001", R.id.layoutPower, 1);
+        addAction(details, "XF1100000001", R.id.layoutTemp, 28);
         shadowOf(scenes).receiveResult(detailsIntent, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> texts(list).contains("执行中")));
         assertTrue(CloudServer.status("XF0600000001").optBoolean("k_close"));
+        assertTrue(shows(openRow(center, ActivityDeviceThermostat.class, "XF1100000001"), "28℃"));
     }
 
-    /** Flow A with a thermostat: the action's temperature (hw_temp_set) is the one the thermostat then holds, as its screen shows. */
-    @Test
-    public void aSceneSetsAThermostatsTemperature() {
-        ActivityAppDeviceCenter center = loggedInCenter();
-        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_scenes, 0);
-        ActivityAppScene scenes = launch(ActivityAppScene.class, nextStarted(center));
-        RecyclerView list = scenes.findViewById(R.id.scene_recycler);
-        waitFor(() -> texts(list).contains("回家"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ActivityAppSceneDetails details = launch(ActivityAppSceneDetails.class, nextStarted(scenes));
+    /** On a scene's details: adds the device (sn), its action the value picked in the popup under the layout. */
+    private static void addAction(ActivityAppSceneDetails details, String sn, int layout, int value) {
         details.findViewById(R.id.buttonAdd).performClick();
         Intent pickerIntent = nextStarted(details);
         ActivitySceneAddSceneSelectDevice picker = launch(ActivitySceneAddSceneSelectDevice.class, pickerIntent);
         RecyclerView devices = picker.findViewById(R.id.recyclerView);
         waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() > 10);
         int row = 0;
-        while (!row(devices, row).contains("XF1100000001")) {
+        while (!row(devices, row).contains(sn)) {
             row++;
         }
         devices.findViewHolderForAdapterPosition(row).itemView.performClick();
         ActivitySceneDeviceAddAction action = launch(ActivitySceneDeviceAddAction.class, nextStarted(picker));
-        action.findViewById(R.id.layoutTemp).performClick();
+        assertTrue(texts(action.findViewById(R.id.tb)).contains(sn));
+        action.findViewById(R.id.buttonOk).performClick();
+        assertEquals("请进行对应的操作！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        action.findViewById(layout).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((NumberPicker) pop.getContentView().findViewById(R.id.numberPicker)).setValue(28);
+        ((NumberPicker) pop.getContentView().findViewById(R.id.numberPicker)).setValue(value);
         pop.getContentView().findViewById(R.id.imageOk).performClick();
         waitFor(() -> true);
         action.findViewById(R.id.buttonOk).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(action).getResultCode());
         shadowOf(details).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(action).getResultIntent());
         assertTrue(waitFor(() -> shadowOf(details).getResultCode() == Activity.RESULT_OK));
-        ActivityDeviceThermostat thermostat = openRow(center, ActivityDeviceThermostat.class, "XF1100000001");
-        assertTrue(waitFor(() -> texts(thermostat.getWindow().getDecorView()).contains("28℃")));
     }
 
     /** Flow B: pick a device for a scene; the scene screen then lists it, under the scene's title. */

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
-import com.fenmedex.app.adapter.DeviceParcel;
-import com.fenmedex.app.adapter.DeviceType;
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
 
@@ -31,60 +29,15 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ThermostatScreensTest extends AppTestCase {
 
-    /** Logged in as a guest, then opened as the device centre opens a row. */
-    private static <T extends Activity> T open(Class<T> cls, String sn, int type) {
-        Activity login = launch(ActivityAppLogin.class, new Intent());
-        click(login, R.id.buttonGuestLogin);
-        nextStarted(login);
-        Intent intent = DeviceType.fromTypeId(type).getIntent();
-        intent.putExtra("device", new DeviceParcel(sn, sn, type, 0, "123456"));
-        intent.putExtra("sn", sn);
-        AppTitles.title = AppTitles.deviceTitle = sn;
-        AppTitles.subtype = 0;
-        return launch(cls, intent);
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife takes no second click before that). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    private static boolean stored(String sn, String key, Object value) {
-        return waitFor(() -> String.valueOf(value).equals(CloudServer.status(sn).opt(key) + ""));
-    }
-
     /** Picks a value in the NumberPicker dialog the screen opened and confirms it (the OK runs once the looper idles). */
     private static void pick(int value) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker picker = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        picker.setValue(value);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
-    }
-
-    private static <V> V find(android.view.View view, Class<V> cls) {
-        if (cls.isInstance(view)) {
-            return cls.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                V found = find(((android.view.ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(value);
+        confirm();
     }
 
     @Test
     public void kp1c3() {
-        ActivityDeviceThermostatKP1C3 a = open(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47);
+        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
         assertTrue(shows(a, "19.5"));
         assertTrue(shows(a, "22℃"));
         click(a, R.id.buttonMode);
@@ -121,40 +74,34 @@ public class ThermostatScreensTest extends AppTestCase {
         assertTrue(shows(launch(ActivityDeviceThermostatK5C4FactoryConfig.class, nextStarted(k)), k.getString(R.string.text_heat_thermostat)));
     }
 
-    /** Opens the setting screen the device screen started, finishes it and hands its result back. */
+    /** Opens the setting screen the device screen started. */
     private static <T extends Activity> T setting(Activity screen, Class<T> cls) {
         return launch(cls, nextStarted(screen));
     }
 
-    private static void returnResult(Activity screen, Activity setting) {
-        assertTrue(waitFor(setting::isFinishing));
-        shadowOf(screen).callOnActivityResult(shadowOf(screen).getNextStartedActivityForResult().requestCode,
-                shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
-    }
-
     @Test
     public void kp1c3ParametersAreSent() {
-        ActivityDeviceThermostatKP1C3 a = open(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47);
+        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
         assertTrue(shows(a, "19.5"));
         shadowOf(a).clickMenuItem(R.id.parameterSet);
         Intent started = shadowOf(a).peekNextStartedActivityForResult().intent;
         ActivityAppParameterSeting p = launch(ActivityAppParameterSeting.class, started);
         click(p, R.id.layoutCorrectionTemp);
-        android.view.View popup = null;
-        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
-            android.view.View root = android.view.WindowManagerGlobal.getInstance().getRootView(name);
+        View popup = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
             popup = root.findViewById(R.id.imageCancel) != null ? root : popup;
         }
         ((NumberPicker) popup.findViewById(R.id.numberPicker)).setValue(12);
         popup.findViewById(R.id.imageComplete).performClick();
         click(p, R.id.imageComplete);
-        returnResult(a, p);
+        done(a, p.getIntent(), p);
         assertTrue(stored("XF4700000001", "bg_cfg", "[3,1]"));
     }
 
     @Test
     public void kp1c3TemperatureMonitorIsSent() {
-        ActivityDeviceThermostatKP1C3 a = open(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47);
+        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
         shadowOf(a).clickMenuItem(R.id.temperatureMonitor);
         ActivityAppTemperatureMonitor m = launch(ActivityAppTemperatureMonitor.class,
                 shadowOf(a).peekNextStartedActivityForResult().intent);
@@ -162,13 +109,13 @@ public class ThermostatScreensTest extends AppTestCase {
         NumberPicker picker = m.findViewById(R.id.numberPicker);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 5, 8);
         click(m, R.id.imageButtonComplete);
-        returnResult(a, m);
+        done(a, m.getIntent(), m);
         assertTrue(stored("XF4700000001", "temp_moni", "[30,8,30,10]"));
     }
 
     @Test
     public void kp1c3AntifreezeIsSent() {
-        ActivityDeviceThermostatKP1C3 a = open(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47);
+        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
         shadowOf(a).clickMenuItem(R.id.antifreeze);
         ActivityAppAntifreezeConfig f = setting(a, ActivityAppAntifreezeConfig.class);
         ((CheckBox) f.findViewById(R.id.checkBox)).setChecked(true);
@@ -177,25 +124,25 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kp1c5LockAndHoliday() {
-        ActivityDeviceThermostatKP1C5 a = open(ActivityDeviceThermostatKP1C5.class, "XF4900000001", 49);
+        ActivityDeviceThermostatKP1C5 a = openAsGuest(ActivityDeviceThermostatKP1C5.class, "XF4900000001", 49, 0);
         assertTrue(shows(a, "26℃"));
         click(a, R.id.buttonLock);
         assertTrue(stored("XF4900000001", "is_key_lock", true));
-        assertTrue(waitFor(() -> a.findViewById(R.id.imageLock).getVisibility() == android.view.View.VISIBLE));
+        assertTrue(waitFor(() -> a.findViewById(R.id.imageLock).getVisibility() == View.VISIBLE));
         click(a, R.id.buttonTempDate);
         ActivityDeviceThermostatHolidayConfig h = launch(ActivityDeviceThermostatHolidayConfig.class,
                 shadowOf(a).peekNextStartedActivityForResult().intent);
         ((NumberPicker) h.findViewById(R.id.numberPickerDay)).setValue(2);
         ((NumberPicker) h.findViewById(R.id.numberPickerTemp)).setValue(8);
         click(h, R.id.buttonDone);
-        returnResult(a, h);
+        done(a, h.getIntent(), h);
         assertTrue(stored("XF4900000001", "xj_hours", 48));
         assertTrue(stored("XF4900000001", "xj_temp_set", 8));
     }
 
     @Test
     public void kd5p5CoolHeatAndFan() {
-        ActivityDeviceThermostatKD5P5 a = open(ActivityDeviceThermostatKD5P5.class, "XF4600000001", 46);
+        ActivityDeviceThermostatKD5P5 a = openAsGuest(ActivityDeviceThermostatKD5P5.class, "XF4600000001", 46, 0);
         assertTrue(shows(a, a.getString(R.string.text_hot)));
         click(a, R.id.buttonFan);
         assertTrue(stored("XF4600000001", "f_l", 1));
@@ -205,7 +152,7 @@ public class ThermostatScreensTest extends AppTestCase {
     /** The target temperature steps within 5..35. */
     @Test
     public void k5c4TemperatureModeAndPower() throws Exception {
-        ActivityDeviceThermostatK5C4 a = open(ActivityDeviceThermostatK5C4.class, "XF1400000001", 14);
+        ActivityDeviceThermostatK5C4 a = openAsGuest(ActivityDeviceThermostatK5C4.class, "XF1400000001", 14, 0);
         assertTrue(shows(a, "22℃"));
         click(a, R.id.buttonTemperatureUp);
         assertTrue(stored("XF1400000001", "temp_set", 23));
@@ -222,7 +169,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void k9c2Target() {
-        ActivityDeviceThermostatK9C2 a = open(ActivityDeviceThermostatK9C2.class, "102600000001", 26);
+        ActivityDeviceThermostatK9C2 a = openAsGuest(ActivityDeviceThermostatK9C2.class, "102600000001", 26, 0);
         assertTrue(shows(a, "30"));
         click(a, R.id.textTarget);
         pick(50);
@@ -232,7 +179,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void k9c5ParametersAreSent() {
-        ActivityDeviceThermostatK9C5 a = open(ActivityDeviceThermostatK9C5.class, "XF5700000001", 57);
+        ActivityDeviceThermostatK9C5 a = openAsGuest(ActivityDeviceThermostatK9C5.class, "XF5700000001", 57, 0);
         assertTrue(shows(a, "25"));
         shadowOf(a).clickMenuItem(R.id.parameterSet);
         ActivityDeviceK9C5ParameterSet p = setting(a, ActivityDeviceK9C5ParameterSet.class);
@@ -256,7 +203,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kp1c3SmartTemperaturesAreSent() {
-        ActivityDeviceThermostatKP1C3 a = open(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47);
+        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
         assertTrue(shows(a, "19.5"));
         click(a, R.id.buttonSmart);
         ActivityDeviceThermostatSmartConfig c = launch(ActivityDeviceThermostatSmartConfig.class,
@@ -265,13 +212,13 @@ public class ThermostatScreensTest extends AppTestCase {
         list.performItemClick(list.getChildAt(1), 1, 1);
         pick(16);
         click(c, R.id.buttonDone);
-        returnResult(a, c);
+        done(a, c.getIntent(), c);
         assertTrue(stored("XF4700000001", "smart_cfg", "[17,21,19,20,22]"));
     }
 
     @Test
     public void kd5p5ArgumentsAreSent() {
-        ActivityDeviceThermostatKD5P5 a = open(ActivityDeviceThermostatKD5P5.class, "XF4600000001", 46);
+        ActivityDeviceThermostatKD5P5 a = openAsGuest(ActivityDeviceThermostatKD5P5.class, "XF4600000001", 46, 0);
         assertTrue(shows(a, a.getString(R.string.text_hot)));
         click(a, R.id.layoutKd5p5);
         ActivityDeviceThermostatKD5P5Argument arg = launch(ActivityDeviceThermostatKD5P5Argument.class,
@@ -281,14 +228,14 @@ public class ThermostatScreensTest extends AppTestCase {
         click(arg, R.id.layoutTolerance);
         pick(2);
         click(arg, R.id.buttonOk);
-        returnResult(a, arg);
+        done(a, arg.getIntent(), arg);
         assertTrue(stored("XF4600000001", "bg_cfg", "[0,3,35,5]"));
         assertTrue(shows(a, a.getString(R.string.text_refrigeration)));
     }
 
     @Test
     public void k9c2SensorSnRefusesAShortSn() {
-        ActivityDeviceThermostatK9C2 a = open(ActivityDeviceThermostatK9C2.class, "102600000001", 26);
+        ActivityDeviceThermostatK9C2 a = openAsGuest(ActivityDeviceThermostatK9C2.class, "102600000001", 26, 0);
         assertTrue(shows(a, "30"));
         shadowOf(a).clickMenuItem(R.id.sensorOut);
         ActivityDeviceK9C2SensorOutSn s = setting(a, ActivityDeviceK9C2SensorOutSn.class);
@@ -301,19 +248,15 @@ public class ThermostatScreensTest extends AppTestCase {
 
     private static void enterSn(Activity s, String sn) {
         s.findViewById(R.id.addLayout).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_text)).setText(sn);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(sn);
+        confirm();
     }
 
     /** From the program's start as the seeded owner, the device centre's row of group 1 (type 29, members XF2900000001, XF4700000001). */
     @Test
     public void groupThermostatSetsItsMembers() {
         ActivityAppDeviceCenter center = loggedInCenter();
-        assertTrue(waitFor(() -> texts(center.mRecycle).contains("Living room")));
-        int row = ((com.fenmedex.app.adapter.RecyclerAdapter) center.mRecycle.getAdapter()).indexOfItem("1");
-        center.mRecycle.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(center, "1").performClick();
         ActivityDeviceGroupThermostatKD5P1 g = launch(ActivityDeviceGroupThermostatKD5P1.class, nextStarted(center));
         click(g, R.id.layoutTargetTemp);
         pick(25);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -32,9 +31,7 @@ public class WifiConfigTest extends AppTestCase {
     }
 
     private static ActivityAppDeviceAdd addScreen() {
-        ActivityAppLogin login = launch(ActivityAppLogin.class, new Intent());
-        login.findViewById(R.id.buttonGuestLogin).performClick();
-        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, nextStarted(login));
+        ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, loginAsGuest());
         shadowOf(center).clickMenuItem(R.id.select_add_op);
         return launch(ActivityAppDeviceAdd.class, nextStarted(center));
     }
