@@ -13,7 +13,9 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TimePicker;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.RecyclerAdapter;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 
 /** The device centre from the program's start (launcher -> login -> centre) against the cloud stand-in. */
 public class DeviceCenterTest extends AppTestCase {
@@ -132,6 +135,38 @@ public class DeviceCenterTest extends AppTestCase {
         assertTrue(waitFor(() -> ((RecyclerAdapter) center.mRecycle.getAdapter()).getStatus(SOCKET).length() > 0));
         Activity info = menu(center, SOCKET, 3);
         assertTrue(waitFor(() -> texts(info.getWindow().getDecorView()).contains("standin-wifi")));
+    }
+
+    @Test
+    public void setsAPowerOnTimerThatReopensAsSet() {
+        // At UTC+8 Monday 07:30 is Sunday 23:30 UTC (1410 minutes, Sunday's bit), the unset off entry 16:00 UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            ActivityAppDeviceCenter center = loggedInCenter();
+            menu(center, SOCKET, 4);
+            Intent request = nextStarted(center);
+            Activity timer = follow(request);
+            click(timer, R.id.viewTimerPowerOn);
+            Intent detailRequest = nextStarted(timer);
+            Activity detail = follow(detailRequest);
+            ((TimePicker) detail.findViewById(R.id.timePicker)).setHour(7);
+            ((TimePicker) detail.findViewById(R.id.timePicker)).setMinute(30);
+            click(detail, R.id.tableRowDay);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            confirm();
+            click(detail, R.id.buttonOk);
+            done(timer, detailRequest, detail);
+            click(timer, R.id.switchPowerOnTimer);
+            click(timer, R.id.buttonDone);
+            done(center, request, timer);
+            assertTrue(stored(SOCKET, "timer_set", "[" + (1410 << 16 | 1 << 8 | 1 << 15 | 1) + "," + (960 << 16) + "]"));
+            menu(center, SOCKET, 4);
+            Activity reopened = follow(nextStarted(center));
+            assertTrue(shows(reopened, "07:30\n一 \n"));
+            assertTrue(((CompoundButton) reopened.findViewById(R.id.switchPowerOnTimer)).isChecked());
+        } finally {
+            TimeZone.setDefault(null);
+        }
     }
 
     @Test
