@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -45,28 +47,41 @@ public class GroupsTest extends AppTestCase {
         return shadowOf((Activity) list.getContext()).getNextStartedActivity();
     }
 
+    /** Scrolls the view into the window, as a user would, and asserts that it shows there whole. */
+    private static View reach(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        waitFor(() -> true);
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        return view;
+    }
+
     @Test
     public void createsAGroupOfOneTypeRefusingAnEmptyName() {
         ActivityAppDeviceCenter center = loggedInCenter();
         center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_add_group, 0);
         ActivityAppAddDeviceGroup add = launch(ActivityAppAddDeviceGroup.class, nextStarted(center));
-        add.findViewById(R.id.buttonNextStep).performClick();
+        reach(add.findViewById(R.id.buttonNextStep)).performClick();
         assertEquals("设备组名称不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
-        ((EditText) add.findViewById(R.id.editGroupName)).setText("Cleaners");
+        ((EditText) add.findViewById(R.id.editGroupName)).setText("Security");
         GridView grid = add.findViewById(R.id.mygridView);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        int hub = 0;
+        while (!texts(grid.getChildAt(hub)).contains("智能安防主机")) {
+            hub++;
+        }
+        grid.performItemClick(reach(grid.getChildAt(hub)), hub, hub);
         waitFor(() -> true);
-        add.findViewById(R.id.buttonNextStep).performClick();
+        reach(add.findViewById(R.id.buttonNextStep)).performClick();
         Intent next = nextStarted(add);
-        assertEquals("Cleaners", next.getStringExtra("groupName"));
+        assertEquals("Security", next.getStringExtra("groupName"));
         ActivityAddDeviceGroupList pick = launch(ActivityAddDeviceGroupList.class, next);
         ((ListView) pick.findViewById(R.id.listView)).setItemChecked(0, true);
         pick.findViewById(R.id.buttonOk).performClick();
         assertTrue(waitFor(pick::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         ListView list = shownGroups(launch(ActivityAppDiscovery.class, new Intent()));
-        assertTrue(waitFor(() -> texts(list).contains("Cleaners") && texts(list).contains("1/1")));
+        assertTrue(waitFor(() -> texts(list).contains("Security") && texts(list).contains("1/1")));
     }
 
     @Test
