@@ -83,7 +83,7 @@ public class ActivityDeviceThermostatK5C4 extends ThermostatActivity {
     protected void onStatusUpdated(JSONObject status) {
         super.onStatusUpdated(status);
         mButtonPower.setSelected(isPowerOn());
-        mTextActualTemperature.setText(getString(R.string.text_transform_float_one_null, status.optDouble("temp_cur", 0)));
+        mTextActualTemperature.setText(getString(R.string.text_transform_float_one_temperature, status.optDouble("temp_cur", 0)));
         mTextTargetTemperature.setText(getString(R.string.text_transform_int_temperature, status.optInt("temp_set")));
         mTextMode.setText(getModeName(status.optInt("mode")));
         mTextViewFanStatus.setText(FanLevel.fromValue(status.optInt("f_l")).getName());

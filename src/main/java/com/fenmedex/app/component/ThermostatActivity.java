@@ -92,7 +92,7 @@ public class ThermostatActivity extends DeviceControlActivity {
      */
     protected void showReadings(JSONObject status, TextView actualTemp, View humidityRow, TextView humidity,
                                 TextView targetTemp) {
-        actualTemp.setText(getString(R.string.text_transform_float_one_null, status.optDouble("sw", 0)));
+        actualTemp.setText(getString(R.string.text_transform_float_one_temperature, status.optDouble("sw", 0)));
         humidityRow.setVisibility(status.has("hum") ? View.VISIBLE : View.GONE);
         humidity.setText(getString(R.string.text_transform_int_percent, status.optInt("hum")));
         targetTemp.setText(getString(R.string.text_transform_int_temperature, status.optInt("temp_status")));
