@@ -1,16 +1,13 @@
 package com.fenmedex.app;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -18,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenmedex.app.component.DeviceControlActivity;
+import com.fenmedex.app.component.ThermostatActivity;
 import com.fenmedex.app.widget.DeviceCircle;
 import com.fenmedex.xinfeng.R;
 
@@ -128,18 +126,13 @@ public class ActivityDeviceAirConditionerSocketKP5C1 extends DeviceControlActivi
     }
 
     private void showTargetTempPicker(final int mode) {
-        final NumberPicker picker = new NumberPicker(this);
-        picker.setMinValue(16);
-        picker.setMaxValue(31);
-        picker.setValue((mode & 0xf) + 16);
-        new AlertDialog.Builder(this).setTitle(R.string.text_temp_set).setView(picker)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+        ThermostatActivity.pickTargetTemp(this, 16, 31, (mode & 0xf) + 16, R.string.text_temp_set,
+                new ThermostatActivity.OnTempPickedListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        send("mode", mode & ~0xf | picker.getValue() - 16);
+                    public void onTempPicked(int temp) {
+                        send("mode", mode & ~0xf | temp - 16);
                     }
-                })
-                .setNegativeButton(android.R.string.cancel, null).show();
+                });
     }
 
 

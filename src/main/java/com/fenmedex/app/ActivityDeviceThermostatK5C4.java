@@ -19,8 +19,6 @@ import com.fenmedex.app.component.ThermostatActivity;
 import com.fenmedex.app.util.SignalTextAnimator;
 import com.fenmedex.xinfeng.R;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,8 +27,6 @@ import org.json.JSONObject;
  * settings ("bg_cfg") and the five-period smart temperatures ("smart_cfg").
  */
 public class ActivityDeviceThermostatK5C4 extends ThermostatActivity {
-
-    static final int REQUEST_SMART = 1;
 
     @BindView(R.id.textViewTargetTemperature)
     TextView mTextTargetTemperature;
@@ -98,13 +94,13 @@ public class ActivityDeviceThermostatK5C4 extends ThermostatActivity {
         int setTemp = status.optInt("temp_set", 20);
         switch (v.getId()) {
             case R.id.buttonPower:
-                send("k_close", isPowerOn());
+                onButtonPowerClicked();
                 break;
             case R.id.buttonMode:
-                send("mode", (status.optInt("mode") + 1) % Mode.values().length);
+                onButtonModeClicked();
                 break;
             case R.id.buttonFan:
-                send("f_l", (status.optInt("f_l") + 1) % FanLevel.values().length);
+                onButtonFanClicked();
                 break;
             case R.id.buttonTemperatureUp:
                 if (setTemp < MAX_TEMP) {
@@ -134,25 +130,9 @@ public class ActivityDeviceThermostatK5C4 extends ThermostatActivity {
             return true;
         }
         if (item.getItemId() == R.id.smartConfig) {
-            Intent intent = new Intent(this, ActivityDeviceThermostatSmartConfig.class);
-            intent.putExtra("args", String.valueOf(status.optJSONArray("smart_cfg")));
-            startActivityForResult(intent, REQUEST_SMART);
+            openSmartConfig();
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SMART && resultCode == RESULT_OK && data != null) {
-            try {
-                JSONObject patch = new JSONObject();
-                patch.put("smart_cfg", new JSONArray(data.getStringExtra("args")));
-                setPendingStatus(patch);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

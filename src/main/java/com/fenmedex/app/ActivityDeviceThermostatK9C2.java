@@ -1,15 +1,12 @@
 package com.fenmedex.app;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fenmedex.app.component.ThermostatActivity;
@@ -79,21 +76,13 @@ public class ActivityDeviceThermostatK9C2 extends ThermostatActivity {
 
     private void pickTarget() {
         final int[] values = unpackValue(status.optInt("var_set"));
-        final NumberPicker picker = new NumberPicker(this);
-        picker.setMinValue(MIN_TARGET);
-        picker.setMaxValue(MAX_TARGET);
-        picker.setValue(Math.max(MIN_TARGET, Math.min(MAX_TARGET, values[0])));
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.text_target)
-                .setView(picker)
-                .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        values[0] = picker.getValue();
-                        send("var_set", packValue(values));
-                    }
-                })
-                .show();
+        pickTargetTemp(this, MIN_TARGET, MAX_TARGET, values[0], R.string.text_target, new OnTempPickedListener() {
+            @Override
+            public void onTempPicked(int temp) {
+                values[0] = temp;
+                send("var_set", packValue(values));
+            }
+        });
     }
 
     /**

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class ActivityDeviceThermostatKD5P5 extends ThermostatActivity {
 
-    static final int REQUEST_ARGUMENT = 1;
+    static final int REQUEST_ARGUMENT = 2;
 
     @BindView(R.id.textRSSI)
     TextView mTextRSSI;
@@ -80,24 +80,9 @@ public class ActivityDeviceThermostatKD5P5 extends ThermostatActivity {
         }
     }
 
-    @OnClick(R.id.buttonPower)
-    public void onButtonPowerClicked() {
-        send("k_close", isPowerOn());
-    }
-
-    @OnClick(R.id.buttonMode)
-    public void onButtonModeClicked() {
-        send("mode", (status.optInt("mode") + 1) % Mode.values().length);
-    }
-
     @OnClick(R.id.buttonLock)
     public void onButtonLockClicked() {
         send("is_key_lock", !status.optBoolean("is_key_lock"));
-    }
-
-    @OnClick(R.id.buttonFan)
-    public void onButtonFanClicked() {
-        send("f_l", (status.optInt("f_l") + 1) % FanLevel.values().length);
     }
 
     @OnClick(R.id.layoutTargetTemp)

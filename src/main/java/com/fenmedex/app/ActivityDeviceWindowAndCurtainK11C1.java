@@ -34,13 +34,13 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceControlActivity {
         findViewById(R.id.buttonOpen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendLevel(100);
+                send("CL_level", 100);
             }
         });
         findViewById(R.id.buttonClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendLevel(0);
+                send("CL_level", 0);
             }
         });
         findViewById(R.id.buttonTimer).setOnClickListener(new View.OnClickListener() {
@@ -53,17 +53,6 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceControlActivity {
                 startActivityForResult(intent, REQUEST_TIMER);
             }
         });
-    }
-
-    private void sendLevel(int level) {
-        JSONObject req = new JSONObject();
-        try {
-            req.put("CL_level", level);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
-        sendWithFeedback(req);
     }
 
     @Override
