@@ -29,7 +29,7 @@ public class AccountsTest extends AppTestCase {
     @Test
     public void guestLogin() {
         assertEquals(DEVICE_CENTER, loginAsGuest().getComponent().getClassName());
-        assertEquals(-999, UserSession.getLoginType());
+        assertEquals(UserSession.TYPE_GUEST, UserSession.getLoginType());
     }
 
     @Test
@@ -48,7 +48,7 @@ public class AccountsTest extends AppTestCase {
         Activity weChat = follow(request);
         shadowOf(login).receiveResult(request, shadowOf(weChat).getResultCode(), shadowOf(weChat).getResultIntent());
         assertEquals(DEVICE_CENTER, nextStarted(login).getComponent().getClassName());
-        assertEquals(5, UserSession.getLoginType());
+        assertEquals(UserSession.TYPE_WECHAT, UserSession.getLoginType());
     }
 
     @Test

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The other device screens (issue 10) opened from the device centre's rows after the phone login, on the
+ * The air cleaner, K9C3 and K1C3 air cleaners, single plants, clothes hanger, door and screen door, curtain,
+ * KP11C4 security hub and KP12C1 screens opened from the device centre's rows after the phone login, on the
  * stand-in's seeded devices: each shows its status and a control changes the stand-in's state, which the
  * screen then shows.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The socket, thermostat-socket, AC-socket, energy and alarm screens (issue 9) opened from the device
+ * The socket, thermostat-socket, AC-socket, energy and alarm screens opened from the device
  * centre's rows after the phone login, on the stand-in's seeded devices.
  */
 public class SocketScreensTest extends AppTestCase {
