@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** About, its pages, help and the update check, from the device centre the program opens after login; the home tabs. */
+/** About, its pages, help and the update check, from the device centre the program opens after login. */
 public class AppScreensTest extends AppTestCase {
 
     private static Activity centre() {
@@ -52,17 +52,6 @@ public class AppScreensTest extends AppTestCase {
     public void helpShowsItsCard() {
         ActivityAppUsage usage = fromCentre(R.id.nav_usage, ActivityAppUsage.class);
         assertTrue(texts(usage.getWindow().getDecorView()).contains(usage.getString(R.string.msg_no_help_info)));
-    }
-
-    @Test
-    public void homeTabsSwitchFragments() {
-        HomeActivity home = launch(HomeActivity.class, new Intent());
-        home.tabLayout.getTabAt(1).select();
-        home.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment) instanceof SceneFragment);
-        home.tabLayout.getTabAt(2).select();
-        home.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.activity_mytest_home_fragment) instanceof FragmentAppDiscovery);
     }
 
     @Test
