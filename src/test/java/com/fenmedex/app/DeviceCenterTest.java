@@ -35,9 +35,11 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void listsSeededDevicesAndGroupsWithTitlesAndStatuses() {
-        String shown = texts(loggedInCenter().mRecycle);
+        ActivityAppDeviceCenter center = loggedInCenter();
+        String shown = texts(center.mRecycle);
         assertTrue(shown, shown.contains("Living room"));
         assertTrue(shown, shown.contains("XF0100000001"));
+        assertTrue(waitFor(() -> texts(row(center, "XF0100000001")).contains("温度 24℃ 功率 30W")));
     }
 
     @Test
