@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenmedex.app.adapter.DeviceParcel;
-import com.fenmedex.app.adapter.DeviceType;
 import com.fenmedex.app.adapter.RecyclerAdapter;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.app.util.AppSettings;
@@ -188,22 +186,6 @@ public abstract class AppTestCase {
     /** The seeded user's device centre (loggedInCenter), then the row of the device (sn) opened. */
     protected static <T extends Activity> T openRow(Class<T> cls, String sn) {
         return openRow(loggedInCenter(), cls, sn);
-    }
-
-    /** A guest login, then the device's screen opened with the extras the device centre gives a row. */
-    protected static <T extends Activity> T openAsGuest(Class<T> cls, String sn, int type, int subtype) {
-        loginAsGuest();
-        return openDevice(cls, sn, type, subtype, "123456");
-    }
-
-    /** The device's screen opened with the extras the device centre gives a row, the device password as given. */
-    protected static <T extends Activity> T openDevice(Class<T> cls, String sn, int type, int subtype, String password) {
-        Intent intent = DeviceType.fromTypeId(type).getIntent();
-        intent.putExtra("device", new DeviceParcel(sn, sn, type, subtype, password));
-        intent.putExtra("sn", sn);
-        AppTitles.title = AppTitles.deviceTitle = sn;
-        AppTitles.subtype = subtype;
-        return launch(cls, intent);
     }
 
     /** From the program's start: launcher screen -> advert -> login chooser. */

@@ -11,9 +11,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TimePicker;
 
+import com.fenmedex.app.account.UserSession;
+import com.fenmedex.app.api.FailureToastListener;
+import com.fenmedex.app.util.DeviceApi;
 import com.fenmedex.xinfeng.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,7 +38,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void airCleanerK1C2PowerAndFilterResetUnder1000Hours() {
-        ActivityDeviceAirCleanerK1C2 a = openAsGuest(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0);
+        ActivityDeviceAirCleanerK1C2 a = openRow(ActivityDeviceAirCleanerK1C2.class, "XF1000000001");
         assertTrue(shows(a, a.getString(R.string.label_status_air_quality_k1c2_1)));
         assertTrue(a.findViewById(R.id.buttonPower).isSelected());
         click(a, R.id.buttonPower);
@@ -44,10 +49,24 @@ public class ApplianceScreensTest extends AppTestCase {
         assertTrue(waitFor(() -> "滤网使用不足1000小时无需清除".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** The owner changes the device's password on another phone: the centre's rows keep the old one. */
+    private static void passwordChangedElsewhere(String sn) {
+        boolean[] changed = new boolean[1];
+        new DeviceApi().changePassword(sn, "123456", "654321", new FailureToastListener(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onResult(JSONObject response) {
+                changed[0] = true;
+            }
+        });
+        waitFor(() -> changed[0]);
+    }
+
     @Test
     public void localUdpPathAnswersWithoutTheCloud() {
+        ActivityAppDeviceCenter center = loggedInCenter();
         // No session: the cloud refuses, so only the device stand-in on UDP can answer.
-        ActivityDeviceAirCleanerK1C2 a = openDevice(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0, "123456");
+        UserSession.getInstance().clear();
+        ActivityDeviceAirCleanerK1C2 a = openRow(center, ActivityDeviceAirCleanerK1C2.class, "XF1000000001");
         assertTrue(selected(a, R.id.buttonPower));
         click(a, R.id.buttonAnion);
         assertTrue(selected(a, R.id.buttonAnion));
@@ -55,7 +74,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void inductionCooker() {
-        ActivityDeviceInductionCooker a = openAsGuest(ActivityDeviceInductionCooker.class, "XF0200000001", 2, 1);
+        ActivityDeviceInductionCooker a = openRow(ActivityDeviceInductionCooker.class, "XF0200000001");
         assertTrue(shows(a, "当前功率 : " + a.getResources().getStringArray(R.array.hot_pot_power_js1_600x_180)[3]));
         assertFalse(a.findViewById(R.id.buttonFireLevel).isEnabled());
         click(a, R.id.keyClose);
@@ -64,16 +83,20 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void aWrongDevicePasswordAsksForTheRightOne() {
-        loginAsGuest();
-        ActivityDeviceKettle a = openDevice(ActivityDeviceKettle.class, "XF0300000001", 3, 0, "654321");
+        ActivityAppDeviceCenter center = loggedInCenter();
+        passwordChangedElsewhere("XF0300000001");
+        ActivityDeviceKettle a = openRow(center, ActivityDeviceKettle.class, "XF0300000001");
         click(a, R.id.buttonPower);
         assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("password_error") != null));
     }
 
     @Test
     public void aWrongDevicePasswordOnTheLanAsksForTheRightOne() {
+        ActivityAppDeviceCenter center = loggedInCenter();
+        passwordChangedElsewhere("XF1000000001");
         // No session: only the device stand-in on UDP answers.
-        ActivityDeviceAirCleanerK1C2 a = openDevice(ActivityDeviceAirCleanerK1C2.class, "XF1000000001", 10, 0, "654321");
+        UserSession.getInstance().clear();
+        ActivityDeviceAirCleanerK1C2 a = openRow(center, ActivityDeviceAirCleanerK1C2.class, "XF1000000001");
         assertTrue(selected(a, R.id.buttonPower));
         click(a, R.id.buttonAnion);
         assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("password_error") != null));
@@ -81,7 +104,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void kettle() {
-        ActivityDeviceKettle a = openAsGuest(ActivityDeviceKettle.class, "XF0300000001", 3, 0);
+        ActivityDeviceKettle a = openRow(ActivityDeviceKettle.class, "XF0300000001");
         assertTrue(shows(a, "模式1"));
         click(a, R.id.buttonPower);
         assertTrue(enabled(a, R.id.buttonMode));
@@ -102,7 +125,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void kitchenVentilator() {
-        ActivityDeviceKitchenVentilator a = openAsGuest(ActivityDeviceKitchenVentilator.class, "XF0500000001", 5, 0);
+        ActivityDeviceKitchenVentilator a = openRow(ActivityDeviceKitchenVentilator.class, "XF0500000001");
         assertTrue(shows(a, "低档"));
         click(a, R.id.buttonPower);
         assertTrue(enabled(a, R.id.buttonFan));
@@ -110,7 +133,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void led() {
-        ActivityDeviceLED a = openAsGuest(ActivityDeviceLED.class, "XF0700000001", 7, 0);
+        ActivityDeviceLED a = openRow(ActivityDeviceLED.class, "XF0700000001");
         assertTrue(enabled(a, R.id.colorPicker));
         click(a, R.id.buttonPower);
         assertTrue(waitFor(() -> !a.findViewById(R.id.colorPicker).isEnabled()));
@@ -118,7 +141,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void smartSwitchAndTheDeviceInfoMenu() {
-        ActivityDeviceSmartSwitch a = openAsGuest(ActivityDeviceSmartSwitch.class, "XF2800000001", 28, 0);
+        ActivityDeviceSmartSwitch a = openRow(ActivityDeviceSmartSwitch.class, "XF2800000001");
         assertTrue(selected(a, R.id.imageButtonSwitch1));
         click(a, R.id.imageButtonSwitch2);
         assertTrue(selected(a, R.id.imageButtonSwitch2));
@@ -132,7 +155,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void smartSwitchKP4C2ShowsTheSwitchesOfItsSubtype() {
-        ActivityDeviceSmartSwitchKP4C2 a = openAsGuest(ActivityDeviceSmartSwitchKP4C2.class, "XF5600000001", 56, 2);
+        ActivityDeviceSmartSwitchKP4C2 a = openRow(ActivityDeviceSmartSwitchKP4C2.class, "XF5600000001");
         assertEquals(View.GONE, a.findViewById(R.id.imageButtonSwitch1).getVisibility());
         assertTrue(selected(a, R.id.imageButtonSwitch2));
         click(a, R.id.imageButtonSwitch2);
@@ -141,7 +164,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void waterHeaterTemperatureAndTimer() {
-        ActivityDeviceWaterHeater a = openAsGuest(ActivityDeviceWaterHeater.class, "XF0400000001", 4, 0);
+        ActivityDeviceWaterHeater a = openRow(ActivityDeviceWaterHeater.class, "XF0400000001");
         assertTrue(shows(a, "中档"));
         assertTrue(shows(a, "60"));
         click(a, R.id.key_temp_up);
@@ -161,7 +184,7 @@ public class ApplianceScreensTest extends AppTestCase {
 
     @Test
     public void waterHeaterK4C4() {
-        ActivityDeviceWaterHeaterK4C4 a = openAsGuest(ActivityDeviceWaterHeaterK4C4.class, "XF3900000001", 39, 0);
+        ActivityDeviceWaterHeaterK4C4 a = openRow(ActivityDeviceWaterHeaterK4C4.class, "XF3900000001");
         assertTrue(selected(a, R.id.buttonEconomics));
         click(a, R.id.buttonMode);
         assertTrue(selected(a, R.id.buttonEnergyCon));

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.widget.ListView;
 
 import com.fenmedex.standin.CloudServer;
 import com.fenmedex.xinfeng.R;
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The chart screens, opened as the device and group screens open them, against the cloud
+ * The chart screens, opened as the device screens and the group list open them, against the cloud
  * stand-in's recorded samples: each period draws the average, maximum and minimum lines.
  */
 public class ChartsTest extends AppTestCase {
@@ -96,9 +96,13 @@ public class ChartsTest extends AppTestCase {
     @Test
     public void groupChartsFollowWhatTheGroupReports() throws Exception {
         meterReads("XF2900000001", 100, 130);
-        loggedInCenter();
-        Activity activity = launch(ActivityAppDiscoveryShowMessage.class, new Intent().putExtra("group_id", 1)
-                .putExtra("group_name", "Living room").putExtra("groupShow", new int[]{1, 0, 2}));
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_groups, 0);
+        Activity groups = launch(ActivityAppDiscovery.class, nextStarted(center));
+        ListView list = groups.findViewById(R.id.listDiscoveryMsg);
+        waitFor(() -> texts(list).contains("1.30")); // once the list shows the group's energy
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity activity = launch(ActivityAppDiscoveryShowMessage.class, nextStarted(groups));
         for (int radio : new int[]{R.id.radioHour, R.id.radioDay, R.id.radioMonth, R.id.radioYear}) {
             activity.findViewById(radio).performClick();
             assertEquals(ENERGY, drawn(activity));

@@ -37,7 +37,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kp1c3() {
-        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
+        ActivityDeviceThermostatKP1C3 a = openRow(ActivityDeviceThermostatKP1C3.class, "XF4700000001");
         assertTrue(shows(a, "19.5"));
         assertTrue(shows(a, "22℃"));
         click(a, R.id.buttonMode);
@@ -81,7 +81,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kp1c3ParametersAreSent() {
-        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
+        ActivityDeviceThermostatKP1C3 a = openRow(ActivityDeviceThermostatKP1C3.class, "XF4700000001");
         assertTrue(shows(a, "19.5"));
         shadowOf(a).clickMenuItem(R.id.parameterSet);
         Intent started = shadowOf(a).peekNextStartedActivityForResult().intent;
@@ -101,7 +101,8 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kp1c3TemperatureMonitorIsSent() {
-        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
+        ActivityDeviceThermostatKP1C3 a = openRow(ActivityDeviceThermostatKP1C3.class, "XF4700000001");
+        shows(a, "19.5"); // the menu passes the status the screen has read
         shadowOf(a).clickMenuItem(R.id.temperatureMonitor);
         ActivityAppTemperatureMonitor m = launch(ActivityAppTemperatureMonitor.class,
                 shadowOf(a).peekNextStartedActivityForResult().intent);
@@ -115,7 +116,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kp1c3AntifreezeIsSent() {
-        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
+        ActivityDeviceThermostatKP1C3 a = openRow(ActivityDeviceThermostatKP1C3.class, "XF4700000001");
         shadowOf(a).clickMenuItem(R.id.antifreeze);
         ActivityAppAntifreezeConfig f = setting(a, ActivityAppAntifreezeConfig.class);
         ((CheckBox) f.findViewById(R.id.checkBox)).setChecked(true);
@@ -124,7 +125,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kp1c5LockAndHoliday() {
-        ActivityDeviceThermostatKP1C5 a = openAsGuest(ActivityDeviceThermostatKP1C5.class, "XF4900000001", 49, 0);
+        ActivityDeviceThermostatKP1C5 a = openRow(ActivityDeviceThermostatKP1C5.class, "XF4900000001");
         assertTrue(shows(a, "26℃"));
         click(a, R.id.buttonLock);
         assertTrue(stored("XF4900000001", "is_key_lock", true));
@@ -142,7 +143,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kd5p5CoolHeatAndFan() {
-        ActivityDeviceThermostatKD5P5 a = openAsGuest(ActivityDeviceThermostatKD5P5.class, "XF4600000001", 46, 0);
+        ActivityDeviceThermostatKD5P5 a = openRow(ActivityDeviceThermostatKD5P5.class, "XF4600000001");
         assertTrue(shows(a, a.getString(R.string.text_hot)));
         click(a, R.id.buttonFan);
         assertTrue(stored("XF4600000001", "f_l", 1));
@@ -152,7 +153,7 @@ public class ThermostatScreensTest extends AppTestCase {
     /** The target temperature steps within 5..35. */
     @Test
     public void k5c4TemperatureModeAndPower() throws Exception {
-        ActivityDeviceThermostatK5C4 a = openAsGuest(ActivityDeviceThermostatK5C4.class, "XF1400000001", 14, 0);
+        ActivityDeviceThermostatK5C4 a = openRow(ActivityDeviceThermostatK5C4.class, "XF1400000001");
         assertTrue(shows(a, "22℃"));
         click(a, R.id.buttonTemperatureUp);
         assertTrue(stored("XF1400000001", "temp_set", 23));
@@ -169,7 +170,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void k9c2Target() {
-        ActivityDeviceThermostatK9C2 a = openAsGuest(ActivityDeviceThermostatK9C2.class, "102600000001", 26, 0);
+        ActivityDeviceThermostatK9C2 a = openRow(ActivityDeviceThermostatK9C2.class, "102600000001");
         assertTrue(shows(a, "30"));
         click(a, R.id.textTarget);
         pick(50);
@@ -179,7 +180,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void k9c5ParametersAreSent() {
-        ActivityDeviceThermostatK9C5 a = openAsGuest(ActivityDeviceThermostatK9C5.class, "XF5700000001", 57, 0);
+        ActivityDeviceThermostatK9C5 a = openRow(ActivityDeviceThermostatK9C5.class, "XF5700000001");
         assertTrue(shows(a, "25"));
         shadowOf(a).clickMenuItem(R.id.parameterSet);
         ActivityDeviceK9C5ParameterSet p = setting(a, ActivityDeviceK9C5ParameterSet.class);
@@ -203,7 +204,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kp1c3SmartTemperaturesAreSent() {
-        ActivityDeviceThermostatKP1C3 a = openAsGuest(ActivityDeviceThermostatKP1C3.class, "XF4700000001", 47, 0);
+        ActivityDeviceThermostatKP1C3 a = openRow(ActivityDeviceThermostatKP1C3.class, "XF4700000001");
         assertTrue(shows(a, "19.5"));
         click(a, R.id.buttonSmart);
         ActivityDeviceThermostatSmartConfig c = launch(ActivityDeviceThermostatSmartConfig.class,
@@ -218,7 +219,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void kd5p5ArgumentsAreSent() {
-        ActivityDeviceThermostatKD5P5 a = openAsGuest(ActivityDeviceThermostatKD5P5.class, "XF4600000001", 46, 0);
+        ActivityDeviceThermostatKD5P5 a = openRow(ActivityDeviceThermostatKD5P5.class, "XF4600000001");
         assertTrue(shows(a, a.getString(R.string.text_hot)));
         click(a, R.id.layoutKd5p5);
         ActivityDeviceThermostatKD5P5Argument arg = launch(ActivityDeviceThermostatKD5P5Argument.class,
@@ -235,7 +236,7 @@ public class ThermostatScreensTest extends AppTestCase {
 
     @Test
     public void k9c2SensorSnRefusesAShortSn() {
-        ActivityDeviceThermostatK9C2 a = openAsGuest(ActivityDeviceThermostatK9C2.class, "102600000001", 26, 0);
+        ActivityDeviceThermostatK9C2 a = openRow(ActivityDeviceThermostatK9C2.class, "102600000001");
         assertTrue(shows(a, "30"));
         shadowOf(a).clickMenuItem(R.id.sensorOut);
         ActivityDeviceK9C2SensorOutSn s = setting(a, ActivityDeviceK9C2SensorOutSn.class);
