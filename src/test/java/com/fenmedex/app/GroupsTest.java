@@ -123,6 +123,19 @@ public class GroupsTest extends AppTestCase {
         assertTrue(waitFor(() -> texts(shown).contains("19℃")));
     }
 
+    /** The home screen's third tab, opened from the centre's drawer, lists the groups as the groups screen does. */
+    @Test
+    public void homeDiscoveryTabListsTheGroups() {
+        ActivityAppDeviceCenter center = loggedInCenter();
+        center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        HomeActivity home = launch(HomeActivity.class, nextStarted(center));
+        home.tabLayout.getTabAt(2).select();
+        home.getSupportFragmentManager().executePendingTransactions();
+        ListView list = ((FragmentAppDiscovery) home.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_mytest_home_fragment)).listView;
+        assertTrue(waitFor(() -> texts(list).contains("Living room") && texts(list).contains("%")));
+    }
+
     /** The totals screen shows the group's power, and its polling resumes after the screen comes back. */
     @Test
     public void opensAGroupsTotals() throws Exception {
