@@ -46,7 +46,7 @@ public class AccountsTest extends AppTestCase {
         click(login, R.id.buttonWeixinLogin);
         Intent request = nextStarted(login);
         Activity weChat = follow(request);
-        shadowOf(login).receiveResult(request, shadowOf(weChat).getResultCode(), shadowOf(weChat).getResultIntent());
+        done(login, request, weChat);
         assertEquals(DEVICE_CENTER, nextStarted(login).getComponent().getClassName());
         assertEquals(UserSession.TYPE_WECHAT, UserSession.getLoginType());
     }
