@@ -68,25 +68,33 @@ public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
             e.printStackTrace();
         }
         JSONArray cfg = status.optJSONArray("bg_cfg") == null ? new JSONArray() : status.optJSONArray("bg_cfg");
-        bindRow(mLayoutCorrectionTemp, mTextCorrectionTemp, "0", cfg.optInt(0), -9, 9);
-        bindRow(mLayoutTolerance, mTextTolerance, "1", cfg.optInt(1, 1), 1, 9);
-        bindRow(mLayoutHeatLimit, mTextHeatLimit, "2", cfg.optInt(2, 35), 5, 35);
-        bindRow(mLayoutCoolLimit, mTextCoolLimit, "3", cfg.optInt(3, 5), 5, 35);
-        bindRow(mLayoutRunMode, mTextRunMode, "cool_heat", status.optInt("cool_heat"), 0, 1);
+        bindRow(mLayoutCorrectionTemp, mTextCorrectionTemp, R.string.text_temp_correction, "0", cfg.optInt(0), -9, 9);
+        bindRow(mLayoutTolerance, mTextTolerance, R.string.text_tolerance, "1", cfg.optInt(1, 1), 1, 9);
+        bindRow(mLayoutHeatLimit, mTextHeatLimit, R.string.text_heat_limit, "2", cfg.optInt(2, 35), 5, 35);
+        bindRow(mLayoutCoolLimit, mTextCoolLimit, R.string.text_cool_limit, "3", cfg.optInt(3, 5), 5, 35);
+        bindRow(mLayoutRunMode, mTextRunMode, R.string.text_run_mode, "cool_heat", status.optInt("cool_heat"), 0, 1);
     }
 
-    private void bindRow(LinearLayout row, final TextView text, final String key, int value,
-                         final int min, final int max) {
+    private void bindRow(LinearLayout row, final TextView text, final int title, final String key,
+                         int value, final int min, final int max) {
         put(text, key, value);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final NumberPicker picker = new NumberPicker(ActivityDeviceThermostatKD5P5Argument.this);
-                // NumberPicker takes no negative values, so the picker shows value - min.
+                // NumberPicker takes no negative values, so it holds value - min and shows the value
+                // as the row does. Its input field keeps only digits from a formatter, so the words
+                // and minus signs go in as displayed values.
+                String[] labels = new String[max - min + 1];
+                for (int i = 0; i < labels.length; i++) {
+                    labels[i] = label(key, i + min);
+                }
                 picker.setMinValue(0);
                 picker.setMaxValue(max - min);
+                picker.setDisplayedValues(labels);
                 picker.setValue(Math.max(0, Math.min(max - min, value(key) - min)));
                 new AlertDialog.Builder(ActivityDeviceThermostatKD5P5Argument.this)
+                        .setTitle(title)
                         .setView(picker)
                         .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                             @Override
@@ -115,9 +123,13 @@ public class ActivityDeviceThermostatKD5P5Argument extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        text.setText("cool_heat".equals(key)
+        text.setText(label(key, value));
+    }
+
+    private String label(String key, int value) {
+        return "cool_heat".equals(key)
                 ? getString(value == 0 ? R.string.text_hot : R.string.text_refrigeration)
-                : String.valueOf(value));
+                : String.valueOf(value);
     }
 
     @OnClick(R.id.buttonOk)

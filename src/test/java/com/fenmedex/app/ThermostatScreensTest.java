@@ -35,6 +35,12 @@ public class ThermostatScreensTest extends AppTestCase {
         confirm();
     }
 
+    /** The word the open picker shows for its value. */
+    private static String picked() {
+        NumberPicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        return picker.getDisplayedValues()[picker.getValue() - picker.getMinValue()];
+    }
+
     @Test
     public void kp1c3() {
         ActivityDeviceThermostatKP1C3 a = openRow(ActivityDeviceThermostatKP1C3.class, "XF4700000001");
@@ -225,8 +231,10 @@ public class ThermostatScreensTest extends AppTestCase {
         ActivityDeviceThermostatKD5P5Argument arg = launch(ActivityDeviceThermostatKD5P5Argument.class,
                 shadowOf(a).peekNextStartedActivityForResult().intent);
         click(arg, R.id.layoutRunMode);
+        assertEquals(a.getString(R.string.text_hot), picked());
         pick(1);
         click(arg, R.id.layoutTolerance);
+        assertEquals("1", picked());
         pick(2);
         click(arg, R.id.buttonOk);
         done(a, arg.getIntent(), arg);
