@@ -2,6 +2,7 @@ package com.fenmedex.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,8 @@ public class GroupsTest extends AppTestCase {
         ActivityAppDeviceCenter center = loggedInCenter();
         center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_add_group, 0);
         ActivityAppAddDeviceGroup add = launch(ActivityAppAddDeviceGroup.class, nextStarted(center));
-        reach(add.findViewById(R.id.buttonNextStep)).performClick();
-        assertEquals("设备组名称不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        View next = reach(add.findViewById(R.id.buttonNextStep));
+        assertFalse(next.isEnabled());
 
         ((EditText) add.findViewById(R.id.editGroupName)).setText("Security");
         GridView grid = add.findViewById(R.id.mygridView);
@@ -72,10 +73,11 @@ public class GroupsTest extends AppTestCase {
         }
         grid.performItemClick(reach(grid.getChildAt(hub)), hub, hub);
         waitFor(() -> true);
-        reach(add.findViewById(R.id.buttonNextStep)).performClick();
-        Intent next = nextStarted(add);
-        assertEquals("Security", next.getStringExtra("groupName"));
-        ActivityAddDeviceGroupList pick = launch(ActivityAddDeviceGroupList.class, next);
+        assertTrue(reach(next).isEnabled());
+        next.performClick();
+        Intent started = nextStarted(add);
+        assertEquals("Security", started.getStringExtra("groupName"));
+        ActivityAddDeviceGroupList pick = launch(ActivityAddDeviceGroupList.class, started);
         ((ListView) pick.findViewById(R.id.listView)).setItemChecked(0, true);
         pick.findViewById(R.id.buttonOk).performClick();
         assertTrue(waitFor(pick::isFinishing));
