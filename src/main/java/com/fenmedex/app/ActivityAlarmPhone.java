@@ -103,6 +103,9 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
             public void onResult(JSONObject status) {
                 Logger.d("alarm_phone data" + status.toString());
                 JSONArray simInfoArray = status.optJSONArray("sim_info");
+                if (simInfoArray == null) {
+                    return;
+                }
                 // A new list is built rather than clearing the old one. The adapter still holds
                 // the old reference until setItems hands it this one.
                 simInfoList = new ArrayList<>();
