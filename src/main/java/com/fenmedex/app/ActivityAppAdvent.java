@@ -12,6 +12,8 @@ import com.fenmedex.xinfeng.R;
  */
 public class ActivityAppAdvent extends BaseActivity {
 
+    private Handler handler;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,10 +22,18 @@ public class ActivityAppAdvent extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     protected void onPostResume() {
         super.onPostResume();
         // This runs on every resume and posts a 350 ms delay to the main thread each time.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 openWelcome();
