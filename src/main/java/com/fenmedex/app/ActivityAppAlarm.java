@@ -82,7 +82,7 @@ public class ActivityAppAlarm extends BaseActivity {
         // A -1 temperature is kept as it is, so the caller can still see that there is no
         // temperature.
         if(values[3]!=-1) {
-            values[3] = Integer.valueOf(mEditTemp.getText().toString());
+            values[3] = Math.max(minTemp, Integer.valueOf(mEditTemp.getText().toString()));
         }
 
         Intent intent = new Intent();
@@ -215,7 +215,7 @@ public class ActivityAppAlarm extends BaseActivity {
         mEditTemp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // The lower limit is applied only when focus leaves the field. With minTemp 65, an
+                // The lower limit is applied when focus leaves the field and again on Done. With minTemp 65, an
                 // entry of 40 becomes 65.
                 if (!hasFocus) {
                     int temp = Integer.valueOf(mEditTemp.getText().toString());//低于下限时校正为下限值
