@@ -178,6 +178,7 @@ public class ActivityAppBluetoothConfig extends BaseActivity {
     if (!scanning) {
       //清list
       adapter.clear();
+      adapter.notifyDataSetChanged();
       //重新扫描
       scanning = true;
       bluetoothAdapter.startLeScan(scanCallback);
