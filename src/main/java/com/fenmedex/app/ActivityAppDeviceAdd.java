@@ -112,12 +112,14 @@ public class ActivityAppDeviceAdd extends BaseActivity {
             String deviceID = extras.getString("dev_id");
             // Groups the ID with spaces, e.g. "123456789012" becomes "1234 5678 9012". Requires
             // dev_id to be non-null and at least 8 characters long, since StringBuilder rejects an
-            // insert offset past its current length.
-            StringBuilder deviceIDsb = new StringBuilder(deviceID);
-            deviceIDsb.insert(4, " ");
-            deviceIDsb.insert(9, " ");
+            // insert offset past its current length; other IDs are left unformatted.
+            if (deviceID != null && deviceID.length() >= 8) {
+                StringBuilder deviceIDsb = new StringBuilder(deviceID);
+                deviceIDsb.insert(4, " ");
+                deviceIDsb.insert(9, " ");
 
-            deviceID = deviceIDsb.toString();
+                deviceID = deviceIDsb.toString();
+            }
             if (!TextUtils.isEmpty(deviceID)) {
                 d.c("add", extras.getString("dev_id"));
                 CommonUtils.setTextAndFocus(mInputLayoutDeviceID, deviceID);
