@@ -281,11 +281,19 @@ public class ActivityAppDiscovery extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The timer is started again only here, with a new Handler and a 20 s first delay. The
-        // group list is reloaded at the same time.
+        // The group list is reloaded when the screen comes back from being stopped.
         groupManager.getGroupInfos(0, groupInfoCallback);
-        handler = new Handler();
-        handler.postDelayed(refreshRunnable, 20000);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The timer is started again here, with a new Handler and a 20 s first delay, unless
+        // onCreate has already started it.
+        if (handler == null) {
+            handler = new Handler();
+            handler.postDelayed(refreshRunnable, 20000);
+        }
     }
 
     private void updateEmptyHint() {
@@ -481,6 +489,9 @@ public class ActivityAppDiscovery extends BaseActivity {
             addGroups(groupArr);
         } catch (JSONException e) {
             e.printStackTrace();
+            notifyDataChanged();
+            // A new status request supersedes one still pending for the old list.
+            fetchGroupStatus(groups);
         }
     }
 
@@ -522,6 +533,9 @@ public class ActivityAppDiscovery extends BaseActivity {
         // id was sent in fetchGroupStatus. The Math.min bound stops a shorter or longer reply from
         // indexing past either list.
         JSONArray ins = data.optJSONArray("rtn");
+        if (ins == null) {
+            return;
+        }
         for (int idx = 0; idx < Math.min(ins.length(), groups.size()); idx += 1) {
             JSONObject realtime = ins.optJSONObject(idx);
             if (realtime != null) {
@@ -552,17 +566,23 @@ public class ActivityAppDiscovery extends BaseActivity {
 
     private void applyOnlineStatus(@NonNull JSONObject data) {
         JSONArray groupInfos = data.optJSONArray("group_info");
+        if (groupInfos == null) {
+            return;
+        }
         // Matched by index like the realtime reply. Each entry is written to the group at the same
         // position.
         for (int idx = 0; idx < Math.min(groupInfos.length(), groups.size()); idx += 1) {
             JSONObject groupInfo = groupInfos.optJSONObject(idx);
+            if (groupInfo == null) {
+                continue;
+            }
 
             // A missing count becomes -1, the same marker GroupItem uses for no data.
             int onlineCnt = groupInfo.has("ol") ? groupInfo.optInt("ol") : -1;
             int totalCnt = groupInfo.has("all") ? groupInfo.optInt("all") : -1;
-            // Integer percent, rounded down: 3 online of 7 gives 42. A total of 0 or -1 yields -1
-            // instead of a division, so the adapter leaves the percent text unset.
-            int onlinePercent = (totalCnt == 0 || totalCnt == -1) ? -1 : onlineCnt * 100 / totalCnt;
+            // Integer percent, rounded down: 3 online of 7 gives 42. A total of 0 or -1, or an online
+            // count of -1, yields -1 instead of a division, so the adapter leaves the percent text unset.
+            int onlinePercent = (totalCnt == 0 || totalCnt == -1 || onlineCnt == -1) ? -1 : onlineCnt * 100 / totalCnt;
 
             groups.get(idx).onlineCount = onlineCnt;
             groups.get(idx).totalCount = totalCnt;
