@@ -155,7 +155,7 @@ public class ActivityAppDiscoveryShowMessage extends BaseActivity {
 
         JSONArray array = result.optJSONArray("rtn");
         // Only the first entry of "rtn" is used. A missing key leaves that text view unchanged.
-        if (array.length() != 0) {
+        if (array != null && array.length() != 0) {
             final JSONObject item = array.optJSONObject(0);
             if (item != null) {
                 if (item.has("key_P_all")) {
@@ -213,10 +213,10 @@ public class ActivityAppDiscoveryShowMessage extends BaseActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // Polls again only where readIntent started polling (onPause has cleared handler).
-        if (groupShow[2] != 0) {
+    protected void onResume() {
+        super.onResume();
+        // Polls again only where readIntent started polling and onPause has cleared handler.
+        if (groupShow[2] != 0 && handler == null) {
             handler = new Handler();
             handler.postDelayed(refreshRunnable, 5000);
         }
