@@ -147,6 +147,7 @@ public class ActivityAppLogin extends BaseActivity {
         // Drops pending requests tagged "QQLogin" so a late reply is not handled after the screen
         // stops.
         requestQueue.cancelAll("QQLogin");
+        LoadingDialog.dismiss();
         super.onStop();
     }
 
@@ -375,6 +376,7 @@ public class ActivityAppLogin extends BaseActivity {
                         public void onErrorResponse(VolleyError error) {
                             // Without a login screen the app continues even if the guest login fails
                             if (mIsNoLogin) {
+                                LoadingDialog.dismiss();
                                 navigateToMain();
                             } else {
                                 LoadingDialog.dismiss();
