@@ -281,6 +281,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
     @Override
     protected void onStop() {
         requestQueue.cancelAll("phoneLogin");
+        LoadingDialog.dismiss();
         super.onStop();
     }
 
