@@ -194,6 +194,9 @@ public class ActivityAppScene extends BaseActivity implements ViewListeners.OnIt
         @Override
         public void onFailed(ApiException error) {
             LoadingDialog.dismiss();
+            // Rows are shown only with their config, so the scenes the list reply added go.
+            scenes.clear();
+            adapter.notifyDataSetChanged();
             ToastUtil.show(ActivityAppScene.this, error.getLocalizedMessage());
         }
     };
@@ -202,6 +205,7 @@ public class ActivityAppScene extends BaseActivity implements ViewListeners.OnIt
         // onResult appends to scenes, so the old items must go first or every reload would
         // duplicate the rows.
         scenes.clear();
+        adapter.notifyDataSetChanged();
         sceneManager.getSceneInfo(sceneListCallback);
     }
 
