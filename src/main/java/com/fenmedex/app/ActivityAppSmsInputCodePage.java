@@ -229,7 +229,9 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
                 mTextViewPhone.setText(phone);
 
                 // A successful resend restarts the countdown, which hides the retry group again.
-                handler.post(task);
+                if (handler != null) {
+                    handler.post(task);
+                }
                 ToastUtil.show(ActivityAppSmsInputCodePage.this, "短信验证码将发送到您的手机");
             }
 
