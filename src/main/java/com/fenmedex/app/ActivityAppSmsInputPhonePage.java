@@ -170,8 +170,8 @@ public class ActivityAppSmsInputPhonePage extends BaseActivity {
             @Override
             public void onResult(JSONObject json) {
                 Intent intent = new Intent(ActivityAppSmsInputPhonePage.this, ActivityAppSmsInputCodePage.class);
-                // Reads the field again rather than the confirmed phone argument.
-                intent.putExtra("phone", phoneEditText.getText().toString().trim());
+                // Passes the confirmed phone argument the code was sent to.
+                intent.putExtra("phone", phone);
                 intent.putExtra("msg", "短信验证码即将发送到您的手机");
                 // Request code 1 must match the check in onActivityResult.
                 startActivityForResult(intent, 1);
