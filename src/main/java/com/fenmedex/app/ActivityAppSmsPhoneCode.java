@@ -263,6 +263,9 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
