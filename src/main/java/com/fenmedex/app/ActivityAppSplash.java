@@ -14,6 +14,8 @@ import com.fenmedex.xinfeng.R;
  * Splash screen that hands over to ActivityAppAdvent 650 ms after it resumes.
  */
 public class ActivityAppSplash extends BaseActivity {
+    private final Handler mHandler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,12 +36,19 @@ public class ActivityAppSplash extends BaseActivity {
         initUiTheme();
 
         // Posted on every onPostResume and run on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openAdvertActivity();
             }
         }, 650);
+    }
+
+    @Override
+    protected void onPause() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private void logSignature() {
