@@ -51,6 +51,8 @@ public class ActivityAppWebView extends BaseActivity  {
     // 加载出错时重新加载页面
     private final WebViewClient webViewClient = new WebViewClient() {
 
+        private boolean reloadedAfterError = false;
+
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
@@ -69,14 +71,18 @@ public class ActivityAppWebView extends BaseActivity  {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             mProgressBar.hide();
-            // This overload is called for any failing request, not only the main page, and each
-            // call reloads the whole page. It is called only on API 23 and later.
-            view.reload();
+            // This overload is called for any failing request, not only the main page; only a main
+            // page failure reloads the page, once per navigation. It is called only on API 23 and later.
+            if (request.isForMainFrame() && !reloadedAfterError) {
+                reloadedAfterError = true;
+                view.reload();
+            }
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 链接在当前 WebView 中打开
+            reloadedAfterError = false;
             view.loadUrl(url);
             // Returning true after loadUrl keeps every link inside this WebView.
             return true;
