@@ -96,8 +96,12 @@ public class ActivityColorLampSettingClock extends BaseActivity {
             buildTimePicker();
             selectedId = v.getId();
             timePicker.setIs24HourView(true);
+            // The picker opens at 08:00, which OK stores unless the picker is moved.
+            timePicker.setCurrentHour(8);
+            timePicker.setCurrentMinute(0);
             timePicker.setOnTimeChangedListener(timeChangedListener);
-            pickedTime[0] = 8;
+            pickedTime[0] = timePicker.getCurrentHour().byteValue();
+            pickedTime[1] = timePicker.getCurrentMinute().byteValue();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityColorLampSettingClock.this);
             builder.setTitle(getString(R.string.title_timer));
