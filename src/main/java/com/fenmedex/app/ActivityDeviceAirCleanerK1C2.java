@@ -188,6 +188,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         // If there is no "rssi" key, the whole signal container is hidden rather than left empty.
         // rssiHelper was created in onCreate, so it is set here.
         if (status.has("rssi")) {
+            mRelativeRSSI.setVisibility(View.VISIBLE);
             mTextRSSI.setVisibility(View.VISIBLE);
             rssiHelper.showSignalStrength(status.optInt("rssi"), mTextRSSI);
             d.a("onStart " + status.optInt("rssi"), new Object[0]);
@@ -397,16 +398,24 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         }
 
         if (status.has("rssi")) {
+            // Shown here once, when the first status with a signal comes after onResume hid it.
+            if (mRelativeRSSI.getVisibility() != View.VISIBLE) {
+                mRelativeRSSI.setVisibility(View.VISIBLE);
+                mTextRSSI.setVisibility(View.VISIBLE);
+                rssiHelper.showSignalStrength(status.optInt("rssi"), mTextRSSI);
+            }
             d.a("onStart " + status.optInt("rssi"), new Object[0]);
         }
 
         // The same "a_q" value indexes both the label list and backgroundImages.
         int airQuality = status.optInt("a_q");
         String airQualityLabel = getAirQualityLabel(airQuality);
-        int airQualityImageResID = backgroundImages[airQuality];
+        int airQualityImageResID = airQuality >= 0 && airQuality < backgroundImages.length ? backgroundImages[airQuality] : 0;
         if (powerOn) {
             mTextViewAirQuality.setText(airQualityLabel);
-            mImageViewBackground.setImageResource(airQualityImageResID);
+            if (airQualityImageResID != 0) {
+                mImageViewBackground.setImageResource(airQualityImageResID);
+            }
         } else {
             // When powered off, the background image keeps whatever was last set.
             mTextViewAirQuality.setText("--");
@@ -429,7 +438,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         mButtonAnion.setSelected(k_a);
 
         int k_h = status.optInt("k_h");
-        mTextViewGasify.setText(gasifyModes[k_h]);
+        mTextViewGasify.setText(k_h >= 0 && k_h < gasifyModes.length ? gasifyModes[k_h] : getString(R.string.common_unknown));
         mButtonAtomization.setSelected(k_h > 0);
 
         boolean k_d = status.optBoolean("k_d");
@@ -445,9 +454,9 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         }
 
         int f_l = status.optInt("f_l");
-        // The fan button is selected at every level, including when powered off. showFanLevel
-        // draws the actual level.
-        mButtonFan.setSelected(true);
+        // The fan button is selected at every level while powered on. showFanLevel draws the
+        // actual level.
+        mButtonFan.setSelected(powerOn);
         UiUtils.setButtonDrawableLevel(mButtonFan, f_l);
 
         boolean c_l = status.optBoolean("c_l");
