@@ -72,7 +72,24 @@ public class ActivityDeviceCommonTimer_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ActivityDeviceCommonTimer target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.tb = null;
+    target.mTextViewPowerOnTime = null;
+    target.mTextViewPowerOnDay = null;
+    target.mSwitchPowerOnTimer = null;
+    target.mTextViewPowerOffTime = null;
+    target.mTextViewPowerOffDay = null;
+    target.mSwitchPowerOffTimer = null;
+    target.mButtonDone = null;
+
+    buttonDoneView.setOnClickListener(null);
+    buttonDoneView = null;
+    timerPowerOnView.setOnClickListener(null);
+    timerPowerOnView = null;
+    timerPowerOffView.setOnClickListener(null);
+    timerPowerOffView = null;
   }
 }
