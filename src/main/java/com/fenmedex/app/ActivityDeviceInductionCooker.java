@@ -127,8 +127,10 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
         //定时状态
         int timer = info.optInt("k_t");
         String[] timers = getResources().getStringArray(R.array.hot_pot_timer);
-        // k_t is used directly as an index into the hot_pot_timer array.
-        mTextViewTimer.setText("剩余时间 : " + timers[timer]);
+        // k_t is used as an index into the hot_pot_timer array; an out-of-range value shows as unknown.
+        String timerText = timer >= 0 && timer < timers.length ? timers[timer]
+                : getString(R.string.common_unknown);
+        mTextViewTimer.setText("剩余时间 : " + timerText);
 
         //使用时间
         int time = info.optInt("u_t");
