@@ -110,6 +110,7 @@ public class ActivityDeviceK9C5ParameterSet extends BaseActivity {
         // With org.json this is the same array held inside deviceStatus, so saveParameter's puts
         // change deviceStatus in place.
         outCdtConf = deviceStatus.optJSONArray("out_cdt_conf");    //out_cdt_conf依次为PM2.5、甲醛、CO2、TVOC、温度、湿度的设置
+        if (outCdtConf == null) outCdtConf = new JSONArray();
         int parameterPm25 = outCdtConf.optInt(0);
         int parameterCh2o = outCdtConf.optInt(1);
         int parameterCo2 = outCdtConf.optInt(2);
@@ -140,12 +141,16 @@ public class ActivityDeviceK9C5ParameterSet extends BaseActivity {
     public void onButtonOkParameterClicked() {
         // Index 5 must be saved last, because saving it sends the command. Indices 0 to 4 only
         // update outCdtConf in memory.
-        saveParameter(editTextPm, switchPm25, 0);
-        saveParameter(editTextCh2o, switchCh2o, 1);
-        saveParameter(editTextCo2, switchCo2, 2);
-        saveParameter(editTextTvoc, switchTvoc, 3);
-        saveParameter(editTextTemperature, switchTemperature, 4);
-        saveParameter(editTextHumidity, switchHumidity, 5);
+        try {
+            saveParameter(editTextPm, switchPm25, 0);
+            saveParameter(editTextCh2o, switchCh2o, 1);
+            saveParameter(editTextCo2, switchCo2, 2);
+            saveParameter(editTextTvoc, switchTvoc, 3);
+            saveParameter(editTextTemperature, switchTemperature, 4);
+            saveParameter(editTextHumidity, switchHumidity, 5);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(this, "请输入有效的整数");
+        }
     }
 
     private void saveParameter(EditText editText, SwitchCompat switchCompat, int i) {
