@@ -98,11 +98,10 @@ public class ActivityDeviceKitchenVentilator extends DeviceControlActivity {
         // those calls then overwrite it from the status.
         setControlsEnabled(isOn);
 
-        // Used directly as an index into fanLevels, so k_fl must be 0..2. A missing key reads as
-        // 0.
+        // k_fl is 0..2; any other value shows as unknown. A missing key reads as 0.
         int fan = p.optInt("k_fl");
-        mButtonFan.setSelected(true);
-        mTextViewFan.setText(fanLevels[fan]);
+        mButtonFan.setSelected(isOn);
+        mTextViewFan.setText(fan >= 0 && fan < fanLevels.length ? fanLevels[fan] : getString(R.string.common_unknown));
 
         Boolean leight = p.optBoolean("k_zm");
         mButtonLight.setSelected(leight);
