@@ -588,7 +588,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         private SubDevice fillTypeInfo(int type, SubDevice subDevice) {
             subDevice.stateLabel = "布防状态";
             subDevice.countLabel = "感应次数";
-            subDevice.hasMsg = true;
+            subDevice.hasMsg = subDevice.msgCount != null && subDevice.lastTime != 0;
             switch (type) {
                 case 40: {
                     subDevice.iconRes = R.drawable.smart_smoke_detector;
@@ -709,13 +709,19 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
             holder.nameView.setText(name);
             holder.icon.setImageDrawable(ContextCompat.getDrawable(context, subDevice.iconRes));
             holder.stateOneLabel.setText(subDevice.stateLabel);
+            hasAlarm = false;
+            hasLowPower = false;
             holder.statusOne.setText(getStatusText(subDevice.status));
 
             if (hasAlarm) {
                 holder.newsNotify.setVisibility(View.VISIBLE);
+            } else {
+                holder.newsNotify.setVisibility(View.GONE);
             }
             if (hasLowPower) {
                 holder.lowPowerNotify.setVisibility(View.VISIBLE);
+            } else {
+                holder.lowPowerNotify.setVisibility(View.GONE);
             }
             holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
