@@ -56,8 +56,8 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
     private WeatherApi client;
     private Handler handler2 = new Handler();
     /**
-     * This is scheduled only from onSuccess. Because onError posts nothing, polling stops after
-     * the first failed query.
+     * This is scheduled from both onSuccess and onError, so polling continues after a failed
+     * query.
      */
     private Runnable pollRunnable = new Runnable() {
         @Override
@@ -80,15 +80,21 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
         @Override
         public void onSuccess(final WeatherApi.WeatherInfo info) {
             d.a("kp12c1 rsp temp:" + info.temperature);
-            // The temperature is formatted with a string resource. The refresh is rescheduled only
-            // after a success.
+            // The temperature is formatted with a string resource. The refresh is rescheduled
+            // after both a success and an error.
             ActivityDeviceThermostatKP12C1.this.mTextTemp.setText(getString(R.string.text_transform_string_null, info.temperature));
             // Query again in one minute
-            handler2.postDelayed(pollRunnable, 60000);
+            if (handler2 != null) {
+                handler2.postDelayed(pollRunnable, 60000);
+            }
         }
 
         @Override
         public void onError(ApiException e) {
+            // Try again in one minute
+            if (handler2 != null) {
+                handler2.postDelayed(pollRunnable, 60000);
+            }
         }
     };
 
@@ -173,7 +179,7 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
         mMyGridView.setAdapter(adapter);
         mscrollview.setChangedListener(this);
         client = new WeatherApi(this);
-        // This is the first weather query. Later ones come from pollRunnable after each success.
+        // This is the first weather query. Later ones come from pollRunnable after each reply.
         client.queryWeather(true, callback3);
     }
 
