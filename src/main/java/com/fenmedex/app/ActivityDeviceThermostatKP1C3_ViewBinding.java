@@ -114,6 +114,38 @@ public class ActivityDeviceThermostatKP1C3_ViewBinding implements Unbinder {
 
 	@Override
 	public void unbind() {
-		target = null;
+		ActivityDeviceThermostatKP1C3 target = this.target;
+		if (target == null) return;
+		this.target = null;
+
+		target.mButtonPower = null;
+		target.mButtonMode = null;
+		target.mImageRing = null;
+		target.mTextActualWet = null;
+		target.mLayoutActualWet = null;
+		target.mTextActualTemp = null;
+		target.mTextMode = null;
+		target.mTextRSSI = null;
+		target.mImageRIIS = null;
+		target.mRelativeRSSI = null;
+		target.mButtonSmart = null;
+		target.mTextTargetTemp = null;
+		target.mLayoutTargetTemp = null;
+		target.mTextNextTime = null;
+		target.mButtonFan = null;
+		target.mImageLock = null;
+		target.layoutBackground = null;
+		target.mImageAntifreeze = null;
+
+		mButtonPowerView.setOnClickListener(null);
+		mButtonPowerView = null;
+		mButtonModeView.setOnClickListener(null);
+		mButtonModeView = null;
+		mButtonSmartView.setOnClickListener(null);
+		mButtonSmartView = null;
+		mLayoutTargetTempView.setOnClickListener(null);
+		mLayoutTargetTempView = null;
+		mButtonFanView.setOnClickListener(null);
+		mButtonFanView = null;
 	}
 }
