@@ -131,6 +131,44 @@ public class ActivityDeviceThermostatKP1C5_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        ActivityDeviceThermostatKP1C5 target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.mButtonPower = null;
+        target.mButtonMode = null;
+        target.mImageRing = null;
+        target.mTextActualWet = null;
+        target.mLayoutActualWet = null;
+        target.mTextActualTemp = null;
+        target.mTextMode = null;
+        target.mTextRSSI = null;
+        target.mImageRIIS = null;
+        target.mRelativeRSSI = null;
+        target.mButtonSmart = null;
+        target.mTextTargetTemp = null;
+        target.mLayoutTargetTemp = null;
+        target.mTextNextTime = null;
+        target.mButtonFan = null;
+        target.mImageLock = null;
+        target.layoutBackground = null;
+        target.mImageAntifreeze = null;
+        target.mButtonLock = null;
+        target.mButtonTempDate = null;
+
+        powerButtonView.setOnClickListener(null);
+        powerButtonView = null;
+        modeButtonView.setOnClickListener(null);
+        modeButtonView = null;
+        smartButtonView.setOnClickListener(null);
+        smartButtonView = null;
+        targetTempLayoutView.setOnClickListener(null);
+        targetTempLayoutView = null;
+        fanButtonView.setOnClickListener(null);
+        fanButtonView = null;
+        lockButtonView.setOnClickListener(null);
+        lockButtonView = null;
+        tempDateButtonView.setOnClickListener(null);
+        tempDateButtonView = null;
     }
 }
