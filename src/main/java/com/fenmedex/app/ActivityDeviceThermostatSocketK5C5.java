@@ -120,7 +120,9 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
                 try {
                 JSONObject args = new JSONObject(device.extraJson);
                 JSONArray data=args.optJSONArray("bg_data");
-                maxTemperature = data.optInt(2);
+                if (data != null) {
+                    maxTemperature = data.optInt(2);
+                }
                 if(num>maxTemperature) {
                     num=maxTemperature;
                     mHorizontalPickerView.setValue(maxTemperature);
@@ -150,11 +152,18 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
         super.onResume();
 
         if (status.has("rssi")) {
+            mRelativeRSSI.setVisibility(View.VISIBLE);
             mTextRSSI.setVisibility(View.VISIBLE);
             rssiHelper.showSignalStrength(status.optInt("rssi"), mTextRSSI);
         } else {
             mRelativeRSSI.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ringAnimator.cancel();
+        super.onDestroy();
     }
     /**
      * 初始化按钮和圆环动画
@@ -201,6 +210,13 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
         }
 
         updatePowerButtons(isPowerOn);
+
+        // Shown here once, when the first status with a signal comes after onResume hid it.
+        if (status.has("rssi") && mRelativeRSSI.getVisibility() != View.VISIBLE) {
+            mRelativeRSSI.setVisibility(View.VISIBLE);
+            mTextRSSI.setVisibility(View.VISIBLE);
+            rssiHelper.showSignalStrength(status.optInt("rssi"), mTextRSSI);
+        }
 
         // 工作模式
         int mode = status.optInt("mode");
@@ -424,9 +440,12 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
                 // 日编程
                 if (itemId == R.id.dayPlan) {
                     JSONArray dayPlan = status.optJSONArray("day_plan");
-                    i.setClass(this, ActivityDeviceThermostatSocketK5C5DayPlan.class);
-                    i.putExtra("args", dayPlan.toString());
-                    startActivityForResult(i, 49);
+                    // Opens only once a plan has been read, so Done can't send an empty one.
+                    if (dayPlan != null) {
+                        i.setClass(this, ActivityDeviceThermostatSocketK5C5DayPlan.class);
+                        i.putExtra("args", dayPlan.toString());
+                        startActivityForResult(i, 49);
+                    }
                 } else {
                     if (itemId == R.id.backstageMode) {
                         i.setClass(this, ActivityDeviceThermostatSocketK5C5BackgroundMode.class);
