@@ -30,7 +30,10 @@ public class ActivityDeviceThermostatSocketK5C5BackgroundMode extends DeviceCont
         setSupportActionBar(toolbar2);
         JSONArray data = null;
         try {
-            data = new JSONObject(getIntent().getStringExtra("args")).optJSONArray("bg_data");
+            String argsText = getIntent().getStringExtra("args");
+            if (argsText != null) {
+                data = new JSONObject(argsText).optJSONArray("bg_data");
+            }
             if (data == null) {
                 data = new JSONObject(device.extraJson).optJSONArray("bg_data");
             }
