@@ -74,10 +74,12 @@ public class ActivityDeviceUpgrade extends BaseActivity {
                     ToastUtil.show(ActivityDeviceUpgrade.this, getString(R.string.text_discover_new_version) + upgrade_info);
                     break;
                 case 0:
+                    LoadingDialog.dismiss();
                     mLayoutProgress.setVisibility(View.GONE);
                     showUpgradeSuccess();
                     break;
                 case 3:
+                    LoadingDialog.dismiss();
                     mLayoutProgress.setVisibility(View.GONE);
                     ToastUtil.show(ActivityDeviceUpgrade.this, getString(R.string.text_upgrade_failed));
                     break;
@@ -106,6 +108,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
                     }
                     break;
                 case 4:
+                    LoadingDialog.dismiss();
                     mLayoutProgress.setVisibility(View.GONE);
                     ToastUtil.show(ActivityDeviceUpgrade.this, getString(R.string.text_upgrade_file_not_exist));
                     break;
@@ -173,7 +176,10 @@ public class ActivityDeviceUpgrade extends BaseActivity {
 
 
     private void schedulePoll(int delayMillis) {
-        handler.postDelayed(pollRunnable, delayMillis);
+        if (handler != null) {
+            handler.removeCallbacks(pollRunnable);
+            handler.postDelayed(pollRunnable, delayMillis);
+        }
     }
 
     public void showUpgradeSuccess() {
