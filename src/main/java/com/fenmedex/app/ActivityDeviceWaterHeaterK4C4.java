@@ -102,6 +102,7 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
         setControlsEnabled(deviceClose);
         updateModeButtons(mode);
         mbuttonLock.setSelected(isKeyLock);
+        drawCircleK4C4.setLock(!deviceClose || isKeyLock);
     }
 
 
