@@ -26,6 +26,7 @@ import com.fenmedex.app.util.UiUtils;
 import com.fenmedex.xinfeng.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -289,7 +290,7 @@ public class ActivitySinglePlantsDeviceK11C1SetTimer extends BaseActivity {
     };
 
     /**
-     * On malformed JSON the error is only logged, and the entry is returned with only its key set.
+     * On malformed JSON the error is logged, and the entry is an off timer, 00:00~00:00.
      */
     private TimerEntry parseTimer(String timer, String key, String title) {
         TimerEntry timerEntry = new TimerEntry();
@@ -300,6 +301,9 @@ public class ActivitySinglePlantsDeviceK11C1SetTimer extends BaseActivity {
             timerEntry.updateDisplay();
         } catch (JSONException e) {
             e.printStackTrace();
+            timerEntry.timerArray = new JSONArray(Arrays.asList(0, 0, 0, 0, 0));
+            timerEntry.title = title;
+            timerEntry.updateDisplay();
         }
         return timerEntry;
     }
