@@ -38,14 +38,15 @@ public class BluetoothTimerFragment extends BaseFragment {
     private ActivityAppBluetooth3 activity;
 
     private boolean paused;
+    private final boolean[] dropped = new boolean[5];
 
     private byte[] timerBytes = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private ArrayList<TimerViewHolder> viewHolders = new ArrayList<>();
     private List<TimerData> timers = new ArrayList();
     /**
      * A message's what is a timer index, and the UI update is posted here so showTimer runs on the
-     * handler's thread. Indexes of 5 or more are dropped, and so is any message that arrives while
-     * paused.
+     * handler's thread. Indexes of 5 or more are dropped. A timer whose message arrives while
+     * paused is shown on the next start.
      */
     private final Handler handler = new Handler() {
         @Override
@@ -54,6 +55,8 @@ public class BluetoothTimerFragment extends BaseFragment {
             if (msg.what < 5) {
                 if (!paused) {
                     showTimer(msg.what, timers.get(msg.what));
+                } else {
+                    dropped[msg.what] = true;
                 }
             }
         }
@@ -90,6 +93,14 @@ public class BluetoothTimerFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        paused = false;
+        // Shows the timers whose updates arrived while stopped.
+        for (int i = 0; i < dropped.length; i++) {
+            if (dropped[i]) {
+                dropped[i] = false;
+                showTimer(i, timers.get(i));
+            }
+        }
     }
 
     @Override
@@ -365,6 +376,7 @@ public class BluetoothTimerFragment extends BaseFragment {
                 timers.get(position).bytes[15] = (byte) green2;
                 timers.get(position).bytes[16] = (byte) blue2;
                 timers.get(position).bytes[17] = 0;
+                timers.get(position).refresh();
 
                 viewHolders.get(position).endColorView.setBackgroundColor(ev);
             }
@@ -427,8 +439,8 @@ public class BluetoothTimerFragment extends BaseFragment {
             return;
         }
 
-        // onStatus does not request the next index, so one failed read leaves that timer and every
-        // later one at its defaults.
+        // onStatus also requests the next index, so one failed read leaves only that timer at its
+        // defaults.
         activity.sendClockCommand(index, new FrameHandler() {
             @Override
             public void onReceive(byte[] in) {
@@ -447,6 +459,7 @@ public class BluetoothTimerFragment extends BaseFragment {
             @Override
             public void onStatus(int status) {
                 d.a("initData readClockValue values= null");
+                readTimer(index + 1);
             }
         });
     }
