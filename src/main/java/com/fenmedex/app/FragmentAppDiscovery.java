@@ -432,6 +432,9 @@ public class FragmentAppDiscovery extends Fragment {
            parseGroupList(items);
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshView();
+            // A new status request supersedes one still pending for the old list.
+            queryGroupStatus(groups);
         }
 
 
@@ -480,6 +483,9 @@ public class FragmentAppDiscovery extends Fragment {
 
     private void updateGroupReadings(JSONObject rawJson) {
         JSONArray items = rawJson.optJSONArray("rtn");
+        if (items == null) {
+            return;
+        }
         // Math.min keeps a reply for an older, longer list from indexing past the current one.
         for (int i = 0; i < Math.min(items.length(), groups.size()); i++) {
             JSONObject item = items.optJSONObject(i);
@@ -512,14 +518,20 @@ public class FragmentAppDiscovery extends Fragment {
     private void updateOnlineCounts(JSONObject rawJson) {
 
         JSONArray items = rawJson.optJSONArray("group_info");
+        if (items == null) {
+            return;
+        }
         for (int i = 0; i < Math.min(items.length(), groups.size()); i++) {
             JSONObject item = items.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
             // Missing keys become -1, which the adapter skips.
             int online = item.has("ol") ? item.optInt("ol") : -1;
             int total = item.has("all") ? item.optInt("all") : -1;
-            // Integer percent, rounded down: 3 of 7 online gives 42. A total of 0 or unknown gives
-            // -1, so no division by zero.
-            int percent = (total == 0 || total == -1) ? -1 : (online * 100 / total);
+            // Integer percent, rounded down: 3 of 7 online gives 42. A total of 0 or unknown, or an
+            // unknown online count, gives -1, so no division by zero.
+            int percent = (total == 0 || total == -1 || online == -1) ? -1 : (online * 100 / total);
 
             groups.get(i).onlineCount = online;
             groups.get(i).totalCount = total;
