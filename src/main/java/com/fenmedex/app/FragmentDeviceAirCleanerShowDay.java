@@ -35,7 +35,6 @@ import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.app.util.CloudApi;
 import com.fenmedex.app.util.ColorPalette;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.widget.ChartMarkerView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -112,8 +111,7 @@ public class FragmentDeviceAirCleanerShowDay extends BaseFragment {
         mChart.setNoDataText(getString(R.string.label_no_data));
         mChart.setDescription(null);
         mChart.setDrawGridBackground(false);
-        mChart.setExtraOffsets(UiUtils2.dp2px(getContext(), 1), UiUtils2.dp2px(getContext(), 2),
-                UiUtils2.dp2px(getContext(), 7), UiUtils2.dp2px(getContext(), 2));
+        mChart.setExtraOffsets(1, 2, 7, 2);
         mChart.getLegend().setWordWrapEnabled(true);
         mChart.setMarkerView(new ChartMarkerView(getContext()) {
             @Override
@@ -265,7 +263,9 @@ public class FragmentDeviceAirCleanerShowDay extends BaseFragment {
 
         // The values come from the first element of "y", as its "value" array. "x" holds the hour
         // for each value.
-        JSONArray yData = rspDay.optJSONArray("y").optJSONObject(0).optJSONArray("value");
+        JSONArray yArray = rspDay.optJSONArray("y");
+        JSONObject yFirst = yArray == null ? null : yArray.optJSONObject(0);
+        JSONArray yData = yFirst == null ? null : yFirst.optJSONArray("value");
         JSONArray xData = rspDay.optJSONArray("x");
 
         if (!(xData != null && yData != null)) {
