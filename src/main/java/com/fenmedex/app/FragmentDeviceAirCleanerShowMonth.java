@@ -30,7 +30,6 @@ import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.app.util.CloudApi;
 import com.fenmedex.app.util.ColorPalette;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.widget.ChartMarkerView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -99,8 +98,7 @@ public class FragmentDeviceAirCleanerShowMonth extends BaseFragment {
         mChart.setNoDataText(getString(R.string.label_no_data));
         mChart.setDescription(null);
         mChart.setDrawGridBackground(false);
-        mChart.setExtraOffsets(UiUtils2.dp2px(getContext(), 1), UiUtils2.dp2px(getContext(), 2),
-                UiUtils2.dp2px(getContext(), 7), UiUtils2.dp2px(getContext(), 2));
+        mChart.setExtraOffsets(1, 2, 7, 2);
 
         Legend legend = mChart.getLegend();
         legend.setWordWrapEnabled(true);
@@ -262,9 +260,12 @@ public class FragmentDeviceAirCleanerShowMonth extends BaseFragment {
      * 将当前月份中的某一天换算为日期并转为显示字符串
      */
     private String formatDayOfMonth(int timestamp) {
-        // The value is used as a day of the current month, and a lenient Calendar rolls it over.
-        // In a 30-day month 31 shows as 1, and 0 shows as the last day of the previous month.
+        // The value is used as a day of the current month, or of the previous month when the
+        // current month is too short for it. 0 shows as the last day of the previous month.
         Calendar lastDayOfMonth = Calendar.getInstance();
+        if (timestamp > lastDayOfMonth.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            lastDayOfMonth.add(Calendar.MONTH, -1);
+        }
         lastDayOfMonth.set(Calendar.DAY_OF_MONTH, timestamp);
         return getString(R.string.text_transform_int_null, lastDayOfMonth.get(Calendar.DAY_OF_MONTH));
     }
