@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.adapter.DeviceParcel;
@@ -39,6 +40,7 @@ public class FragmentDeviceThermostatShowData extends BaseFragment {
     @BindView(R.id.textViewTotal)
     TextView textViewTotal;
 
+    private Unbinder unbinder;
     private DeviceParcel device;
     private BaseFragment currentFragment = null;
     /**
@@ -70,7 +72,7 @@ public class FragmentDeviceThermostatShowData extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_device_thermostat_data_show, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         hideToolbar();
         // initTabs sets device, which the first poll in onResume dereferences.
@@ -90,6 +92,15 @@ public class FragmentDeviceThermostatShowData extends BaseFragment {
     public void onPause() {
         handler.removeCallbacks(pollTask);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     private void hideToolbar(){
@@ -134,6 +145,7 @@ public class FragmentDeviceThermostatShowData extends BaseFragment {
     }
 
     private void showSummary(JSONObject value) {
+        if (textViewInstance == null) return;
 
         // A missing "key_P" shows 0.
         int val = value.has("key_P") ? value.optInt("key_P") : 0;
