@@ -28,7 +28,6 @@ import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.app.util.CloudApi;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.widget.ChartMarkerView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -130,8 +129,8 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
         mChart.setDescription(null);
 
         mChart.setDrawGridBackground(false);
-        // Offsets are left, top, right, bottom in dp, converted to pixels.
-        mChart.setExtraOffsets(UiUtils2.dp2px(getContext(), 1), UiUtils2.dp2px(getContext(), 2), UiUtils2.dp2px(getContext(), 7), UiUtils2.dp2px(getContext(), 2));
+        // Offsets are left, top, right, bottom in dp; the chart converts them to pixels.
+        mChart.setExtraOffsets(1, 2, 7, 2);
 
         mChart.getLegend().setWordWrapEnabled(true);
 
@@ -205,7 +204,7 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
                     JSONArray yArray = jsData.optJSONArray("y");
                     // Only the first element of "y" is read. It carries "value", "value_max" and
                     // "value_min".
-                    JSONObject lastCycle = yArray.optJSONObject(0);
+                    JSONObject lastCycle = yArray != null && yArray.optJSONObject(0) != null ? yArray.optJSONObject(0) : new JSONObject();
 
                     TempSeries avgSeries = new TempSeries();
                     avgSeries.label = "平均温度";
@@ -356,9 +355,9 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
             }
         });
         YAxis yAxis = mChart.getAxisLeft();
-        // The top of the axis is recomputed from the new data, while the bottom stays fixed at 0.
+        // The top and the bottom of the axis are recomputed from the new data.
         yAxis.resetAxisMaxValue();
-        yAxis.setAxisMinValue(0);
+        yAxis.resetAxisMinValue();
 
         mChart.setData(lineData);
 
