@@ -36,7 +36,6 @@ import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.app.util.CloudApi;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.widget.ChartMarkerView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -81,10 +80,12 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
     }
 
     /**
-     * Holds the three fixed-label series from the latest result. With no cancellation between
-     * requests, whichever response arrives last is rendered.
+     * Holds the three fixed-label series from the latest result. Only the response to the most
+     * recent request is rendered.
      */
     private HashMap<String, TempSeries> seriesMap = new HashMap<>();
+
+    private int mRequestSeq;
 
     public static FragmentThermostatShowTempMonth newInstance(Bundle args) {
         FragmentThermostatShowTempMonth fragment = new FragmentThermostatShowTempMonth();
@@ -113,6 +114,14 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
         apiClient.cancelAll();
         mChart = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mChart != null) {
+            refreshMonthData();
+        }
     }
 
     /**
@@ -149,8 +158,8 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
         mChart.setDescription(null);
 
         mChart.setDrawGridBackground(false);
-        // Offsets are left, top, right, bottom in dp, converted to pixels.
-        mChart.setExtraOffsets(UiUtils2.dp2px(getContext(), 1), UiUtils2.dp2px(getContext(), 2), UiUtils2.dp2px(getContext(), 7), UiUtils2.dp2px(getContext(), 2));
+        // Offsets are left, top, right, bottom in dp; the chart converts them to pixels.
+        mChart.setExtraOffsets(1, 2, 7, 2);
 
         mChart.getLegend().setWordWrapEnabled(true);
 
@@ -326,6 +335,7 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
         if (ChartStats.hasSource(getArguments())) {
 
             String[] tags = new String[]{"T"};
+            final int seq = ++mRequestSeq;
             //请求数据
             ChartStats.request(apiClient, getArguments(), year, month, null, null, tags, new DeviceListener() {
                 @Override
@@ -335,11 +345,17 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
 
                 @Override
                 public void onResult(JSONObject jsData) {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     JSONArray xLable = jsData.optJSONArray("x");
                     JSONArray yArray = jsData.optJSONArray("y");
                     // Only the first element of "y" is read. It carries "value", "value_max" and
                     // "value_min".
-                    JSONObject lastCycle = yArray.optJSONObject(0);
+                    JSONObject lastCycle = yArray == null ? null : yArray.optJSONObject(0);
+                    if (lastCycle == null) {
+                        lastCycle = new JSONObject();
+                    }
 
                     TempSeries avgSeries = new TempSeries();
                     avgSeries.label = "平均温度";
@@ -490,9 +506,9 @@ public class FragmentThermostatShowTempMonth extends BaseFragment {
             }
         });
         YAxis yAxis = mChart.getAxisLeft();
-        // The top of the axis is recomputed from the new data, while the bottom stays fixed at 0.
+        // The top and the bottom of the axis are recomputed from the new data.
         yAxis.resetAxisMaxValue();
-        yAxis.setAxisMinValue(0);
+        yAxis.resetAxisMinValue();
 
         // setData must come before notifyDataSetChanged and the zoom limit below.
         mChart.setData(lineData);

@@ -80,11 +80,13 @@ public class LineChart extends View {
         description = text;
     }
 
+    /** The offsets are given in dp and kept in pixels. */
     public void setExtraOffsets(float left, float top, float right, float bottom) {
-        offsets[0] = left;
-        offsets[1] = top;
-        offsets[2] = right;
-        offsets[3] = bottom;
+        float density = getResources().getDisplayMetrics().density;
+        offsets[0] = left * density;
+        offsets[1] = top * density;
+        offsets[2] = right * density;
+        offsets[3] = bottom * density;
     }
 
     public Legend getLegend() {
