@@ -36,7 +36,6 @@ import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.app.util.CloudApi;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.widget.ChartMarkerView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -144,12 +143,8 @@ public class FragmentThermostatShowTempYear extends BaseFragment {
     mChart.setDescription(null);
     mChart.setDrawGridBackground(false);
 
-    // Extra padding in dp, converted to pixels, given as left, top, right, bottom.
-    mChart.setExtraOffsets(
-      UiUtils2.dp2px(getContext(), 1),
-      UiUtils2.dp2px(getContext(), 2),
-      UiUtils2.dp2px(getContext(), 7),
-      UiUtils2.dp2px(getContext(), 2));
+    // Extra padding in dp, given as left, top, right, bottom; the chart converts it to pixels.
+    mChart.setExtraOffsets(1, 2, 7, 2);
     mChart.getLegend().setWordWrapEnabled(true);
 
     // markView
@@ -273,7 +268,7 @@ public class FragmentThermostatShowTempYear extends BaseFragment {
           // "value_min" arrays of the same length.
           JSONArray x = result.optJSONArray("x");
           JSONArray y = result.optJSONArray("y");
-          JSONObject data = y.optJSONObject(0);
+          JSONObject data = y != null && y.optJSONObject(0) != null ? y.optJSONObject(0) : new JSONObject();
 
           DataSeries averageDataSeries = new DataSeries();
           averageDataSeries.label = "平均温度";
@@ -391,9 +386,9 @@ public class FragmentThermostatShowTempYear extends BaseFragment {
     });
 
     YAxis leftYAxis = mChart.getAxisLeft();
-    // The maximum is cleared so the axis fits each new year; the minimum is pinned to 0.
+    // The maximum and minimum are cleared so the axis fits each new year.
     leftYAxis.resetAxisMaxValue();
-    leftYAxis.setAxisMinValue(0);
+    leftYAxis.resetAxisMinValue();
 
     mChart.setData(lineData);
     mChart.notifyDataSetChanged();

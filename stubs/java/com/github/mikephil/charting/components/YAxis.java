@@ -35,6 +35,10 @@ public class YAxis {
     public void resetAxisMaxValue() {
     }
 
+    public void resetAxisMinValue() {
+        this.axisMinValue = null;
+    }
+
     public void setAxisMinValue(float min) {
         this.axisMinValue = min;
     }
