@@ -75,6 +75,9 @@ public class FragmentThermostatSocketManual extends Fragment {
 
         @Override
         public void onValueChanged(int month, int sun) {
+            if (manualConf == null) {
+                return;
+            }
             try {
                 manualConf.put(2, month);
                 manualConf.put(3, sun);
@@ -95,7 +98,7 @@ public class FragmentThermostatSocketManual extends Fragment {
                 showLockMessage();
                 return;
             } else {
-                if (statusEmpty) {
+                if (statusEmpty || manualConf == null) {
                     return;
                 } else {
                     switch (v.getId()) {
