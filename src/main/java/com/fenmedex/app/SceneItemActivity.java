@@ -140,7 +140,7 @@ public class SceneItemActivity extends AppCompatActivity {
 	/**
 	 * Fetches the user's devices, then their live status in one batch, and only then builds the
 	 * adapter. The list stays empty until both calls succeed, and a failure in either shows
-	 * nothing.
+	 * its message.
 	 */
 	public void loadDevices(){
 		this.deviceApi.getUserInfo(new DeviceListener() {
@@ -217,13 +217,14 @@ public class SceneItemActivity extends AppCompatActivity {
 
 					@Override
 					public void onFailed(ApiException e) {
-
+						ToastUtil.show(SceneItemActivity.this, e.getLocalizedMessage());
 					}
 				});
 			}
 
 			@Override
 			public void onFailed(ApiException e) {
+				ToastUtil.show(SceneItemActivity.this, e.getLocalizedMessage());
 			}
 		});
 	}
@@ -324,11 +325,11 @@ public class SceneItemActivity extends AppCompatActivity {
 				holder.statusText.setText("未知情况");
 			}
 		//是否选中
+			holder.alarmIcon.setImageResource(checkedSns.contains(sn) ? R.drawable.fragment_scene_seleted_bule : R.drawable.fragment_scene_seleted_grey);
 			holder.card.setOnClickListener(new View.OnClickListener() {
 				// The selection lives in this listener, not in SceneDevice. A rebound card
-				// therefore starts unselected, while checkedCount and checkedSns keep earlier
-				// picks.
-				boolean seleted =false;
+				// starts from checkedSns, so it keeps an earlier pick in step with checkedCount.
+				boolean seleted =checkedSns.contains(sn);
 				@Override
 				public void onClick(View v) {
 				if(seleted){
