@@ -1,6 +1,7 @@
 package com.fenmedex.app;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -124,7 +125,9 @@ public class SceneOnlineActivity extends AppCompatActivity {
 
 				@Override
 				public void onFailed(ApiException e) {
-
+					ToastUtil.show(SceneOnlineActivity.this, e.getLocalizedMessage());
+					adapter =new SceneOnlineAdapter(devices);
+					deviceList.setAdapter(adapter);
 				}
 			});
 		}
@@ -259,12 +262,14 @@ public class SceneOnlineActivity extends AppCompatActivity {
 			//状态
 			final int state = DeviceStateResolver.resolveState(s);
 
-			// Only state 1 sets text here. Other states keep the layout's or the recycled view's
-			// text.
+			// Only state 1 sets status text here. Other states restore the layout's text and colour.
 			if (state == 1) {
 				String status = statusFormatter.formatStatus(s);
 				holder.statusText.setTextColor(colorOn);
 				holder.statusText.setText(status);
+			} else {
+				holder.statusText.setTextColor(holder.defaultStatusColor);
+				holder.statusText.setText(holder.defaultStatusText);
 			}
 
 		}
@@ -281,6 +286,8 @@ public class SceneOnlineActivity extends AppCompatActivity {
 			ImageView alarmIcon;
 			TextView nameText;
 			TextView statusText;
+			ColorStateList defaultStatusColor;
+			CharSequence defaultStatusText;
 
 
 			public SceneOnlineViewHolder(View view) {
@@ -290,6 +297,8 @@ public class SceneOnlineActivity extends AppCompatActivity {
 				this.alarmIcon = (ImageView) view.findViewById(R.id.scen_imageAlarm);
 				this.nameText = (TextView) view.findViewById(R.id.scen_devName);
 				this.statusText = (TextView) view.findViewById(R.id.scen_devStatus);
+				this.defaultStatusColor = this.statusText.getTextColors();
+				this.defaultStatusText = this.statusText.getText();
 			}
 
 		}
