@@ -233,7 +233,7 @@ public class WeChatLogin extends UserAccount {
         // Both values are in milliseconds. The result is negative when no expiry is stored.
         long time = getExpires() - System.currentTimeMillis();
 
-        if (time >= 30 * 60) {
+        if (time >= 30 * 60 * 1000L) {
             requestUserInfo(callback);
         } else {
             // User info is requested only after the refresh succeeds. A failed refresh goes
