@@ -756,14 +756,14 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
             }
             String hum1 = "";
             if (status.has("hum1")) {
-                String value = status.optString("hum1");
-                hum1 = context.getString(R.string.text_transform_string_colon_string_temperature,
+                int value = status.optInt("hum1");
+                hum1 = context.getString(R.string.text_transform_string_int_humidity_rh,
                         "\u6e7f1", value);
             }
             String hum2 = "";
             if (status.has("hum2")) {
-                String value = status.optString("hum2");
-                hum2 = context.getString(R.string.text_transform_string_colon_string_temperature,
+                int value = status.optInt("hum2");
+                hum2 = context.getString(R.string.text_transform_string_int_humidity_rh,
                         "\u6e7f2", value);
             }
             String text = context.getString(R.string.text_transform_string_string_string_string_null,
@@ -1255,9 +1255,10 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
                 temp = context.getString(R.string.text_transform_string_int_temperature,
                         context.getString(R.string.label_status_indoor_temperature), tempCur);
             }
+            String setTemp = "";
             if (status.has("temp_set")) {
                 int tempSet = status.optInt("temp_set");
-                temp = context.getString(R.string.text_transform_string_int_temperature,
+                setTemp = context.getString(R.string.text_transform_string_int_temperature,
                         context.getString(R.string.label_status_set_temperature), tempSet);
             }
             String mode = status.has("mode")
@@ -1266,7 +1267,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
                     ? context.getString(R.string.text_transform_string_int_power,
                     context.getString(R.string.label_status_power), status.optInt("key_P")) : "";
             String text = context.getString(R.string.text_transform_string_string_string_string_null,
-                    temp, "", power, mode).trim();
+                    temp, setTemp, power, mode).trim();
             if (!text.isEmpty()) {
                 statusView.setText(text);
             }
