@@ -52,7 +52,7 @@ public class ApiException extends Exception {
     public boolean equals(Object obj) {
         if (obj instanceof ApiException) {
             ApiException e = (ApiException) obj;
-            return (getCode() == e.getCode()) && getLocalizedMessage().equals(e.getLocalizedMessage());
+            return (getCode() == e.getCode()) && (getLocalizedMessage() == null ? e.getLocalizedMessage() == null : getLocalizedMessage().equals(e.getLocalizedMessage()));
         } else {
             return false;
         }
