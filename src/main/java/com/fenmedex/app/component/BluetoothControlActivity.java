@@ -173,10 +173,6 @@ public class BluetoothControlActivity extends BaseActivity {
                         // 首字节为0或0xFF时写入当前时间
                         if (getTimerReadValue()[0] == 0 || getTimerReadValue()[0] == -1) {
                             writeTimer(buildTimePacket(), null);
-                        } else {
-                            if (readListener != null) {
-                                readListener.onReceive(characteristic.getValue());
-                            }
                         }
                     }
                 }
@@ -283,6 +279,7 @@ public class BluetoothControlActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        showProgress(false);
         super.onDestroy();
         // Cleared before closeGatt so that a disconnected callback arriving during teardown does
         // not call connect again.
