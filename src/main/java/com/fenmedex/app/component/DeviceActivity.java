@@ -144,6 +144,7 @@ public class DeviceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         commandSender.cancelAll();
+        soundPool.release();
     }
 
     protected void setTargetIp(String ip) {
