@@ -16,16 +16,26 @@ import com.fenmedex.app.net.ServerUrlProvider;
 
 import org.json.JSONObject;
 
+import java.util.AbstractMap;
+import java.util.Map;
+
 public class ApiClient {
+
+    private static RequestQueue sharedQueue;
 
     private final RequestQueue queue;
 
     /**
-     * Each instance owns its own queue, so tag cancellation and cancelAll() reach only requests
-     * sent through this instance.
+     * Instances share one queue, but each request is tagged with its owning instance, so tag
+     * cancellation and cancelAll() reach only requests sent through this instance.
      */
     public ApiClient() {
-        this.queue = Volley.newRequestQueue(MyApplication.getApplication());
+        synchronized (ApiClient.class) {
+            if (sharedQueue == null) {
+                sharedQueue = Volley.newRequestQueue(MyApplication.getApplication());
+            }
+            this.queue = sharedQueue;
+        }
     }
 
     public void send(String module, String action, JSONObject params, final Object tag, final DeviceListener listener) {
@@ -63,15 +73,16 @@ public class ApiClient {
 
         // Only the latest request per tag gets a response, and tag must not be null. Volley
         // delivers nothing to a cancelled request's listeners.
+        final Object ownedTag = new AbstractMap.SimpleImmutableEntry<Object, Object>(this, tag);
         queue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
-                return tag.equals(request.getTag());
+                return ownedTag.equals(request.getTag());
             }
         });
 
         // Caching is off, so every call reaches the server.
-        jsonRequest.setShouldCache(false).setTag(tag);
+        jsonRequest.setShouldCache(false).setTag(ownedTag);
         jsonRequest.setRetryPolicy(retryPolicy);
         queue.add(jsonRequest);
 
@@ -107,7 +118,8 @@ public class ApiClient {
         queue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
-                return true;
+                return request.getTag() instanceof Map.Entry
+                        && ((Map.Entry<?, ?>) request.getTag()).getKey() == ApiClient.this;
             }
         });
     }
