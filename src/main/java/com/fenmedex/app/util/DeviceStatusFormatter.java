@@ -110,7 +110,7 @@ public class DeviceStatusFormatter {
                 // strings.
                 return this.context.getString(R.string.text_transform_string_string_string_null, temperatureSummary, targetTemperatureSummary, modeSummary).trim();
             } else if (deviceState == 2) {
-                return this.context.getString(R.string.text_transform_string_string_string_null, temperatureSummary, targetTemperatureSummary, modeSummary).trim();
+                return this.context.getString(R.string.text_transform_string_string_string_null, temperatureSummary, targetTemperatureSummary, this.context.getString(R.string.label_status_off)).trim();
             }
         } else if (deviceType == 8) {
             if (deviceState == 1) {
