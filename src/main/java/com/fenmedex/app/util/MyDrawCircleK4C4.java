@@ -91,8 +91,8 @@ public class MyDrawCircleK4C4 extends View {
 
     @Override
     public void draw(Canvas canvas) {
-        // centerX and centerY are set only in drawTicks, so drawBackground, which runs first, uses
-        // the previous frame's values.
+        // centerX and centerY are set in onSizeChanged and again in drawTicks, so drawBackground,
+        // which runs first, already has the centre.
         super.draw(canvas);
         // 绘制背景
         drawBackground(canvas);
@@ -180,6 +180,8 @@ public class MyDrawCircleK4C4 extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        centerX = w / 2;
+        centerY = h / 2;
         dialRadius = Math.min(w, h) / 2 - setValueBackgroundBitmap.getWidth() - 2;
         ringRadius = dialRadius * 400 / 425;
         bigTextPaint.setTextSize(dialRadius * 200 / 425f);
@@ -202,12 +204,12 @@ public class MyDrawCircleK4C4 extends View {
 
         switch (specMode) {
             case MeasureSpec.UNSPECIFIED: {
-                result = Math.max(0, specSize);
+                result = Math.max(425 * 2 + padding, specSize);
                 break;
             }
             case MeasureSpec.AT_MOST: {
-                // AT_MOST requests the dial diameter, 2 × 425 = 850 px, plus padding.
-                result = (dialRadius * 2) + padding;
+                // AT_MOST requests the dial diameter, 2 × 425 = 850 px, plus padding, within the parent limit.
+                result = Math.min(425 * 2 + padding, specSize);
                 break;
             }
             case MeasureSpec.EXACTLY: {
@@ -233,7 +235,7 @@ public class MyDrawCircleK4C4 extends View {
                 break;
             }
             case MeasureSpec.AT_MOST: {
-                result = (dialRadius * 2) + padding;
+                result = Math.min(425 * 2 + padding, specSize);
 
                 break;
             }
@@ -363,6 +365,11 @@ public class MyDrawCircleK4C4 extends View {
                     // touchRadius still holds the ACTION_DOWN distance.
                     if (touchRadius > statusBackgroundWidth / 2 - 10) {
                         dragAngle = angleOf(x, y);
+                        if (angle - dragAngle > 180) {
+                            dragAngle = 270;
+                        } else if (dragAngle - angle > 180) {
+                            dragAngle = -90;
+                        }
                         setTemp(dragAngle);
                         angle = dragAngle;
                         invalidate();
@@ -371,6 +378,7 @@ public class MyDrawCircleK4C4 extends View {
                     return false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Fires once per gesture that began on the pointer. This includes a locked dial,
                 // where displayTemp is unchanged.
