@@ -61,6 +61,10 @@ public class PasswordErrorDialog extends DialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (device == null) {
+            // Recreated: the host's own device, whose description its requests send as the password.
+            device = getActivity().getIntent().getParcelableExtra("device");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
         builder.setTitle(this.getContext().getString(R.string.msg_error_invalid_device_password));
         builder.setView(View.inflate(this.getContext(), R.layout.view_app_device_passwd_error, null));
@@ -141,7 +145,7 @@ public class PasswordErrorDialog extends DialogFragment {
                 // marked "modifyPassword".
                 @Override
                 public void onResult(JSONObject jsonObject) {
-                    DeviceDao.updatePasswd(getContext(), device.name, password);
+                    DeviceDao.updatePasswd(activity, device.name, password);
                     activity.getIntent().putExtra("opt", "modifyPassword");
                     device.description = password;
                 }
