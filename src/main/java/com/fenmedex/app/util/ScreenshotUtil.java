@@ -40,6 +40,7 @@ public class ScreenshotUtil {
         if (imagesDir.exists()) {
             imagesDir.delete();
         }
+        imagesDir.getParentFile().mkdirs();
         try {
             imagesDir.createNewFile();
         } catch (IOException e) {
