@@ -49,7 +49,7 @@ public class UiUtils {
 
     public static void setSoftInputAdjustResize(Dialog dialog) {
 
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public static void setStatusBarColor(Activity activity, @ColorInt int color) {
