@@ -40,7 +40,10 @@ public class DialogUpdater extends UpdateUiBase {
 
     @Override
     public void onError(UpdateError e) {
-        Toast.makeText(getContext(), "update failed:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        Context context = getContext();
+        if (context != null) {
+            Toast.makeText(context, "update failed:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
