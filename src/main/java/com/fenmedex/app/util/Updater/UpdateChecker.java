@@ -23,6 +23,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -178,6 +180,7 @@ public class UpdateChecker {
             public void run() {
                 File file = new File(context.getCacheDir(), "update.apk");
                 try {
+                    MessageDigest digest = MessageDigest.getInstance("MD5");
                     HttpURLConnection connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
                     int total = connection.getContentLength();
                     int done = 0;
@@ -185,6 +188,7 @@ public class UpdateChecker {
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) > 0; done += n) {
                             out.write(buffer, 0, n);
+                            digest.update(buffer, 0, n);
                             progress(done + n, total);
                         }
                     } finally {
@@ -192,15 +196,27 @@ public class UpdateChecker {
                     }
                     // A total of 0 closes the download dialog.
                     progress(done, 0);
+                    if (!TextUtils.isEmpty(info.getMd5()) && !info.getMd5().equalsIgnoreCase(toHex(digest.digest()))) {
+                        file.delete();
+                        throw new IOException("md5 mismatch");
+                    }
                     Intent install = new Intent(Intent.ACTION_VIEW)
                             .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".updater", file),
                                     "application/vnd.android.package-archive")
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(install);
-                } catch (IOException e) {
+                } catch (IOException | NoSuchAlgorithmException e) {
                     report(null, new UpdateError(UpdateError.NETWORK_ERROR, e.toString()));
                 }
             }
         }).start();
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 }

@@ -44,6 +44,10 @@ public class UpdateInfo {
         this.url = url;
     }
 
+    public String getMd5() {
+        return md5;
+    }
+
     public void setMd5(String md5) {
         this.md5 = md5;
     }
