@@ -97,7 +97,7 @@ public abstract class UpdateUiBase {
                 if (language != null && descriptions.containsKey(language)) {
                     desc = descriptions.get(language);
                 }
-                return desc.replace("\\n", "\n");
+                return desc == null ? null : desc.replace("\\n", "\n");
             }
         }
         return null;
