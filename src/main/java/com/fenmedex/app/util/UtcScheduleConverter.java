@@ -21,7 +21,7 @@ public class UtcScheduleConverter {
     private Calendar createUtcCalendar() {
         Calendar calendar = Calendar.getInstance();
 
-        final int utcOffsetHours = getUtcOffsetHours();
+        final int utcOffsetMinutes = getUtcOffsetMinutes();
 
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -30,15 +30,14 @@ public class UtcScheduleConverter {
 
         // Setting the time in the UTC zone, then subtracting the offset, gives the UTC time.
         // Example: UTC+8, local 07:30 becomes 23:30.
-        calendar.add(Calendar.HOUR_OF_DAY, -utcOffsetHours);
+        calendar.add(Calendar.MINUTE, -utcOffsetMinutes);
 
         return calendar;
     }
 
-    private int getUtcOffsetHours() {
-        // Integer division keeps only whole hours of the offset taken right now, including DST;
-        // +5:30 counts as 5.
-        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
+    private int getUtcOffsetMinutes() {
+        // Whole offset taken right now in minutes, including DST; +5:30 counts as 330.
+        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 1000;
     }
 
     /**
@@ -46,10 +45,10 @@ public class UtcScheduleConverter {
      * = 31 gives +1.
      */
     private int getDayShift() {
-        int hour = getHour() + getUtcOffsetHours();
-        if (hour >= 24) {
+        int minutes = getMinutesOfDay() + getUtcOffsetMinutes();
+        if (minutes >= 24 * 60) {
             return +1;
-        } else if (hour < 0) {
+        } else if (minutes < 0) {
             return -1;
         }
         return 0;
