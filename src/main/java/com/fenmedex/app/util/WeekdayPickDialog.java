@@ -47,6 +47,7 @@ public class WeekdayPickDialog {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The text is built only on OK, from the array as it stands then.
                 repeatText = ScheduleLabels.formatWeekdaysOrBlank(selectedDays);
+                updateMask();
                 if (listener != null) {
                     listener.onSelected(selectedDays, repeatMask, repeatText);
                 }
