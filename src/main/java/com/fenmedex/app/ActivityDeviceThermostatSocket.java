@@ -96,6 +96,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
 
         // Without an rssi key the whole signal block is hidden, not just the text.
         if (status.has("rssi")) {
+            mRelativeRSSI.setVisibility(View.VISIBLE);
             mTextRSSI.setVisibility(View.VISIBLE);
             rssiHelper.showSignalStrength(status.optInt("rssi"), mTextRSSI);
             d.a("onStart "+status.optInt("rssi"));
@@ -135,8 +136,15 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
     protected void onStatusUpdated(JSONObject s) {
         super.onStatusUpdated(s);
         d.a( "refreshStatus "+s.toString());
-        if(s.has("rssi"))
+        if(s.has("rssi")) {
+            // Shown here once, when the first status with a signal comes after onResume hid it.
+            if (mRelativeRSSI.getVisibility() != View.VISIBLE) {
+                mRelativeRSSI.setVisibility(View.VISIBLE);
+                mTextRSSI.setVisibility(View.VISIBLE);
+                rssiHelper.showSignalStrength(s.optInt("rssi"), mTextRSSI);
+            }
             d.a("onStart "+s.optInt("rssi"));
+        }
 
         // The action names the fragment class on display, so only that page picks up the new
         // status.
