@@ -182,6 +182,7 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
 
         // The signal row is hidden when the last status had no rssi.
         if (status.has("rssi")) {
+            findViewById(R.id.relativeRSSI).setVisibility(View.VISIBLE);
             mTextRSSI.setVisibility(View.VISIBLE);
             int rssi = status.optInt("rssi");
             rssiHelper.showSignalStrength(rssi, mTextRSSI);
@@ -203,6 +204,12 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
         }
 
         if (newStatus.has("rssi")) {
+            // Shown here once, when the first status with a signal comes after onResume hid it.
+            if (findViewById(R.id.relativeRSSI).getVisibility() != View.VISIBLE) {
+                findViewById(R.id.relativeRSSI).setVisibility(View.VISIBLE);
+                mTextRSSI.setVisibility(View.VISIBLE);
+                rssiHelper.showSignalStrength(newStatus.optInt("rssi"), mTextRSSI);
+            }
             d.a("onStart " + newStatus.optInt("rssi"));
         }
 
@@ -214,8 +221,8 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
         if (newStatus.has("k_power")) {
             int level = newStatus.optInt("k_power");
             keyLevel.setSelected(true);
-            // k_power must be 1 to 3. Any other value indexes outside levelNames and throws.
-            textViewLevel.setText(levelNames[level - 1]);
+            // k_power is 1 to 3; any other value shows as unknown.
+            textViewLevel.setText(level >= 1 && level <= levelNames.length ? levelNames[level - 1] : getString(R.string.common_unknown));
         }
 
         if (newStatus.has("t_o")) {
