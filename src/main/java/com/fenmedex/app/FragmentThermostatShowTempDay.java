@@ -36,7 +36,6 @@ import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.app.util.CloudApi;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.widget.ChartMarkerView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -133,7 +132,7 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
         mChart.setDescription(null);
 
         mChart.setDrawGridBackground(false);
-        mChart.setExtraOffsets(UiUtils2.dp2px(getContext(), 1), UiUtils2.dp2px(getContext(), 2), UiUtils2.dp2px(getContext(), 7), UiUtils2.dp2px(getContext(), 2));
+        mChart.setExtraOffsets(1, 2, 7, 2);
 
         mChart.getLegend().setWordWrapEnabled(true);
 
@@ -316,7 +315,8 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
                     // Expected response: "x" holds the time labels, and "y"[0] holds the "value",
                     // "value_max" and "value_min" arrays.
                     JSONArray labels = data.optJSONArray("x");
-                    JSONObject v = data.optJSONArray("y").optJSONObject(0);
+                    JSONArray yArray = data.optJSONArray("y");
+                    JSONObject v = yArray != null && yArray.optJSONObject(0) != null ? yArray.optJSONObject(0) : new JSONObject();
 
                     TempSeries series0 = new TempSeries();
                     // These labels serve only as map keys; the legend text comes from string
@@ -452,10 +452,9 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
 
         YAxis yAxis = mChart.getAxisLeft();
 
-        // The top of the axis is worked out from the new data each time, while the bottom stays
-        // fixed at 0.
+        // The top and the bottom of the axis are worked out from the new data each time.
         yAxis.resetAxisMaxValue();
-        yAxis.setAxisMinValue(0f);
+        yAxis.resetAxisMinValue();
 
         mChart.setData(data);
         mChart.notifyDataSetChanged();
