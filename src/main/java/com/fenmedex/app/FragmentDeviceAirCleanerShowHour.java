@@ -30,7 +30,6 @@ import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.app.util.CloudApi;
 import com.fenmedex.app.util.ColorPalette;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.widget.ChartMarkerView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -103,10 +102,8 @@ public class FragmentDeviceAirCleanerShowHour extends BaseFragment {
         mChart.setNoDataText(getString(R.string.label_no_data));
         mChart.setDescription(null);
         mChart.setDrawGridBackground(false);
-        // Extra offsets are left, top, right and bottom, given in pixels: 1, 2, 7 and 2 dp
-        // converted for this screen.
-        mChart.setExtraOffsets(UiUtils2.dp2px(getContext(), 1), UiUtils2.dp2px(getContext(), 2),
-                UiUtils2.dp2px(getContext(), 7), UiUtils2.dp2px(getContext(), 2));
+        // Offsets are left, top, right, bottom in dp; the chart converts them to pixels.
+        mChart.setExtraOffsets(1, 2, 7, 2);
 
         Legend legend = mChart.getLegend();
         legend.setWordWrapEnabled(true);

@@ -29,7 +29,6 @@ import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.component.ErrorCode;
 import com.fenmedex.app.util.CloudApi;
 import com.fenmedex.app.util.ColorPalette;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.widget.ChartMarkerView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -100,8 +99,8 @@ public class FragmentDeviceAirCleanerShowWeek extends BaseFragment {
         mChart.setNoDataText(getString(R.string.label_no_data));
         mChart.setDescription(null);
         mChart.setDrawGridBackground(false);
-        // Offsets are given as left, top, right, bottom, converted from dp to pixels.
-        mChart.setExtraOffsets(UiUtils2.dp2px(getContext(), 1), UiUtils2.dp2px(getContext(), 2), UiUtils2.dp2px(getContext(), 7), UiUtils2.dp2px(getContext(), 2));
+        // Offsets are left, top, right, bottom in dp; the chart converts them to pixels.
+        mChart.setExtraOffsets(1, 2, 7, 2);
 
         Legend legend = mChart.getLegend();
         legend.setWordWrapEnabled(true);
