@@ -4,8 +4,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * getHour() is hour moved by the current UTC offset in whole hours; minute is unchanged. Example:
- * 22:30 at +8 gives 6:30 and a day shift of +1.
+ * getHour() and getMinute() are the time moved by the current UTC offset. Example: 22:30 at +8
+ * gives 6:30 and a day shift of +1.
  */
 public class ScheduleTime {
 
@@ -22,25 +22,25 @@ public class ScheduleTime {
     private Calendar createCalendar() {
 
         Calendar cal = Calendar.getInstance();
-        int offset = getTimezoneOffsetHours();
+        int offset = getTimezoneOffsetMinutes();
         cal.setTimeZone(TimeZone.getDefault());
         cal.set(Calendar.HOUR_OF_DAY, hour);
         cal.set(Calendar.MINUTE, minute);
-        cal.add(Calendar.HOUR_OF_DAY, offset);
+        cal.add(Calendar.MINUTE, offset);
         return cal;
     }
 
-    private int getTimezoneOffsetHours() {
+    private int getTimezoneOffsetMinutes() {
 
         TimeZone tz = TimeZone.getDefault();
-        // Integer division truncates toward zero: +5:30 (19,800,000 ms) gives 5.
-        return tz.getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
+        // +5:30 (19,800,000 ms) gives 330.
+        return tz.getOffset(System.currentTimeMillis()) / 60 / 1000;
     }
 
     private int getDayShift() {
 
-        int localHour = hour + getTimezoneOffsetHours();
-        return localHour >= 24 ? 1 : (localHour < 0 ? -1 : 0);
+        int localMinutes = hour * 60 + minute + getTimezoneOffsetMinutes();
+        return localMinutes >= 24 * 60 ? 1 : (localMinutes < 0 ? -1 : 0);
     }
 
     public int getHour() {
