@@ -12,12 +12,16 @@ import com.fenmedex.app.api.StringListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.net.ApiRetryPolicy;
 
+import java.util.AbstractMap;
 import java.util.Map;
 
 /**
- * Thin wrapper over one Volley queue per instance. It keeps at most one live request per tag.
+ * Thin wrapper over one Volley queue that all instances share. Each request is tagged with its
+ * owning instance, so an instance keeps at most one live request per tag and cancels only its own.
  */
 public class VolleyClient {
+
+    private static RequestQueue sharedQueue;
 
     protected final Context context;
 
@@ -25,7 +29,12 @@ public class VolleyClient {
 
     public VolleyClient(final Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context);
+        synchronized (VolleyClient.class) {
+            if (sharedQueue == null) {
+                sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            this.requestQueue = sharedQueue;
+        }
     }
 
     public void sendRequest(String api, String data, final Object tag,
@@ -67,15 +76,16 @@ public class VolleyClient {
                 });
 
         // Cancels earlier requests with the same tag, so only the newest reply per tag is
-        // delivered. tag must not be null because equals is called on it.
+        // delivered.
+        final Object ownedTag = new AbstractMap.SimpleImmutableEntry<Object, Object>(this, tag);
         requestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(final Request<?> request) {
-                return tag.equals(request.getTag());
+                return ownedTag.equals(request.getTag());
             }
         });
 
-        request.setShouldCache(false).setTag(tag);
+        request.setShouldCache(false).setTag(ownedTag);
         request.setRetryPolicy(new ApiRetryPolicy());
         // Responses are not cached.
         requestQueue.add(request);
@@ -112,7 +122,8 @@ public class VolleyClient {
         requestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(final Request<?> request) {
-                return true;
+                return request.getTag() instanceof Map.Entry
+                        && ((Map.Entry<?, ?>) request.getTag()).getKey() == VolleyClient.this;
             }
         });
     }
