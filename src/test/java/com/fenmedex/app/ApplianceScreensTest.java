@@ -127,8 +127,10 @@ public class ApplianceScreensTest extends AppTestCase {
     public void kitchenVentilator() {
         ActivityDeviceKitchenVentilator a = openRow(ActivityDeviceKitchenVentilator.class, "XF0500000001");
         assertTrue(shows(a, "低档"));
+        assertFalse(a.findViewById(R.id.buttonFan).isSelected());
         click(a, R.id.buttonPower);
         assertTrue(enabled(a, R.id.buttonFan));
+        assertTrue(selected(a, R.id.buttonFan));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.fenmedex.standin.BleLamp;
 import com.fenmedex.xinfeng.R;
@@ -39,13 +40,18 @@ public class BluetoothLampTest extends AppTestCase {
         lamp = BleLamp.start("C8:FD:19:00:00:01", "LED Lamp");
     }
 
-    /** From the start, the device centre's drawer opens the scan screen; it lists the lamp, and tapping it opens the lamp screen, which connects. */
+    /** From the start, the device centre's drawer opens the scan screen; it lists the lamp (again after a stop and a new start, which clear the list), and tapping it opens the lamp screen, which connects. */
     private ActivityColorLamp openLamp() {
         ActivityAppDeviceCenter center = launch(ActivityAppDeviceCenter.class, loginAsGuest());
         center.mNavigationView.getMenu().performIdentifierAction(R.id.nav_bluetooth, 0);
         ActivityAppBluetoothConfig scan = launch(ActivityAppBluetoothConfig.class, nextStarted(center));
         lamp.advertise();
         ListView list = scan.findViewById(R.id.listDevice);
+        waitFor(() -> list.getCount() == 1);
+        click(scan, R.id.startConfig);
+        click(scan, R.id.startConfig);
+        assertEquals(0, list.getCount());
+        lamp.advertise();
         waitFor(() -> list.getCount() == 1);
         assertEquals("LED Lamp\nC8:FD:19:00:00:01\n", texts(list.getAdapter().getView(0, null, list)));
         shadowOf(list).performItemClick(0);
@@ -109,7 +115,7 @@ public class BluetoothLampTest extends AppTestCase {
         assertEquals(tabs.getString(R.string.text_bluetooth_delete_success_timer), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Sets clock 1 to 08:00 and 定时开 on; opened again, the screen shows what the lamp holds. */
+    /** Sets clock 1 to 08:00, as its picker opens, and 定时开 on; opened again, the screen shows what the lamp holds. */
     @Test
     public void setItsClock() {
         ActivityColorLamp colorLamp = openLamp();
@@ -117,6 +123,8 @@ public class BluetoothLampTest extends AppTestCase {
         Intent clockIntent = shadowOf(colorLamp).getNextStartedActivityForResult().intent;
         ActivityColorLampSettingClock clock = launch(ActivityColorLampSettingClock.class, clockIntent);
         clock.findViewById(R.id.setTime1).performClick();
+        TimePicker picker = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.timeStart);
+        assertEquals("08:00", String.format("%02d:%02d", picker.getHour(), picker.getMinute()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         clock.findViewById(R.id.switchOpen).performClick();
         clock.findViewById(R.id.buttonOk).performClick();

@@ -141,8 +141,8 @@ public class DeviceCenterTest extends AppTestCase {
 
     @Test
     public void setsAPowerOnTimerThatReopensAsSet() {
-        // At UTC+8 Monday 07:30 is Sunday 23:30 UTC (1410 minutes, Sunday's bit), the unset off entry 16:00 UTC.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        // At UTC+5:30 Monday 05:00 is Sunday 23:30 UTC (1410 minutes, Sunday's bit), the unset off entry 18:30 UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             ActivityAppDeviceCenter center = loggedInCenter();
             menu(center, SOCKET, 4);
@@ -151,8 +151,8 @@ public class DeviceCenterTest extends AppTestCase {
             click(timer, R.id.viewTimerPowerOn);
             Intent detailRequest = nextStarted(timer);
             Activity detail = follow(detailRequest);
-            ((TimePicker) detail.findViewById(R.id.timePicker)).setHour(7);
-            ((TimePicker) detail.findViewById(R.id.timePicker)).setMinute(30);
+            ((TimePicker) detail.findViewById(R.id.timePicker)).setHour(5);
+            ((TimePicker) detail.findViewById(R.id.timePicker)).setMinute(0);
             click(detail, R.id.tableRowDay);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
             confirm();
@@ -161,10 +161,10 @@ public class DeviceCenterTest extends AppTestCase {
             click(timer, R.id.switchPowerOnTimer);
             click(timer, R.id.buttonDone);
             done(center, request, timer);
-            assertTrue(stored(SOCKET, "timer_set", "[" + (1410 << 16 | 1 << 8 | 1 << 15 | 1) + "," + (960 << 16) + "]"));
+            assertTrue(stored(SOCKET, "timer_set", "[" + (1410 << 16 | 1 << 8 | 1 << 15 | 1) + "," + (1110 << 16) + "]"));
             menu(center, SOCKET, 4);
             Activity reopened = follow(nextStarted(center));
-            assertTrue(shows(reopened, "07:30\n一 \n"));
+            assertTrue(shows(reopened, "05:00\n一 \n"));
             assertTrue(((CompoundButton) reopened.findViewById(R.id.switchPowerOnTimer)).isChecked());
         } finally {
             TimeZone.setDefault(null);

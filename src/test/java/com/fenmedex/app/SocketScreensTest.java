@@ -81,7 +81,7 @@ public class SocketScreensTest extends AppTestCase {
     }
 
     @Test
-    public void alarmLimitPastItsMaximumIsClampedAndSent() {
+    public void alarmLimitsPastTheirRangeAreClampedAndSent() {
         ActivityDeviceThermostatSocket a = open(ActivityDeviceThermostatSocket.class, 21);
         assertTrue(shows(a, "19℃"));
         Activity alarm = menuScreen(a, R.id.alarm_setting);
@@ -89,9 +89,12 @@ public class SocketScreensTest extends AppTestCase {
         assertEquals("2000", power.getText().toString());
         power.setText("5000");
         assertEquals("2200", power.getText().toString());
+        // Below the 65 minimum, and still in the field when OK is pressed.
+        ((EditText) alarm.findViewById(R.id.editTemp)).setText("40");
         alarm.findViewById(R.id.buttonOk).performClick();
         done(a, alarm.getIntent(), alarm);
         assertTrue(stored(sn(21), "max_P", 2200));
+        assertTrue(stored(sn(21), "max_temp_i", 65));
     }
 
     @Test

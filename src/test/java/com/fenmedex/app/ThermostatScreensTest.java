@@ -191,6 +191,10 @@ public class ThermostatScreensTest extends AppTestCase {
         shadowOf(a).clickMenuItem(R.id.parameterSet);
         ActivityDeviceK9C5ParameterSet p = setting(a, ActivityDeviceK9C5ParameterSet.class);
         assertEquals("75", ((EditText) p.findViewById(R.id.editTextPm25)).getText().toString());
+        ((EditText) p.findViewById(R.id.editTextPm25)).setText("");
+        click(p, R.id.buttonOkParameter);
+        assertEquals("请输入有效的整数", ShadowToast.getTextOfLatestToast());
+        assertFalse(p.isFinishing());
         ((EditText) p.findViewById(R.id.editTextPm25)).setText("60");
         click(p, R.id.buttonOkParameter);
         assertTrue(waitFor(p::isFinishing));
