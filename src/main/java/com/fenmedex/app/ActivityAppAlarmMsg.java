@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseActivity;
@@ -110,7 +110,7 @@ public class ActivityAppAlarmMsg extends BaseActivity {
      */
     private void showMessages(JSONObject result) {
 
-        d.a("onSuccess getErrorMsg" + result.toString(), new Object[0]);
+        Logger.d("onSuccess getErrorMsg" + result.toString());
 
         JSONArray theArray = result.optJSONArray("info");
         for (int i = 0; i < theArray.length(); i++) {
@@ -118,7 +118,7 @@ public class ActivityAppAlarmMsg extends BaseActivity {
             // "t" is in seconds and Date needs milliseconds, so t = 60 becomes 60000.
             long time = pair.optLong("t") * 1000;
             Date date = new Date(time);
-            d.a("data = " + date, new Object[0]);
+            Logger.d("data = " + date);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             int year = cal.get(Calendar.YEAR);

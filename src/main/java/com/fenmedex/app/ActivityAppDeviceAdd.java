@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.DeviceType;
 import com.fenmedex.app.api.DeviceListener;
@@ -121,7 +121,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                 deviceID = deviceIDsb.toString();
             }
             if (!TextUtils.isEmpty(deviceID)) {
-                d.c("add", extras.getString("dev_id"));
+                Logger.i("add", extras.getString("dev_id"));
                 CommonUtils.setTextAndFocus(mInputLayoutDeviceID, deviceID);
                 // A null key listener makes the prefilled ID read-only.
                 deviceIdInput.setKeyListener(null);

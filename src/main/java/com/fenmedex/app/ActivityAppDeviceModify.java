@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseActivity;
@@ -65,7 +65,7 @@ public class ActivityAppDeviceModify extends BaseActivity
             EditText editTextToFocus;
             if (tempDeviceId != null) {
                 deviceId = tempDeviceId;
-                d.c("ActivityAppDeviceModify", deviceId);
+                Logger.i("ActivityAppDeviceModify", deviceId);
             }
             String deviceName = extras.getString("dev_name");
             // An absent op defaults to empty and so reaches the default branch.

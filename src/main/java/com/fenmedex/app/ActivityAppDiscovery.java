@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseActivity;
@@ -121,7 +121,7 @@ public class ActivityAppDiscovery extends BaseActivity {
 
         @Override
         public void onFailed(ApiException ex) {
-            d.b("getOnlineCallback is error" + ex.toString());
+            Logger.e("getOnlineCallback is error" + ex.toString());
         }
     };
     private DeviceListener instancesCallback = new DeviceListener() {
@@ -140,7 +140,7 @@ public class ActivityAppDiscovery extends BaseActivity {
 
         @Override
         public void onFailed(ApiException ex) {
-            d.b("getInstancesCallback is error" + ex.toString());
+            Logger.e("getInstancesCallback is error" + ex.toString());
         }
     };
     private DeviceListener changeNameCallback = new DeviceListener() {
@@ -161,7 +161,7 @@ public class ActivityAppDiscovery extends BaseActivity {
 
         @Override
         public void onFailed(ApiException ex) {
-            d.b("changeNameCallback is error" + ex.toString());
+            Logger.e("changeNameCallback is error" + ex.toString());
         }
     };
     private DeviceListener groupInfoCallback = new DeviceListener() {
@@ -180,7 +180,7 @@ public class ActivityAppDiscovery extends BaseActivity {
 
         @Override
         public void onFailed(ApiException ex) {
-            d.b("getGroupInfoCallback is error" + ex.toString());
+            Logger.e("getGroupInfoCallback is error" + ex.toString());
         }
     };
     private DeviceListener addGroupCallback = new DeviceListener() {
@@ -199,7 +199,7 @@ public class ActivityAppDiscovery extends BaseActivity {
 
         @Override
         public void onFailed(ApiException ex) {
-            d.b("addGroupCallback is error" + ex.toString());
+            Logger.e("addGroupCallback is error" + ex.toString());
         }
     };
     private DeviceListener delGroupCallback = new DeviceListener() {
@@ -218,7 +218,7 @@ public class ActivityAppDiscovery extends BaseActivity {
 
         @Override
         public void onFailed(ApiException ex) {
-            d.b("delGroupCallback is error" + ex.toString());
+            Logger.e("delGroupCallback is error" + ex.toString());
         }
     };
 

@@ -296,7 +296,7 @@ public class ActivityAppLogin extends BaseActivity {
         @Override
         public void onError(ApiException e) {
             super.onError(e);
-            com.d.a.d.a("error:" + e.getLocalizedMessage(), new Object[0]);
+            com.orhanobut.logger.Logger.d("error:" + e.getLocalizedMessage());
             ToastUtil.show(ActivityAppLogin.this, e.getLocalizedMessage());
         }
 

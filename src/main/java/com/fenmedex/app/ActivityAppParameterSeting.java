@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.util.UiUtils;
 import com.fenmedex.xinfeng.R;
@@ -125,7 +125,7 @@ public class ActivityAppParameterSeting extends BaseActivity {
 
         mTextSleepTimer.setText(getString(R.string.text_transform_int_colon_int_wave_int_colon_int, startHour, startMinute, endHour, endMinute));
 
-        d.a("kp1c3 param startTimer:" + startTimer + " endTimer:" + endTimer);
+        Logger.d("kp1c3 param startTimer:" + startTimer + " endTimer:" + endTimer);
 
         mTextTempCorrection.setText(getString(R.string.text_transform_int_temperature, tempArray.optInt(0)));
 
@@ -267,7 +267,7 @@ public class ActivityAppParameterSeting extends BaseActivity {
                 }
             } else {
                 String paramKey = (String) valuePicker.getTag();
-                d.a("kp1c3 rsp param key " + paramKey);
+                Logger.d("kp1c3 rsp param key " + paramKey);
                 int value = valuePicker.getValue();
                 if ("0".equals(paramKey)) {
                     int temperCorrectionNumber = correctionOffset + value;

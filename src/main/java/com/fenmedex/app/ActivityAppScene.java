@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseActivity;
@@ -114,7 +114,7 @@ public class ActivityAppScene extends BaseActivity implements ViewListeners.OnIt
 
         @Override
         public void onResult(JSONObject rsp) {
-            d.c("scene rsp:\t" + rsp.toString());
+            Logger.i("scene rsp:\t" + rsp.toString());
             JSONArray ja = rsp.optJSONArray("all_scene");
             // Sized for every returned scene, including ones not listed, so config is fetched for
             // all ids. A non-numeric scene_id throws here.
@@ -162,7 +162,7 @@ public class ActivityAppScene extends BaseActivity implements ViewListeners.OnIt
 
         @Override
         public void onResult(JSONObject rsp) {
-            d.c("scene config:\t" + rsp.toString());
+            Logger.i("scene config:\t" + rsp.toString());
             JSONArray ja = rsp.optJSONArray("scene_info");
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject jo = ja.optJSONObject(i);

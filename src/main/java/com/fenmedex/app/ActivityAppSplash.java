@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.util.SignUtils;
 import com.fenmedex.app.util.UiUtils;
@@ -52,7 +52,7 @@ public class ActivityAppSplash extends BaseActivity {
     }
 
     private void logSignature() {
-        d.c("APP签名为:" + SignUtils.getSignatureMd5(this));
+        Logger.i("APP签名为:" + SignUtils.getSignatureMd5(this));
     }
 
     private void initUiTheme() {

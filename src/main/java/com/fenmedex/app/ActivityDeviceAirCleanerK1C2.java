@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.component.MyApplication;
 import com.fenmedex.app.util.CommonUtils;
@@ -191,7 +191,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
             mRelativeRSSI.setVisibility(View.VISIBLE);
             mTextRSSI.setVisibility(View.VISIBLE);
             rssiHelper.showSignalStrength(status.optInt("rssi"), mTextRSSI);
-            d.a("onStart " + status.optInt("rssi"), new Object[0]);
+            Logger.d("onStart " + status.optInt("rssi"));
         } else {
             findViewById(R.id.relativeRSSI).setVisibility(View.GONE);
         }
@@ -404,7 +404,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
                 mTextRSSI.setVisibility(View.VISIBLE);
                 rssiHelper.showSignalStrength(status.optInt("rssi"), mTextRSSI);
             }
-            d.a("onStart " + status.optInt("rssi"), new Object[0]);
+            Logger.d("onStart " + status.optInt("rssi"));
         }
 
         // The same "a_q" value indexes both the label list and backgroundImages.
@@ -486,7 +486,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
                 initSound();
                 break;
             default:
-                d.b("Unknown mode!", new Object[0]);
+                Logger.e("Unknown mode!");
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseActivity;
@@ -80,7 +80,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1ChooseBrand extends BaseActi
             // Stays null until the response arrives, or if it has no "libs" object. Taps before
             // then are ignored in onItemClick.
             brandModels = rsp.optJSONObject("libs");
-            d.c("modelRsp:" + rsp.optJSONObject("libs"));
+            Logger.i("modelRsp:" + rsp.optJSONObject("libs"));
         }
 
         @Override

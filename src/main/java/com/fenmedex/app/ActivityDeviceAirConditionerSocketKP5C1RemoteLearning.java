@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.DevicePollActivity;
@@ -102,7 +102,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1RemoteLearning extends Devic
 
             if (!sharedPreferences.getString("remote", "").equals(result.toString())) {
 
-                d.c("getDeviceFunction:" + result.toString());
+                Logger.i("getDeviceFunction:" + result.toString());
 
                 SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
                 sharedPreferencesEditor.putString("remote", result.toString());
@@ -132,7 +132,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1RemoteLearning extends Devic
 
         @Override
         public void onResult(JSONObject result) {
-            d.c("success:" + result.toString());
+            Logger.i("success:" + result.toString());
             linearLearning.setVisibility(View.GONE);
             linearChooseBrand.setVisibility(View.VISIBLE);
         }
@@ -190,7 +190,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1RemoteLearning extends Devic
     @Override
     protected void onLearningStatus(JSONObject object) {
         super.onLearningStatus(object);
-        d.c("learning_status:" + object.toString());
+        Logger.i("learning_status:" + object.toString());
         learnStatus = object.optInt("ir_study");
         this.model = object.optString("ir_lib_xh");
         this.brand = object.optString("ir_lib_pp");

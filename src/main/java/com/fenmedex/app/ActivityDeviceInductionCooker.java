@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.component.MyApplication;
 import com.fenmedex.app.util.CommonUtils;
@@ -104,7 +104,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
         try {
             value = power[powerLevel];
         } catch (ArrayIndexOutOfBoundsException e) {
-            d.b("Error:refreshStatus");
+            Logger.e("Error:refreshStatus");
             e.printStackTrace();
             CrashReport.postCatchedException(e);
         }

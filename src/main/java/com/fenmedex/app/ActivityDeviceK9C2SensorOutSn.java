@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.UiUtils;
@@ -156,7 +156,7 @@ public class ActivityDeviceK9C2SensorOutSn extends DeviceControlActivity {
     @Override
     protected void onStatusUpdated(JSONObject stats) {
         super.onStatusUpdated(stats);
-        d.d("refresh status" + stats.toString());
+        Logger.v("refresh status" + stats.toString());
         // Reads the status field after super.onStatusUpdated. An empty or missing sensor_out is
         // treated as no sensor.
         String sensor_out = status.optString("sensor_out");

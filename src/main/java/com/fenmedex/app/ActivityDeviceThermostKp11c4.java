@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.account.UserSession;
 import com.fenmedex.app.adapter.AlarmMsgAdapter;
 import com.fenmedex.app.adapter.DetectorTypeAdapter;
@@ -206,7 +206,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
     protected void onStatusUpdated(JSONObject status) {
         super.onStatusUpdated(status);
 
-        d.d("kp11c4 rsp:" + status.toString());
+        Logger.v("kp11c4 rsp:" + status.toString());
         try {
             if (SlipButton.armed) {
                 status.put("armstate", 1);
@@ -493,7 +493,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
 
             @Override
             public void onResult(JSONObject status) {
-                d.c("kp11c4 msg save:" + status.toString());
+                Logger.i("kp11c4 msg save:" + status.toString());
                 JSONArray msgArr = status.optJSONArray("info");
                 AlarmMsgDao.saveAll(getBaseContext(), msgArr);
             }
@@ -700,7 +700,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
                 timeLabel.format();
                 String lastTimeStr = timeLabel.getFullTime();
                 holder.recentView.setText(lastTimeStr);
-                d.a("+++++++++++++++++++++++" + lastTimeStr, new Object[0]);
+                Logger.d("+++++++++++++++++++++++" + lastTimeStr);
             } else {
                 holder.status2Layout.setVisibility(View.GONE);
                 holder.recentView.setText(getString(R.string.text_placeholder));

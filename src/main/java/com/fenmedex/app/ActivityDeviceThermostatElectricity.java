@@ -144,9 +144,9 @@ public class ActivityDeviceThermostatElectricity extends BaseActivity {
         int instantValue = 0;
         if (status.has("key_P")) {
             instantValue = status.optInt("key_P");
-            com.d.a.d.a("success: this is success to instantValue=" + instantValue, new Object[0]);
+            com.orhanobut.logger.Logger.d("success: this is success to instantValue=" + instantValue);
         } else {
-            com.d.a.d.a("success: this is error to instantValue", new Object[0]);
+            com.orhanobut.logger.Logger.d("success: this is error to instantValue");
         }
         mTextViewInstance.setText(getString(R.string.text_transform_int_null, instantValue));
         setInstantColor(instantValue);

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.MyScrollView;
@@ -79,7 +79,7 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
 
         @Override
         public void onSuccess(final WeatherApi.WeatherInfo info) {
-            d.a("kp12c1 rsp temp:" + info.temperature);
+            Logger.d("kp12c1 rsp temp:" + info.temperature);
             // The temperature is formatted with a string resource. The refresh is rescheduled
             // after both a success and an error.
             ActivityDeviceThermostatKP12C1.this.mTextTemp.setText(getString(R.string.text_transform_string_null, info.temperature));
@@ -129,7 +129,7 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
     @Override
     protected void onStatusUpdated(JSONObject status) {
         super.onStatusUpdated(status);
-        d.a("kp12c1 " + "rsp:" + status.toString());
+        Logger.d("kp12c1 " + "rsp:" + status.toString());
         // optString returns "" for a missing key, so an absent reading blanks its cell instead of
         // keeping "--".
         String temp1 = status.optString("temp1");

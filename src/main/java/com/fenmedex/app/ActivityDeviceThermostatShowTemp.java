@@ -158,9 +158,9 @@ public class ActivityDeviceThermostatShowTemp extends BaseActivity {
         // A reply without key_P counts as 0 energy.
         if (result.has("key_P")) {
             energy = result.optInt("key_P");
-            com.d.a.d.a("success: this is success to instantValue=" + energy, new Object[0]);
+            com.orhanobut.logger.Logger.d("success: this is success to instantValue=" + energy);
         } else {
-            com.d.a.d.a("success: this is error to instantValue", new Object[0]);
+            com.orhanobut.logger.Logger.d("success: this is error to instantValue");
             energy = 0;
         }
         colorForPower(energy);

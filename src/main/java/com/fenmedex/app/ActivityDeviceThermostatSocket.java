@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.SignalTextAnimator;
 import com.fenmedex.app.util.UiUtils;
@@ -99,7 +99,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
             mRelativeRSSI.setVisibility(View.VISIBLE);
             mTextRSSI.setVisibility(View.VISIBLE);
             rssiHelper.showSignalStrength(status.optInt("rssi"), mTextRSSI);
-            d.a("onStart "+status.optInt("rssi"));
+            Logger.d("onStart "+status.optInt("rssi"));
         } else {
             mRelativeRSSI.setVisibility(View.GONE);
         }
@@ -135,7 +135,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
     @Override
     protected void onStatusUpdated(JSONObject s) {
         super.onStatusUpdated(s);
-        d.a( "refreshStatus "+s.toString());
+        Logger.d( "refreshStatus "+s.toString());
         if(s.has("rssi")) {
             // Shown here once, when the first status with a signal comes after onResume hid it.
             if (mRelativeRSSI.getVisibility() != View.VISIBLE) {
@@ -143,7 +143,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
                 mTextRSSI.setVisibility(View.VISIBLE);
                 rssiHelper.showSignalStrength(s.optInt("rssi"), mTextRSSI);
             }
-            d.a("onStart "+s.optInt("rssi"));
+            Logger.d("onStart "+s.optInt("rssi"));
         }
 
         // The action names the fragment class on display, so only that page picks up the new

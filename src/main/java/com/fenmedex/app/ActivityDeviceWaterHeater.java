@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.CommonUtils;
 import com.fenmedex.app.util.SignalTextAnimator;
@@ -114,7 +114,7 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
                 openTimerPicker(start, end);
                 return;
             } else {
-                d.e("button do nothing");
+                Logger.w("button do nothing");
                 return;
             }
         } catch (JSONException e) {
@@ -186,7 +186,7 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
             mTextRSSI.setVisibility(View.VISIBLE);
             int rssi = status.optInt("rssi");
             rssiHelper.showSignalStrength(rssi, mTextRSSI);
-            d.a("onStart " + status.optInt("rssi"));
+            Logger.d("onStart " + status.optInt("rssi"));
         } else {
             findViewById(R.id.relativeRSSI).setVisibility(View.GONE);
         }
@@ -210,7 +210,7 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
                 mTextRSSI.setVisibility(View.VISIBLE);
                 rssiHelper.showSignalStrength(newStatus.optInt("rssi"), mTextRSSI);
             }
-            d.a("onStart " + newStatus.optInt("rssi"));
+            Logger.d("onStart " + newStatus.optInt("rssi"));
         }
 
         if (newStatus.has("k_t_s")) {

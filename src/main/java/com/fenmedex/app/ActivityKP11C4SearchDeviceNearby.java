@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.DeviceControlActivity;
 import com.fenmedex.app.util.UiUtils;
 import com.fenmedex.xinfeng.R;
@@ -103,7 +103,7 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
     protected void onStatusUpdated(JSONObject response) {
         super.onStatusUpdated(response);
 
-        d.d("kp11c4 rsp=" + response.toString());
+        Logger.v("kp11c4 rsp=" + response.toString());
         try {
             JSONArray subDevArr = response.getJSONArray("subdev_status");
             if (subDevArr.length() > subDevNum) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.component.BaseActivity;
@@ -126,7 +126,7 @@ public class ActivitySceneAddSceneSelectDevice extends BaseActivity implements V
 
         @Override
         public void onResult(JSONObject data) {
-            d.c("getDeviceList:\t" + data.toString());
+            Logger.i("getDeviceList:\t" + data.toString());
             JSONArray devices = data.optJSONArray("devices");
 
             String[] snList = new String[devices.length()];
@@ -165,7 +165,7 @@ public class ActivitySceneAddSceneSelectDevice extends BaseActivity implements V
 
         @Override
         public void onResult(JSONObject data) {
-            d.a("scene select device rsp2:" + data, new Object[0]);
+            Logger.d("scene select device rsp2:" + data);
             JSONArray arr = data.optJSONArray("dev");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject obj = arr.optJSONObject(i);

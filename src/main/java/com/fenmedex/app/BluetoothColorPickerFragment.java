@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.FrameSink;
 import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.app.widget.ColorPickView;
@@ -106,7 +106,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
                 rgbwData[0] = (byte) Color.red(c);
                 rgbwData[1] = (byte) Color.green(c);
                 rgbwData[2] = (byte) Color.blue(c);
-                d.a("bluetooth light red = " + Color.red(c) + "\t green = " + Color.green(c) + "\tblue = " + Color.blue(c), new Object[0]);
+                Logger.d("bluetooth light red = " + Color.red(c) + "\t green = " + Color.green(c) + "\tblue = " + Color.blue(c));
             }
             bluetooth.writeColor(rgbwData, null);
         }
@@ -118,7 +118,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            d.a("onStopTrackingTouch matchingColorValue=" + bluetooth.isColorSynced(), new Object[0]);
+            Logger.d("onStopTrackingTouch matchingColorValue=" + bluetooth.isColorSynced());
         }
     };
 
@@ -146,7 +146,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
                 rgbwData[0] = (byte) Color.red(c);
                 rgbwData[1] = (byte) Color.green(c);
                 rgbwData[2] = (byte) Color.blue(c);
-                d.a("bluetooth saturation red = " + Color.red(c) + "\t green = " + Color.green(c) + "\tblue = " + Color.blue(c), new Object[0]);
+                Logger.d("bluetooth saturation red = " + Color.red(c) + "\t green = " + Color.green(c) + "\tblue = " + Color.blue(c));
             }
             bluetooth.writeColor(rgbwData, null);
         }
@@ -158,7 +158,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            d.a("onStopTrackingTouch matchingColorValue=" + bluetooth.isColorSynced(), new Object[0]);
+            Logger.d("onStopTrackingTouch matchingColorValue=" + bluetooth.isColorSynced());
         }
     };
 
@@ -192,7 +192,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
         @Override
         public void onColorStop(int color) {
             if (powerButton.isSelected()) {
-                d.a("onColorStop matchingColorValue=" + bluetooth.isColorSynced(), new Object[0]);
+                Logger.d("onColorStop matchingColorValue=" + bluetooth.isColorSynced());
             }
         }
     };
@@ -252,7 +252,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
                 @Override
                 public void onSend(byte[] data) {
                     if (!Arrays.equals(rgbwData, data)) {
-                        d.b("writeColor send is error", new Object[0]);
+                        Logger.e("writeColor send is error");
                     }
                 }
             });

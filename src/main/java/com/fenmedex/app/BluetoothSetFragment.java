@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.FrameSink;
 import com.fenmedex.app.component.BaseFragment;
 import com.fenmedex.xinfeng.R;
@@ -108,7 +108,7 @@ public class BluetoothSetFragment extends BaseFragment {
                 @Override
                 public void onSend(byte[] data) {
                     if (!Arrays.equals(data, timerData)) {
-                        d.a("initData onCharacteristicWrite writeTimerValue send failure", new Object[0]);
+                        Logger.d("initData onCharacteristicWrite writeTimerValue send failure");
                     }
                 }
             });
@@ -118,7 +118,7 @@ public class BluetoothSetFragment extends BaseFragment {
             final StringBuilder stringBuilder = new StringBuilder(timerData.length);
             for (byte byteChar : timerData)
                 stringBuilder.append(String.format("", byteChar));
-            d.a("sendTimer data=" + stringBuilder, new Object[0]);
+            Logger.d("sendTimer data=" + stringBuilder);
         }
     };
 }

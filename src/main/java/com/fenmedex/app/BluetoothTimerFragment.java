@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.FrameHandler;
 import com.fenmedex.app.api.FrameSink;
 import com.fenmedex.app.component.BaseFragment;
@@ -142,7 +142,7 @@ public class BluetoothTimerFragment extends BaseFragment {
 
     private void loadTimers() {
 
-        d.a("initData timerValue is finish synchronous.");
+        Logger.d("initData timerValue is finish synchronous.");
         for (int i = 0; i < 5; i++) {
             TimerData timerData = new TimerData();
             timers.add(i, timerData);
@@ -226,7 +226,7 @@ public class BluetoothTimerFragment extends BaseFragment {
                     }
                 }
             });
-            d.a("sendClock data=" + timers.get(position) + "");
+            Logger.d("sendClock data=" + timers.get(position) + "");
         }
     };
 
@@ -256,7 +256,7 @@ public class BluetoothTimerFragment extends BaseFragment {
                     }
                 }
             });
-            d.a("sendClock data=" + timers.get(position) + "");
+            Logger.d("sendClock data=" + timers.get(position) + "");
         }
     };
 
@@ -403,7 +403,7 @@ public class BluetoothTimerFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                d.a("onClick modeOnClick whict = " + which);
+                Logger.d("onClick modeOnClick whict = " + which);
                 choice[0] = which + 1;
             }
         });
@@ -451,14 +451,14 @@ public class BluetoothTimerFragment extends BaseFragment {
 
                 handler.sendEmptyMessage(i);
 
-                d.a("initData     clockValue values=" + timers.get(index).toString());
+                Logger.d("initData     clockValue values=" + timers.get(index).toString());
 
                 readTimer(i + 1);
             }
 
             @Override
             public void onStatus(int status) {
-                d.a("initData readClockValue values= null");
+                Logger.d("initData readClockValue values= null");
                 readTimer(index + 1);
             }
         });
@@ -511,12 +511,12 @@ public class BluetoothTimerFragment extends BaseFragment {
 
     private void showTimer(int i, TimerData timerData) {
 
-        d.a("initData i = " + i);
-        d.a("initData timerStart = " + timerData.startTime);
-        d.a("initData timerEnd = " + timerData.endTime);
-        d.a("initData colorStart = " + timerData.startColor);
-        d.a("initData colorEnd = " + timerData.endColor);
-        d.a("initData textWeek = " + timerData.weekText);
+        Logger.d("initData i = " + i);
+        Logger.d("initData timerStart = " + timerData.startTime);
+        Logger.d("initData timerEnd = " + timerData.endTime);
+        Logger.d("initData colorStart = " + timerData.startColor);
+        Logger.d("initData colorEnd = " + timerData.endColor);
+        Logger.d("initData textWeek = " + timerData.weekText);
 
         // The title uses the 0-based index, so the first row shows 0.
         viewHolders.get(i).titleView.setText(getString(R.string.title_timer) + i);

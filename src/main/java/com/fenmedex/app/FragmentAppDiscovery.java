@@ -29,7 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
 import com.fenmedex.app.util.CloudApi;
@@ -560,7 +560,7 @@ public class FragmentAppDiscovery extends Fragment {
 
         @Override
         public void onFailed(ApiException error) {
-            d.b("getOnlineCallback is error" + error.toString());
+            Logger.e("getOnlineCallback is error" + error.toString());
 
         }
     };
@@ -584,7 +584,7 @@ public class FragmentAppDiscovery extends Fragment {
 
         @Override
         public void onFailed(ApiException error) {
-            d.b("getInstancesCallback is error" + error.toString());
+            Logger.e("getInstancesCallback is error" + error.toString());
 
         }
     };
@@ -613,7 +613,7 @@ public class FragmentAppDiscovery extends Fragment {
 
         @Override
         public void onFailed(ApiException error) {
-            d.b("changeNameCallback is error" + error.toString());
+            Logger.e("changeNameCallback is error" + error.toString());
 
         }
     };
@@ -639,7 +639,7 @@ public class FragmentAppDiscovery extends Fragment {
 
         @Override
         public void onFailed(ApiException error) {
-            d.b("getGroupInfoCallback is error" + error.toString());
+            Logger.e("getGroupInfoCallback is error" + error.toString());
 
         }
     };
@@ -666,7 +666,7 @@ public class FragmentAppDiscovery extends Fragment {
 
         @Override
         public void onFailed(ApiException error) {
-            d.b("addGroupCallback is error" + error.toString());
+            Logger.e("addGroupCallback is error" + error.toString());
 
         }
     };
@@ -693,7 +693,7 @@ public class FragmentAppDiscovery extends Fragment {
 
         @Override
         public void onFailed(ApiException error) {
-            d.b("delGroupCallback is error" + error.toString());
+            Logger.e("delGroupCallback is error" + error.toString());
 
         }
     };

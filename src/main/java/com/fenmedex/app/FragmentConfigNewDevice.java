@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.component.MyApplication;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.app.util.CommonUtils;
@@ -211,7 +211,7 @@ public class FragmentConfigNewDevice extends Fragment {
             configTask.execute(ssid, bssid, password);
         } else {
             WirelessConfig.ssid = ssidStr.getBytes();
-            d.a("--------------------------zhixing ConfigWireless---------------------------");
+            Logger.d("--------------------------zhixing ConfigWireless---------------------------");
             WirelessConfig.password = pwdStr;
             logBytes(WirelessConfig.ssid);
 
@@ -271,7 +271,7 @@ public class FragmentConfigNewDevice extends Fragment {
                 }
             }
             if (configTask == null) {
-                d.a("--------------------asyncTask3 is null----------------------");
+                Logger.d("--------------------asyncTask3 is null----------------------");
             }
         } else {
             WirelessConfig.getInstance().stop();
@@ -302,7 +302,7 @@ public class FragmentConfigNewDevice extends Fragment {
             {
                 str = "0" + str;
             }
-            d.c("hex.toUpperCase() = " + str.toUpperCase());
+            Logger.i("hex.toUpperCase() = " + str.toUpperCase());
         }
     }
 
@@ -339,13 +339,13 @@ public class FragmentConfigNewDevice extends Fragment {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
-                d.c("onServiceDisconnected");
+                Logger.i("onServiceDisconnected");
                 binder = null;
             }
 
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                d.c("onServiceConnected");
+                Logger.i("onServiceConnected");
                 binder = (LocalDiscoverService.LocalBinder) iBinder;
 
                 IntentFilter filter = new IntentFilter();
@@ -424,7 +424,7 @@ public class FragmentConfigNewDevice extends Fragment {
         }
 
         protected List<com.a.a.a.d_2> doConfig(String... mParamsString) {
-            d.a("=======================zhixing EsptouchAsyncTask3=================================");
+            Logger.d("=======================zhixing EsptouchAsyncTask3=================================");
 
             // lock belongs to this task instance, and a new ConfigTask is created for every start.
             synchronized (lock) {

@@ -256,7 +256,7 @@ public class FragmentDeviceAirCleanerShowDay extends BaseFragment {
     private void showChart(JSONObject rspDay) {
         // The zoom is reset first, so the new day does not open at the previous day's zoom.
         mChart.fitScreen();
-        com.d.a.d.b("rspDay:" + rspDay);
+        com.orhanobut.logger.Logger.e("rspDay:" + rspDay);
 
         ArrayList<String> xValues = new ArrayList<>();
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();

@@ -202,7 +202,7 @@ public class FragmentDeviceAirCleanerShowHour extends BaseFragment {
     private void showHourly(JSONObject rspHour) {
         // Resets zoom and pan left from earlier data before the data is replaced.
         mChart.fitScreen();
-        com.d.a.d.b("rspHour:" + rspHour);
+        com.orhanobut.logger.Logger.e("rspHour:" + rspHour);
         ArrayList<String> xValues = new ArrayList<>();
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         // Expects "x" as an array of labels and "y" as an array whose first object holds a "value"

@@ -182,7 +182,7 @@ public class FragmentDeviceAirCleanerShowMonth extends BaseFragment {
     }
 
     private void showMonthly(JSONObject rspMonth) {
-        com.d.a.d.b("rspMonth:" + rspMonth);
+        com.orhanobut.logger.Logger.e("rspMonth:" + rspMonth);
         // Resets zoom and pan left from earlier data before the data is replaced.
         mChart.fitScreen();
         ArrayList<String> xValues = new ArrayList<>();

@@ -196,7 +196,7 @@ public class FragmentDeviceAirCleanerShowWeek extends BaseFragment {
      * is drawn.
      */
     private void showChart(JSONObject rspYear) {
-        com.d.a.d.b("rspYear:" + rspYear, new Object[0]);
+        com.orhanobut.logger.Logger.e("rspYear:" + rspYear);
 
         // Resets any zoom before new data replaces the old data.
         mChart.fitScreen();

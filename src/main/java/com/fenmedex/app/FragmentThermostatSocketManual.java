@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.widget.DoubleSemicircleSeekBView;
 import com.fenmedex.app.widget.ToastUtil;
 import com.fenmedex.xinfeng.R;
@@ -49,7 +49,7 @@ public class FragmentThermostatSocketManual extends Fragment {
                 if (alarmStatus != 0) {
                     intent.setClass(getActivity(), ActivityAppAlarmMsg.class);
                     intent.putExtra("sn", activity.onTop());
-                    d.a("initData mOldStatus=" + oldStatus.toString());
+                    Logger.d("initData mOldStatus=" + oldStatus.toString());
                     startActivityForResult(intent, 8);
                 }
             }
@@ -230,7 +230,7 @@ public class FragmentThermostatSocketManual extends Fragment {
         filter.addAction("com.fenmedex.app.FragmentThermostatSocketManual");
         activity.registerReceiver(statusReceiver, filter);
         Bundle bundle = getArguments();
-        d.a("initData: " + bundle.get("data"));
+        Logger.d("initData: " + bundle.get("data"));
         String statusString = bundle.getString("data");
         if (statusString != null) {
             try {
@@ -244,7 +244,7 @@ public class FragmentThermostatSocketManual extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        d.a("onActivityResult" + " requestCode = " + requestCode + "\tresultCode = " + resultCode);
+        Logger.d("onActivityResult" + " requestCode = " + requestCode + "\tresultCode = " + resultCode);
         if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
             int extra = data.getIntExtra("h_s", -1);
             if (extra == 0) {
@@ -262,7 +262,7 @@ public class FragmentThermostatSocketManual extends Fragment {
     BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            d.a("onReceive: " + intent.getStringExtra("data"));
+            Logger.d("onReceive: " + intent.getStringExtra("data"));
             if (intent.getStringExtra("data").length() != 0) {
                 try {
                     JSONObject status = new JSONObject(intent.getStringExtra("data"));
@@ -280,7 +280,7 @@ public class FragmentThermostatSocketManual extends Fragment {
         } else {
             statusEmpty = false;
             oldStatus = status;
-            d.a("refreshStatus: " + status.toString());
+            Logger.d("refreshStatus: " + status.toString());
             if (status.has("conf_M")) {
                 manualConf = status.optJSONArray("conf_M");
                 autoConf = status.optJSONArray("conf_A");

@@ -277,7 +277,7 @@ public class WeChatLogin extends UserAccount {
                 // with the platform default charset. This restores non-ASCII fields such as the
                 // nickname when the body was decoded as Latin-1.
                 message = new String(message.getBytes(Charset.forName("ISO-8859-1")));
-                com.d.a.d.b(message);
+                com.orhanobut.logger.Logger.e(message);
                 JSONObject jsonObject;
                 try {
                     try {
@@ -340,7 +340,7 @@ public class WeChatLogin extends UserAccount {
 
             @Override
             public void onError(ApiException exception) {
-                com.d.a.d.c(url);
+                com.orhanobut.logger.Logger.i(url);
                 if (callback != null) {
                     callback.onError(exception);
                 }
@@ -368,7 +368,7 @@ public class WeChatLogin extends UserAccount {
 
             @Override
             public void onMessage(String message) {
-                com.d.a.d.b(message);
+                com.orhanobut.logger.Logger.e(message);
                 JSONObject jsonObject;
                 try {
                     try {
@@ -444,7 +444,7 @@ public class WeChatLogin extends UserAccount {
                 break;
         }
 
-        com.d.a.d.b(exception.getLocalizedMessage());
+        com.orhanobut.logger.Logger.e(exception.getLocalizedMessage());
         throw exception;
     }
 

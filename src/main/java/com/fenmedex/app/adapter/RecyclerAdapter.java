@@ -640,7 +640,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
             if (status.has("pm25")) {
                 int pm25Value = status.optInt("pm25");
                 if (pm25Value != 0) {
-                    com.d.a.d.a("aaaaaaaaa:" + item.t.subType, new Object[0]);
+                    com.orhanobut.logger.Logger.d("aaaaaaaaa:" + item.t.subType);
                     pm25 = item.t.subType == 1
                             ? context.getString(R.string.text_transform_string_int_string_null, "PM2.5",
                             ActivityDeviceAirCleanerK9C3.convertPm25(pm25Value),

@@ -18,7 +18,7 @@ import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.api.FrameHandler;
 import com.fenmedex.app.api.FrameSink;
 import com.fenmedex.app.widget.ToastUtil;
@@ -69,12 +69,12 @@ public class BluetoothControlActivity extends BaseActivity {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            d.a("onConnectionStateChange do status = " + status + "\tnewState = " + newState);
+            Logger.d("onConnectionStateChange do status = " + status + "\tnewState = " + newState);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     bluetoothGatt.discoverServices();
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    d.b("onConnectionStateChange is disconnected newState=" + newState);
+                    Logger.e("onConnectionStateChange is disconnected newState=" + newState);
                     if (autoReconnect) {
                         ToastUtil.show(BluetoothControlActivity.this, getString(R.string.text_bluetooth_desconnected));
                         closeGatt();
@@ -89,13 +89,13 @@ public class BluetoothControlActivity extends BaseActivity {
                 // only a clean disconnect honours that flag.
                 closeGatt();
                 connect(deviceAddress);
-                d.b("onConnectionStateChange is disconnected status=" + status);
+                Logger.e("onConnectionStateChange is disconnected status=" + status);
             }
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            d.a("onServicesDiscovered do status" + status);
+            Logger.d("onServicesDiscovered do status" + status);
             if (status == 0) {
                 // The service and characteristics are looked up only once; after a reconnect the
                 // objects cached from the first discovery are reused and only notifications and
@@ -110,20 +110,20 @@ public class BluetoothControlActivity extends BaseActivity {
                         // found, the dialog stays up and the timeout finishes the activity.
                         showProgress(false);
                     } else {
-                        d.b("onServicesDiscovered bluetoothGattService is null");
+                        Logger.e("onServicesDiscovered bluetoothGattService is null");
                     }
                 }
 
                 if (clockCharacteristic != null) {
                     bluetoothGatt.setCharacteristicNotification(clockCharacteristic, true);
                 } else {
-                    d.b("onServicesDiscovered clockGattCharacteristic is null");
+                    Logger.e("onServicesDiscovered clockGattCharacteristic is null");
                 }
 
                 if (colorCharacteristic != null) {
                     bluetoothGatt.setCharacteristicNotification(colorCharacteristic, true);
                 } else {
-                    d.b("onServicesDiscovered colorGattCharacteristic is null");
+                    Logger.e("onServicesDiscovered colorGattCharacteristic is null");
                 }
 
                 if (timerCharacteristic != null) {
@@ -132,10 +132,10 @@ public class BluetoothControlActivity extends BaseActivity {
                     // in onCharacteristicRead.
                     bluetoothGatt.readCharacteristic(timerCharacteristic);
                 } else {
-                    d.b("onServicesDiscovered timerGattCharacteristic is null");
+                    Logger.e("onServicesDiscovered timerGattCharacteristic is null");
                 }
             } else {
-                d.b("onServicesDiscovered status=" + status);
+                Logger.e("onServicesDiscovered status=" + status);
             }
         }
 
@@ -149,7 +149,7 @@ public class BluetoothControlActivity extends BaseActivity {
                     // %02X on a Byte prints the unsigned form, so -94 logs as "A2".
                     stringBuilder.append(String.format("%02X ", byteChar));
                 }
-                d.a("onCharacteristicRead Value=" + stringBuilder);
+                Logger.d("onCharacteristicRead Value=" + stringBuilder);
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     if (characteristic.getUuid().equals(CLOCK_UUID)) {
                         // Cached only when the read status is GATT_SUCCESS; failed reads leave the
@@ -177,13 +177,13 @@ public class BluetoothControlActivity extends BaseActivity {
                     }
                 }
             } else {
-                d.a("onCharacteristicRead Value is null");
+                Logger.d("onCharacteristicRead Value is null");
             }
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            d.a("onCharacteristicChanged characteristic " + characteristic.getUuid());
+            Logger.d("onCharacteristicChanged characteristic " + characteristic.getUuid());
             // Notified values are only logged here; they are neither stored nor passed to a
             // listener.
             StringBuilder stringBuilder = new StringBuilder(characteristic.getValue().length);
@@ -191,16 +191,16 @@ public class BluetoothControlActivity extends BaseActivity {
                 for (byte byteChar : characteristic.getValue()) {
                     stringBuilder.append(String.format("%02X ", byteChar));
                 }
-                d.a("onCharacteristicChanged characteristic value" + stringBuilder);
+                Logger.d("onCharacteristicChanged characteristic value" + stringBuilder);
 
             } else {
-                d.a("onCharacteristicWrite characteristic= is null");
+                Logger.d("onCharacteristicWrite characteristic= is null");
             }
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            d.a("onCharacteristicWrite do status=" + status);
+            Logger.d("onCharacteristicWrite do status=" + status);
             StringBuilder stringBuilder = new StringBuilder();
             if (characteristic.getValue() != null) {
                 stringBuilder = new StringBuilder(characteristic.getValue().length);
@@ -215,9 +215,9 @@ public class BluetoothControlActivity extends BaseActivity {
                         // readListener in onCharacteristicRead instead of writeListener.
                         if (characteristic.getValue()[0] == -94) {//实时时钟A2读取
                             bluetoothGatt.readCharacteristic(characteristic);
-                            d.a("onCharacteristicWrite readClock=" + stringBuilder);
+                            Logger.d("onCharacteristicWrite readClock=" + stringBuilder);
                         } else {
-                            d.a("onCharacteristicWrite clock=" + stringBuilder);
+                            Logger.d("onCharacteristicWrite clock=" + stringBuilder);
                             // Write values are cached only on success, which is what isColorSynced
                             // relies on.
                             setClockWriteValue(characteristic.getValue());
@@ -227,14 +227,14 @@ public class BluetoothControlActivity extends BaseActivity {
                         }
                     }
                     if (characteristic.getUuid().equals(COLOR_UUID)) {
-                        d.a("onCharacteristicWrite color=" + stringBuilder);
+                        Logger.d("onCharacteristicWrite color=" + stringBuilder);
                         setColorWriteValue(characteristic.getValue());
                         if (writeListener != null) {
                             writeListener.onSend(characteristic.getValue());
                         }
                     }
                     if (characteristic.getUuid().equals(TIMER_UUID)) {
-                        d.a("onCharacteristicWrite timer=" + stringBuilder);
+                        Logger.d("onCharacteristicWrite timer=" + stringBuilder);
                         setTimerWriteValue(characteristic.getValue());
                         if (writeListener != null) {
                             writeListener.onSend(characteristic.getValue());
@@ -242,16 +242,16 @@ public class BluetoothControlActivity extends BaseActivity {
                     }
                 }
             } else {
-                d.a("onCharacteristicWrite characteristic= is null");
+                Logger.d("onCharacteristicWrite characteristic= is null");
             }
         }
 
         @Override
         public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                d.a("onReliableWriteCompleted success");
+                Logger.d("onReliableWriteCompleted success");
             } else {
-                d.a("onReliableWriteCompleted fail");
+                Logger.d("onReliableWriteCompleted fail");
             }
         }
 
@@ -260,9 +260,9 @@ public class BluetoothControlActivity extends BaseActivity {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // rssi changes only through this callback; nothing here requests a read.
                 setRssi(rssi);
-                d.a("onReadRemoteRssi rssi=" + rssi);
+                Logger.d("onReadRemoteRssi rssi=" + rssi);
             } else {
-                d.a("onReadRemoteRssi fail=");
+                Logger.d("onReadRemoteRssi fail=");
             }
         }
     };
@@ -301,13 +301,13 @@ public class BluetoothControlActivity extends BaseActivity {
         }
         bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         if (bluetoothManager == null) {
-            d.b("无法获取到蓝牙管理器");
+            Logger.e("无法获取到蓝牙管理器");
             return;
         }
         bluetoothAdapter = bluetoothManager.getAdapter();
 
         if (bluetoothAdapter == null) {
-            d.b("无法获取到蓝牙适配器");
+            Logger.e("无法获取到蓝牙适配器");
             return;
         }
         connect(deviceAddress);
@@ -327,7 +327,7 @@ public class BluetoothControlActivity extends BaseActivity {
         }
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
         if (device == null) {
-            d.e("connect device not found ");
+            Logger.w("connect device not found ");
             return false;
         }
         // autoConnect is false, so this is a direct attempt. Reconnects from the callback reuse
@@ -347,7 +347,7 @@ public class BluetoothControlActivity extends BaseActivity {
             return;
         }
         bluetoothGatt.disconnect();
-        d.a("disconnect is disconnect");
+        Logger.d("disconnect is disconnect");
     }
 
 
@@ -444,14 +444,14 @@ public class BluetoothControlActivity extends BaseActivity {
         // reports its completion to the newest sink. Null means no callback.
         this.writeListener = writeLiveFame;
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            d.b("writeValue BluetoothGatt or BluetoothAdapter is null");
+            Logger.e("writeValue BluetoothGatt or BluetoothAdapter is null");
             return;
         }
         if (characteristic != null) {
             characteristic.setValue(value);
             bluetoothGatt.writeCharacteristic(characteristic);
         } else {
-            d.b("writeValue BluetoothGattCharacteristic is null");
+            Logger.e("writeValue BluetoothGattCharacteristic is null");
         }
     }
 

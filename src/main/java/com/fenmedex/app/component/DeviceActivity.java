@@ -242,7 +242,7 @@ public class DeviceActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.d.a.d.e("%s 切换到网络模式", sn);
+                com.orhanobut.logger.Logger.w("%s 切换到网络模式", sn);
                 localMode = false;
                 seq = 0;
             }
@@ -253,7 +253,7 @@ public class DeviceActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.d.a.d.e("%s 切换到本地模式", sn);
+                com.orhanobut.logger.Logger.w("%s 切换到本地模式", sn);
                 localMode = true;
                 seq = 0;
             }
@@ -299,7 +299,7 @@ public class DeviceActivity extends BaseActivity {
             byte[] buffer = request.getBytes();
             UdpClient.init();
             UdpClient.getInstance().send(targetIp, AppSettings.getLocalPort(), buffer);
-            com.d.a.d.c("dst:" + targetIp + ",req:" + request);
+            com.orhanobut.logger.Logger.i("dst:" + targetIp + ",req:" + request);
             return null;
         }
     }
@@ -308,13 +308,13 @@ public class DeviceActivity extends BaseActivity {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                com.d.a.d.c("onServiceDisconnected");
+                com.orhanobut.logger.Logger.i("onServiceDisconnected");
                 discoverBinder = null;
             }
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                com.d.a.d.c("onServiceConnected");
+                com.orhanobut.logger.Logger.i("onServiceConnected");
                 discoverBinder = (LocalDiscoverService.LocalBinder) service;
 
                 // The device may have been discovered before binding, so its current state is

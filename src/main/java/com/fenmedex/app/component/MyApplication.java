@@ -97,7 +97,7 @@ public class MyApplication extends Application {
      * 取消所有未完成的 HTTP 请求
      */
     public static void cancelAllRequests() {
-        com.d.a.d.e("取消所有http请求");
+        com.orhanobut.logger.Logger.w("取消所有http请求");
         // If the queue was never created there is nothing to cancel, and none is created here.
         if (requestQueue != null) {
             // This filter accepts every request, so cancelAll drops all pending ones.
@@ -112,7 +112,7 @@ public class MyApplication extends Application {
 
     private void initThirdPartySdks() {
         // Logger
-        com.d.a.d.a("Xinfeng").a(1).a().a(com.d.a.b_2.NONE);
+        com.orhanobut.logger.Logger.init("Xinfeng").methodCount(1).hideThreadInfo().logLevel(com.orhanobut.logger.LogLevel.NONE);
 
         // Tencent Bugly
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
@@ -130,7 +130,7 @@ public class MyApplication extends Application {
         try {
             StatService.startStatService(this, appkey, "3.1.4");
         } catch (Exception e) {
-            com.d.a.d.b("init MTA error ");
+            com.orhanobut.logger.Logger.e("init MTA error ");
         }
 
         // Tencent Message Push
@@ -160,7 +160,7 @@ public class MyApplication extends Application {
                     onAppForeground();
                 }
                 showingActivityNum++;
-                com.d.a.d.c("showingActivityNum = %d", showingActivityNum);
+                com.orhanobut.logger.Logger.i("showingActivityNum = %d", showingActivityNum);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class MyApplication extends Application {
                 // When switching screens, the next activity starts before the previous one stops.
                 // The count goes 1→2→1, so no background event fires.
                 showingActivityNum--;
-                com.d.a.d.c("showingActivityNum = %d", showingActivityNum);
+                com.orhanobut.logger.Logger.i("showingActivityNum = %d", showingActivityNum);
                 if (showingActivityNum <= 0) {
                     onAppBackground();
                 }
@@ -195,13 +195,13 @@ public class MyApplication extends Application {
     }
 
     private void onAppForeground() {
-        com.d.a.d.c("切换到前台");
+        com.orhanobut.logger.Logger.i("切换到前台");
 
         bindDiscoverService();
     }
 
     private void onAppBackground() {
-        com.d.a.d.c("切换到后台");
+        com.orhanobut.logger.Logger.i("切换到后台");
 
         unbindDiscoverService();
     }
@@ -212,13 +212,13 @@ public class MyApplication extends Application {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                com.d.a.d.c("onServiceDisconnected");
+                com.orhanobut.logger.Logger.i("onServiceDisconnected");
                 discoverBinder = null;
             }
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                com.d.a.d.c("onServiceConnected");
+                com.orhanobut.logger.Logger.i("onServiceConnected");
                 discoverBinder = (LocalDiscoverService.LocalBinder) service;
             }
         };

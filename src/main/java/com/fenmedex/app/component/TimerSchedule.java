@@ -36,7 +36,7 @@ public class TimerSchedule {
             hour = st.getHour();
             minute = st.getMinute();
             weekDays = st.decodeWeekMask(packMode);
-            com.d.a.d.a("onSuccess setValues hour=" + hour + "\tminute=" + minute + "\tonOfOff=" + onOff + "\tweek=" + ScheduleLabels.formatShortWeekdays(weekDays), new Object[0]);
+            com.orhanobut.logger.Logger.d("onSuccess setValues hour=" + hour + "\tminute=" + minute + "\tonOfOff=" + onOff + "\tweek=" + ScheduleLabels.formatShortWeekdays(weekDays));
         }
     }
 

@@ -43,7 +43,7 @@ public class AlarmDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         sqLiteDatabase.execSQL(CREATE_TABLE_SQL);
-        com.d.a.d.c("警告消息 alarm database created！");
+        com.orhanobut.logger.Logger.i("警告消息 alarm database created！");
     }
 
     /**

@@ -65,8 +65,8 @@ public class AlarmMsgDao {
             String msg = cursor.getString(cursor.getColumnIndex("msg"));
             cv.put("timestamp", timestamp);
             cv.put("msg", msg);
-            com.d.a.d.a("1111111111111111111------" + timestamp, new Object[0]);
-            com.d.a.d.a("111111111111111111------" + msg, new Object[0]);
+            com.orhanobut.logger.Logger.d("1111111111111111111------" + timestamp);
+            com.orhanobut.logger.Logger.d("111111111111111111------" + msg);
             list.add(cv);
 
         }

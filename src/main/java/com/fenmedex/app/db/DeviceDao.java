@@ -23,7 +23,7 @@ public class DeviceDao {
      * @param sn      设备序列号
      */
     public static void deleteDevice(Context context, String sn) {
-        com.d.a.d.c("del sn:" + sn);
+        com.orhanobut.logger.Logger.i("del sn:" + sn);
         SQLiteDatabase db = DeviceDbHelper.getInstance(context).getWritableDatabase();
         db.delete("device", "sn=?", new String[]{sn});
         db.close();
@@ -88,7 +88,7 @@ public class DeviceDao {
      * 更改设备密码
      */
     public static void updatePasswd(Context context, String sn, String passwd) {
-        com.d.a.d.c("modify sn:" + sn);
+        com.orhanobut.logger.Logger.i("modify sn:" + sn);
         SQLiteDatabase db = DeviceDbHelper.getInstance(context).getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("passwd", passwd);
@@ -102,7 +102,7 @@ public class DeviceDao {
      * 更改设备的昵称
      */
     public static void updateNickname(Context context, String sn, String nickname) {
-        com.d.a.d.c("modify sn:" + sn);
+        com.orhanobut.logger.Logger.i("modify sn:" + sn);
         SQLiteDatabase db = DeviceDbHelper.getInstance(context).getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("nickname", nickname);

@@ -59,14 +59,14 @@ public class LocalDiscoverService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        com.d.a.d.c("onBind");
+        com.orhanobut.logger.Logger.i("onBind");
         return binder;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        com.d.a.d.c("onCreate");
+        com.orhanobut.logger.Logger.i("onCreate");
 
         handlerThread = new HandlerThread("UDPHandlerThread");
         handlerThread.start();
@@ -99,7 +99,7 @@ public class LocalDiscoverService extends Service {
 
     @Override
     public void onDestroy() {
-        com.d.a.d.c("onDestroy");
+        com.orhanobut.logger.Logger.i("onDestroy");
         // Unregistered first because the receiver posts to handler, which is set to null below.
         unregisterReceiver(wifiReceiver);
 
@@ -127,7 +127,7 @@ public class LocalDiscoverService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        com.d.a.d.c("onStartCommand");
+        com.orhanobut.logger.Logger.i("onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -153,7 +153,7 @@ public class LocalDiscoverService extends Service {
         }
         //通知ItemRemoved
         for (int i = 0; i < removedList.size(); i++) {
-            com.d.a.d.e("sn removed:" + removedList.get(i));
+            com.orhanobut.logger.Logger.w("sn removed:" + removedList.get(i));
             broadcastItemRemoved(removedList.get(i));
         }
         if (!removedList.isEmpty()) {
@@ -193,7 +193,7 @@ public class LocalDiscoverService extends Service {
         if (UDPSrc == null) {
             return;
         }
-        com.d.a.d.d(String.format("rsp received from %s : %s", UDPSrc, udpMsg));
+        com.orhanobut.logger.Logger.v(String.format("rsp received from %s : %s", UDPSrc, udpMsg));
         JSONObject data;
         try {
             data = new JSONObject(udpMsg);
@@ -242,7 +242,7 @@ public class LocalDiscoverService extends Service {
         if (sn.isEmpty()) {
             return;
         }
-        com.d.a.d.d("sn received:" + sn);
+        com.orhanobut.logger.Logger.v("sn received:" + sn);
 
         offset = 24;
         length = packetData.length - offset;
@@ -295,12 +295,12 @@ public class LocalDiscoverService extends Service {
         if (sn.isEmpty()) {
             return;
         }
-        com.d.a.d.d("sn received:" + sn);
+        com.orhanobut.logger.Logger.v("sn received:" + sn);
 
         offset = 24;
         length = packetData.length - offset;
         String udpMsg = new String(packetData, offset, length).trim();
-        com.d.a.d.d("serviceTest preHandleDiscovered udpMsg = " + udpMsg);
+        com.orhanobut.logger.Logger.v("serviceTest preHandleDiscovered udpMsg = " + udpMsg);
         if (udpMsg.isEmpty()) {
             // A packet with only an sn enters the list with Unknown type, and addDevice may still
             // reclassify it by sn prefix.
@@ -314,7 +314,7 @@ public class LocalDiscoverService extends Service {
             e.printStackTrace();
             return;
         }
-        com.d.a.d.d("serviceTest preHandleDiscovered result = " + data.toString());
+        com.orhanobut.logger.Logger.v("serviceTest preHandleDiscovered result = " + data.toString());
         int type = data.optInt("type", DeviceType.Unknown.getTypeId());
 
         int subtype = data.optInt("subtype", 0);
@@ -351,7 +351,7 @@ public class LocalDiscoverService extends Service {
         if (UDPSrc == null) {
             return;
         }
-        com.d.a.d.d(String.format("rsp received from %s : %s", UDPSrc, udpMsg));
+        com.orhanobut.logger.Logger.v(String.format("rsp received from %s : %s", UDPSrc, udpMsg));
         JSONObject data;
         try {
             data = new JSONObject(udpMsg);
@@ -408,7 +408,7 @@ public class LocalDiscoverService extends Service {
                 if (null != parcelableExtra) {
                     NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                     NetworkInfo.State state = networkInfo.getState();
-                    com.d.a.d.c("wifi网络状态:%s", state.toString());
+                    com.orhanobut.logger.Logger.i("wifi网络状态:%s", state.toString());
                     if (state == NetworkInfo.State.DISCONNECTED) {
                         // Clearing is posted to the handler thread rather than done here, so it
                         // does not interleave with packet handling.
@@ -421,7 +421,7 @@ public class LocalDiscoverService extends Service {
 
     //清空设备列表，并逐个广播设备移除
     private void clearDevices() {
-        com.d.a.d.e("清空局域网设备列表");
+        com.orhanobut.logger.Logger.w("清空局域网设备列表");
         if (!devices.isEmpty()) {
             // Each sn gets OnItemRemoved before the map is emptied, then one OnListChanged
             // follows. An empty list sends nothing.
@@ -463,7 +463,7 @@ public class LocalDiscoverService extends Service {
     }
 
     private void addDevice(DiscoveredDevice item) {
-        com.d.a.d.d("sn added: sn = " + item.sn + "\tname = " + item.name + "\ttype = " + item.deviceType + "\tsubtype = " + item.subtype);
+        com.orhanobut.logger.Logger.v("sn added: sn = " + item.sn + "\tname = " + item.name + "\ttype = " + item.deviceType + "\tsubtype = " + item.subtype);
 
         // An Unknown device whose sn starts with 1026 or 6902 is recorded as a K9c2 thermostat
         // with subtype 0.
@@ -477,7 +477,7 @@ public class LocalDiscoverService extends Service {
         // Only a new sn sends OnItemAdded and OnListChanged.
         DiscoveredDevice old = devices.put(item.sn, item);
         if (old == null) {
-            com.d.a.d.c("sn added: sn = " + item.sn + "\tname = " + item.name + "\ttype = " + item.deviceType + "\tsubtype = " + item.subtype);
+            com.orhanobut.logger.Logger.i("sn added: sn = " + item.sn + "\tname = " + item.name + "\ttype = " + item.deviceType + "\tsubtype = " + item.subtype);
             broadcastItemAdded(item);
             notifyListChanged();
         }
@@ -498,7 +498,7 @@ public class LocalDiscoverService extends Service {
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         for (int i = 0; i < list.size(); i++) {
-            com.d.a.d.a("serviceTest notifyListUpdated sn = " + list.get(i).sn);
+            com.orhanobut.logger.Logger.d("serviceTest notifyListUpdated sn = " + list.get(i).sn);
         }
     }
 
@@ -570,7 +570,7 @@ public class LocalDiscoverService extends Service {
             // The reply goes to the packet's source address on port 60002 as {"server": host}. Any
             // failure is only logged.
             UdpClient.getInstance().send(from, 60002, data.toString().getBytes());
-            com.d.a.d.c("get_server:" + from + ",server:" + server);
+            com.orhanobut.logger.Logger.i("get_server:" + from + ",server:" + server);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class BindErrorDialogFragment extends DialogFragment {
         if (fragmentManager.findFragmentByTag("bind_error") == null) {
             newInstance(d).show(fragmentManager, "bind_error");
         } else {
-            com.d.a.d.c("bind_error对话框已存在");
+            com.orhanobut.logger.Logger.i("bind_error对话框已存在");
         }
     }
 

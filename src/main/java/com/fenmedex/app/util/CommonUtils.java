@@ -79,7 +79,7 @@ public class CommonUtils {
      */
     public static void checkUpdate(final Activity activity, final boolean forceUpgrade, final boolean verbose) {
 
-        com.d.a.d.c("检查更新");
+        com.orhanobut.logger.Logger.i("检查更新");
 
         // Suppresses dialog callbacks once the activity is finishing or destroyed. Start, finish,
         // no-update and error feedback appear only when verbose is set.
@@ -273,7 +273,7 @@ public class CommonUtils {
 
     public static String getCurrentLanguage() {
         String language = Locale.getDefault().getLanguage();
-        com.d.a.d.c("current lang = " + language);
+        com.orhanobut.logger.Logger.i("current lang = " + language);
         return language;
     }
 
@@ -297,7 +297,7 @@ public class CommonUtils {
             result = 1;
         }
 
-        com.d.a.d.c("current language:" + language + " country:" + country + " lang:" + result);
+        com.orhanobut.logger.Logger.i("current language:" + language + " country:" + country + " lang:" + result);
         return result;
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.account.UserSession;
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.api.DeviceListener;
@@ -361,7 +361,7 @@ public class DeviceApi extends ApiClient {
      */
     public void getDevicesInfo(String[] deviceNameArray, DeviceListener callback) {
         if (deviceNameArray.length == 0) {
-            d.c("请求的列表为空，已忽略");
+            Logger.i("请求的列表为空，已忽略");
             if (callback != null) {
                 callback.onConnected();
                 callback.onDisconnected();
@@ -391,7 +391,7 @@ public class DeviceApi extends ApiClient {
      */
     public void getDeviceInfo(String[] deviceNameArray, DeviceListener callback) {
         if (deviceNameArray.length == 0) {
-            d.c("请求的列表为空，已忽略");
+            Logger.i("请求的列表为空，已忽略");
             if (callback != null) {
                 callback.onConnected();
                 callback.onDisconnected();
@@ -464,7 +464,7 @@ public class DeviceApi extends ApiClient {
      */
     public void checkUpgrade(String[] deviceNameArray, DeviceListener callback) {
         if (deviceNameArray.length == 0) {
-            d.c("请求的列表为空，已忽略");
+            Logger.i("请求的列表为空，已忽略");
         } else {
             JSONObject data = new JSONObject();
             JSONArray deviceArray = new JSONArray();

@@ -30,7 +30,7 @@ public class DeviceStateResolver {
             // k_close=true表示关闭
             return 2;
         } catch (JSONException e) {
-            com.d.a.d.a(e.getLocalizedMessage(), new Object[0]);
+            com.orhanobut.logger.Logger.d(e.getLocalizedMessage());
         }
 
         try {
@@ -40,7 +40,7 @@ public class DeviceStateResolver {
             // k_c=true表示关闭
             return 2;
         } catch (JSONException e) {
-            com.d.a.d.a(e.getLocalizedMessage(), new Object[0]);
+            com.orhanobut.logger.Logger.d(e.getLocalizedMessage());
         }
 
 

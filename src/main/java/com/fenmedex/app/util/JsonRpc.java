@@ -40,7 +40,7 @@ public class JsonRpc {
             return null;
         }
 
-        com.d.a.d.b("req").d(request.toString());
+        com.orhanobut.logger.Logger.t("req").d(request.toString());
         return request;
     }
 
@@ -62,7 +62,7 @@ public class JsonRpc {
             return null;
         }
 
-        com.d.a.d.b("req").d(array.toString());
+        com.orhanobut.logger.Logger.t("req").d(array.toString());
         return array.toString();
     }
 
@@ -72,7 +72,7 @@ public class JsonRpc {
      * the session before rethrowing.
      */
     public static JSONObject parseResponse(JSONObject response) throws ApiException {
-        com.d.a.d.b("rsp").d(response.toString());
+        com.orhanobut.logger.Logger.t("rsp").d(response.toString());
         try {
 
             JSONObject error = response.optJSONObject("error");

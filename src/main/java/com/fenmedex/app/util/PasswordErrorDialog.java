@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.api.DeviceListener;
 import com.fenmedex.app.component.ApiException;
@@ -42,7 +42,7 @@ public class PasswordErrorDialog extends DialogFragment {
         if (fragmentManager.findFragmentByTag("password_error") == null) {
             newInstance(device).show(fragmentManager, "password_error");
         } else {
-            d.c("password_error对话框已存在");
+            Logger.i("password_error对话框已存在");
         }
     }
 

@@ -55,13 +55,13 @@ public class SignUtils {
     public static String md5(String jValue) {
         // Always returns lowercase hex.
         final String md5 = EncryptUtils.encryptMD5ToString(jValue).toLowerCase();
-        com.d.a.d.c(md5);
+        com.orhanobut.logger.Logger.i(md5);
         return md5;
     }
 
     public static String sha1(String jValue) {
         final String sha1 = EncryptUtils.encryptSHA1ToString(jValue).toLowerCase();
-        com.d.a.d.c(sha1);
+        com.orhanobut.logger.Logger.i(sha1);
         return sha1;
     }
 

@@ -42,7 +42,7 @@ public class VolleyClient {
 
         // data is appended as the raw query string and is not URL-encoded here.
         String url = String.format("%s?%s", api, data);
-        com.d.a.d.c("req:" + url);
+        com.orhanobut.logger.Logger.i("req:" + url);
 
         // This two-listener StringRequest constructor issues a GET.
         StringRequest request = new StringRequest(url,
@@ -54,7 +54,7 @@ public class VolleyClient {
                     }
 
                     public void handleResponse(String response) {
-                        com.d.a.d.c(response);
+                        com.orhanobut.logger.Logger.i(response);
                         if (listener != null) {
                             // onDisconnected always runs before onMessage or onFailed.
                             listener.onDisconnected();
