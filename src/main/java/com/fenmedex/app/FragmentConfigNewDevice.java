@@ -36,7 +36,6 @@ import com.fenmedex.app.component.MyApplication;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.app.util.CommonUtils;
 import com.fenmedex.app.util.UiUtils;
-import com.fenmedex.app.util.UiUtils2;
 import com.fenmedex.app.util.wifi.WifiHelper;
 import com.fenmedex.app.util.wifi.WirelessConfig;
 import com.fenmedex.xinfeng.R;
@@ -162,7 +161,7 @@ public class FragmentConfigNewDevice extends Fragment {
     }
 
     private void initViews() {
-        UiUtils2.keepScreenOn(getActivity());
+        UiUtils.keepScreenOn(getActivity());
 
         ssidEdit = mInputLayoutSSID.getEditText();
 

@@ -72,9 +72,9 @@ public class SignalTextAnimator {
         visibleToInvisibleAnimator.setDuration(600);
 
         ObjectAnimator moveUpAnimator = new ObjectAnimator();
-        ObjectAnimator moveUpAnimatorStart = moveUpAnimator.ofFloat(textView,"translationY", -UiUtils2.dp2px(context,30),0).setDuration(800);
+        ObjectAnimator moveUpAnimatorStart = moveUpAnimator.ofFloat(textView,"translationY", -UiUtils.dp2px(context,30),0).setDuration(800);
         ObjectAnimator moveDownAnimator = new ObjectAnimator();
-        ObjectAnimator moveDownAnimatorStart = moveDownAnimator.ofFloat(textView,"translationY", 0, -UiUtils2.dp2px(context,30)).setDuration(600);
+        ObjectAnimator moveDownAnimatorStart = moveDownAnimator.ofFloat(textView,"translationY", 0, -UiUtils.dp2px(context,30)).setDuration(600);
 
         // Timeline: 0–600 ms transparent, then 600–1400 ms fade in while sliding down from 30 dp
         // above into place. 1400–3400 ms is held, and 3400–4000 ms fades out while sliding back up

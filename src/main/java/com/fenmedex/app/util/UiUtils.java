@@ -25,6 +25,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.blankj.utilcode.utils.ConvertUtils;
 import com.fenmedex.xinfeng.R;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -217,5 +218,19 @@ public class UiUtils {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.alpha = alpha;
         activity.getWindow().setAttributes(params);
+    }
+
+    /**
+     * The flag is set on this activity's window, so it only holds while that window is showing.
+     */
+    public static void keepScreenOn(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * v is in dp, and the pixel result depends on the context's display density.
+     */
+    public static int dp2px(Context context, int v) {
+        return ConvertUtils.dp2px(context, v);
     }
 }
