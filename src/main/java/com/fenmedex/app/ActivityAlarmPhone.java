@@ -65,14 +65,14 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_alarm);
         ButterKnife.bind(this);
-        onTop();
+        initPhoneList();
     }
 
     /**
      * Sets up the list once the views are bound. The adapter starts with the empty simInfoList and
      * is later given new lists through setItems.
      */
-    private void onTop() {
+    private void initPhoneList() {
         requester = new DeviceApi();
         //初始化myAlarmPhone
         myAlarmPhone.setItemAnimator(new DefaultItemAnimator());
@@ -87,7 +87,7 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
      * Requests the device state and rebuilds the list from "sim_info". Connection changes and
      * failures do nothing, so the list keeps what it showed before.
      */
-    private void onBottom() {
+    private void loadAlarmPhones() {
         requester.getDeviceState(device, new DeviceListener() {
             @Override
             public void onConnected() {
@@ -131,7 +131,7 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
      * can read them after the dialog is built.
      */
     @OnClick(R.id.addItem)
-    public void onViewClicked() {
+    public void onAddItemClicked() {
         // A new dialog starts with an empty number, so the last dialog's check no longer holds.
         validPhone = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -188,7 +188,7 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
                             info.put("sim_num", phoneNum);
                             info.put("sim_type", buildSimType(smsEnable, phoneEnable));
                             // The list is not changed here. It is rebuilt when a status update
-                            // runs onBottom.
+                            // runs loadAlarmPhones.
                             sendWithFeedback(info);
                         } else {
                             ToastUtils.showShortToast(getBaseContext(), "最多只能设置6个");
@@ -229,7 +229,7 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
     @Override
     protected void onStatusUpdated(JSONObject data) {
         super.onStatusUpdated(data);
-        onBottom();
+        loadAlarmPhones();
     }
 
     private class AlarmPhoneViewHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import com.fenmedex.xinfeng.R;
 
 /**
  * Binding for ActivityAlarmPhone. It fills the annotated views and wires the add button to
- * onViewClicked.
+ * onAddItemClicked.
  */
 public class ActivityAlarmPhone_ViewBinding implements Unbinder {
   private ActivityAlarmPhone target;
@@ -28,14 +28,14 @@ public class ActivityAlarmPhone_ViewBinding implements Unbinder {
     View view;
     target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
     target.myAlarmPhone = Utils.findRequiredViewAsType(source, R.id.myAlarmPhone, "field 'myAlarmPhone'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.addItem, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.addItem, "method 'onAddItemClicked'");
     viewAddItem = view;
     // The debouncing listener collapses rapid repeated taps into one, so a burst of taps opens a
     // single dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked();
+        target.onAddItemClicked();
       }
     });
   }

@@ -60,7 +60,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
         // device is read here, so it must already be set when super.onCreate returns.
         toolbar2.setTitle(device.name);
         setSupportActionBar(toolbar2);
-        onTop();
+        initHeader();
 
         // The power key stays enabled in every state so the device can always be switched back.
         mKeyClose.setEnabled(true);
@@ -72,7 +72,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
     }
 
 
-    private void onTop() {
+    private void initHeader() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary_dark);
         mTextViewDevName.setText("当前台号 : " + device.name);
     }

@@ -51,13 +51,13 @@ public class ActivityDeviceK9C2SensorOutSn extends DeviceControlActivity {
         setContentView(R.layout.activity_device_k9c2_sensor_out_sn);
         ButterKnife.bind(this);
 
-        onTop();
-        onBottom();
-        switchToNetworkMode();
+        initToolbar();
+        showInitialSensor();
+        initClickListeners();
 
     }
 
-    private void onTop() {
+    private void initToolbar() {
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(getBaseContext(), R.color.theme_color_accent));
         // The found Toolbar replaces the one ButterKnife bound, with the same id.
         tb = (Toolbar) findViewById(R.id.tb);
@@ -66,7 +66,7 @@ public class ActivityDeviceK9C2SensorOutSn extends DeviceControlActivity {
         setSupportActionBar(tb);
     }
 
-    private void onBottom() {
+    private void showInitialSensor() {
         // The device is taken from the "dev" parcel. Its extraJson gives the initial sensor_out
         // before any status arrives.
         DeviceParcel dev = getIntent().getParcelableExtra("dev");
@@ -90,7 +90,7 @@ public class ActivityDeviceK9C2SensorOutSn extends DeviceControlActivity {
     }
 
 
-    private void switchToNetworkMode() {
+    private void initClickListeners() {
         addLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class ActivityDeviceKettle extends DeviceControlActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_kettle);
         ButterKnife.bind(this);
-        onTop();
+        initToolbar();
 
         // Only power is usable until the first status update calls enableControls.
         mButtonPower.setSoundEffectsEnabled(false);
@@ -89,7 +89,7 @@ public class ActivityDeviceKettle extends DeviceControlActivity {
 
     }
 
-    private void onTop() {
+    private void initToolbar() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary_dark);
         toolbar2 = (Toolbar) findViewById(R.id.tb);
         toolbar2.setTitle(AppTitles.deviceTitle);

@@ -67,7 +67,7 @@ public class ActivityDeviceKitchenVentilator extends DeviceControlActivity {
         toolbar2.setTitle(AppTitles.title);
         setSupportActionBar(toolbar2);
 
-        onTop();
+        initStatusBar();
 
         // Only power starts enabled. The other controls wait for a status saying the device is on.
         mButtonPower.setSoundEffectsEnabled(false);
@@ -82,7 +82,7 @@ public class ActivityDeviceKitchenVentilator extends DeviceControlActivity {
     }
 
 
-    private void onTop() {
+    private void initStatusBar() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary_dark);
     }
     @Override

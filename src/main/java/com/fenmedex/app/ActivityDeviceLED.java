@@ -46,7 +46,7 @@ public class ActivityDeviceLED extends DeviceControlActivity {
         toolbar2.setTitle(AppTitles.title);
         setSupportActionBar(toolbar2);
 
-        onTop();
+        applyStatusBarColor();
 
         mButtonPower.setSoundEffectsEnabled(false);
         mButtonPower.setEnabled(true);
@@ -118,7 +118,7 @@ public class ActivityDeviceLED extends DeviceControlActivity {
         }
     };
 
-    private void onTop() {
+    private void applyStatusBarColor() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary_dark);
     }
 

@@ -52,11 +52,11 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceControlActivity {
         setContentView(R.layout.activity_device_smart_switch_kp4c2);
         ButterKnife.bind(this);
         
-        // This must run after ButterKnife.bind, because onTop uses the bound button fields.
-        onTop();
+        // This must run after ButterKnife.bind, because initToolbarAndSwitches uses the bound button fields.
+        initToolbarAndSwitches();
     }
 
-    private void onTop() {
+    private void initToolbarAndSwitches() {
         toolbar=(Toolbar) findViewById(R.id.tb);
         toolbar.setTitle(AppTitles.title);
         setSupportActionBar(toolbar);

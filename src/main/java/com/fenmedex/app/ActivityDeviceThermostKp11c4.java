@@ -90,7 +90,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         setContentView(R.layout.activity_device_thermost_kp11c4);
         ButterKnife.bind(this);
         switchToNetworkMode();
-        onTop();
+        initToolbarAndGrid();
     }
 
     /**
@@ -104,7 +104,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         }
     }
 
-    private void onTop() {
+    private void initToolbarAndGrid() {
         //Toolbar设置
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary);
         tb = (Toolbar) findViewById(R.id.tb);
@@ -143,7 +143,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
             }
             break;
             case R.id.searchDevice: {
-                onBottom();
+                showTypePickerDialog();
             }
             break;
             default:
@@ -158,7 +158,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
      * because AlertDialog installs its own content when shown, and setContentView afterwards
      * replaces it with the custom view.
      */
-    private void onBottom() {
+    private void showTypePickerDialog() {
         View view1 = getLayoutInflater().inflate(R.layout.kp11c4_sub_device_type_choose, null);
         typeRecycler = (RecyclerView) view1.findViewById(R.id.chooseTypeList);
         view1.findViewById(R.id.closePop).setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
             subDevices.add(subDevice);
         }
         for (SubDevice subDevice : subDevices) {
-            // The stored message summary is read before switchToLocalMode fetches new messages.
+            // The stored message summary is read before fetchAlarmMessages fetches new messages.
             // Counts shown therefore reflect what was saved before this update's request.
             ContentValues summary = AlarmMsgDao.getSummary(subDevice.ieeeAddr, getBaseContext());
             int num = summary.getAsInteger("msgNum");
@@ -252,7 +252,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
 
         adapter.setItems(subDevices);
 
-        switchToLocalMode();
+        fetchAlarmMessages();
 
     }
 
@@ -466,7 +466,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
      * Requests this hub's alarm messages and stores the returned "info" array through
      * AlarmMsgDao.saveAll. A failure is shown only as a toast.
      */
-    private void switchToLocalMode() {
+    private void fetchAlarmMessages() {
 
         DeviceApi deviceApi = new DeviceApi();
 

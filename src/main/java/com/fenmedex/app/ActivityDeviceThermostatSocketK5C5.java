@@ -91,15 +91,15 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_thermostat_k5c5);
         ButterKnife.bind(this);
-        onTop();
-        switchToNetworkMode();
-        onBottom();
-        switchToLocalMode();
+        initTemperaturePicker();
+        initButtonsAndRing();
+        initSignalAnimator();
+        initToolbar();
     }
     /**
      * 顶部温度滚轴
      */
-    private void onTop() {
+    private void initTemperaturePicker() {
         // Range is 0 to 50. The picker starts at 5 and stays disabled until a status reports power
         // on in mode 0.
         mHorizontalPickerView.setMinValue(0);
@@ -142,7 +142,7 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
 
         });
     }
-    private void onBottom() {
+    private void initSignalAnimator() {
         // RSSI
 
         rssiHelper = new SignalTextAnimator(this);
@@ -168,7 +168,7 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
     /**
      * 初始化按钮和圆环动画
      */
-    private void switchToNetworkMode() {
+    private void initButtonsAndRing() {
         mButtonPower.setSoundEffectsEnabled(false);
         mButtonPower.setEnabled(true);
 
@@ -188,7 +188,7 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
     /**
      * 初始化状态栏和标题栏
      */
-    private void switchToLocalMode() {
+    private void initToolbar() {
         // 透明状态栏
         UiUtils.setStatusBarColor(this, 0);
 

@@ -140,8 +140,8 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
         ButterKnife.bind(this);
 
 
-        onTop();
-        onBottom();
+        initRssiHelper();
+        initToolbar();
 
         // Only the close key works until a status with k_close arrives and setControlsEnabled
         // enables the rest.
@@ -162,12 +162,12 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
     }
 
 
-    private void onTop() {
+    private void initRssiHelper() {
         rssiHelper = new SignalTextAnimator(ActivityDeviceWaterHeater.this);
     }
 
 
-    private void onBottom() {
+    private void initToolbar() {
         UiUtils.setStatusBarColor(this, Color.TRANSPARENT);
 
         toolbar = (Toolbar) findViewById(R.id.tb);

@@ -64,7 +64,7 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
     /**
      * Reused for every dial change. It only ever holds temp_set, which is overwritten each time.
      */
-    JSONObject settedTemp = new JSONObject();
+    JSONObject tempPatch = new JSONObject();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
         setContentView(R.layout.activity_device_water_heater_k4c4);
         ButterKnife.bind(this);
 
-        onTop();
+        initViews();
 
 
     }
@@ -97,7 +97,7 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
         // The dial shows box_temp as text and temp_set as its water value.
         drawCircleK4C4.setGiveTemp(String.valueOf(downTemp));
 
-        drawCircleK4C4.setWaterValue(setTemp);
+        drawCircleK4C4.setSetTemp(setTemp);
 
         setControlsEnabled(deviceClose);
         updateModeButtons(mode);
@@ -208,7 +208,7 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
         }
     }
 
-    private void onTop() {
+    private void initViews() {
         // The font asset must exist, because createFromAsset throws otherwise.
         Typeface font = Typeface.createFromAsset(getAssets(), "hanyi.ttf");
         tempTextView.setTypeface(font);
@@ -258,13 +258,13 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
         // The dial must report an integer string, because parseInt throws otherwise.
         int setTemp = Integer.parseInt(temp);
         try {
-            settedTemp.put("temp_set", setTemp);
+            tempPatch.put("temp_set", setTemp);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.i("getWaterValue", "setTemp=" + setTemp + "  Waterdata=" + settedTemp.toString());
-        sendWithFeedback(settedTemp);
+        Log.i("getWaterValue", "setTemp=" + setTemp + "  Waterdata=" + tempPatch.toString());
+        sendWithFeedback(tempPatch);
 
     }
 }

@@ -57,12 +57,12 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
      */
     private int subDevNum;
     //添加过的设备列表
-    private ArrayList<String> foundAddresses = new ArrayList<>();
+    private ArrayList<String> knownAddresses = new ArrayList<>();
     //适配器
     private DeviceAdapter adapter;
 
     /**
-     * onBottom runs first so the adapter exists before onTop or any status update can touch the
+     * initViews runs first so the adapter exists before loadKnownAddresses or any status update can touch the
      * list.
      */
     @Override
@@ -72,20 +72,20 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
         //绑定view
         ButterKnife.bind(this);
         //搜索到的设备列表
-        onBottom();
+        initViews();
         //从kp11c4的设备列表中得到，不同的设备
-        onTop();
+        loadKnownAddresses();
 
     }
 
     /**
      * Returns false on an exact, case-sensitive match with an address known at open, true
-     * otherwise; a linear scan over foundAddresses.
+     * otherwise; a linear scan over knownAddresses.
      */
     private boolean isNewDevice(String str) {
         boolean flag = false;
-        for (int i = 0; i < foundAddresses.size(); i++) {
-            if (str.equals(foundAddresses.get(i))) {
+        for (int i = 0; i < knownAddresses.size(); i++) {
+            if (str.equals(knownAddresses.get(i))) {
                 return flag;
             }
         }
@@ -95,7 +95,7 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
 
     /**
      * Each qualifying update rebuilds the list from the whole subdev_status array and replaces the
-     * old items. If foundAddresses holds 3 addresses and the array has 5 entries, 2 rows are
+     * old items. If knownAddresses holds 3 addresses and the array has 5 entries, 2 rows are
      * shown. An array no longer than subDevNum leaves the list as it was. A missing subdev_status
      * key is logged and changes nothing.
      */
@@ -133,9 +133,9 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
     /**
      * Records the addresses already in the gateway status so scan results can exclude them. If
      * subdev_status is missing or is not a JSON array, the exception is logged, subDevNum stays 0
-     * and foundAddresses stays empty, so every reported device counts as new.
+     * and knownAddresses stays empty, so every reported device counts as new.
      */
-    private void onTop() {
+    private void loadKnownAddresses() {
         Intent meIntent = getIntent();
         zoneType = meIntent.getIntExtra("zonetype", 13);
         String subDevStsTmp = status.optString("subdev_status");
@@ -147,14 +147,14 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
             subDevNum = status.optInt("subdev_num");
             for (int i = 0; i < subDevArr.length(); i++) {
                 String str = subDevArr.optJSONObject(i).optString("IEEE_addr");
-                foundAddresses.add(str);
+                knownAddresses.add(str);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
     }
 
-    private void onBottom() {
+    private void initViews() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary);
 
         tb = findViewById(R.id.tb);

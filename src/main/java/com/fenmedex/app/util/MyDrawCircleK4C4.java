@@ -98,15 +98,15 @@ public class MyDrawCircleK4C4 extends View {
         drawBackground(canvas);
         //mean绘制外圈刻度
         drawTicks(canvas);
-        // drawSetValue leaves a save open and drawCurrentValue leaves the canvas translated to the
-        // dial centre. drawPointer draws relative to that centre, so these calls must keep this
+        // drawPointerKnob leaves a save open and drawCurrentValue leaves the canvas translated to the
+        // dial centre. drawSetValueBadge draws relative to that centre, so these calls must keep this
         // order.
-        drawSetValue(canvas);
+        drawPointerKnob(canvas);
         drawCurrentValue(canvas);
-        drawPointer(canvas);
+        drawSetValueBadge(canvas);
     }
 
-    private void drawPointer(Canvas canvas) {
+    private void drawSetValueBadge(Canvas canvas) {
         canvas.save();
         int buttonWidth = setValueBackgroundBitmap.getWidth();
         int buttonHeight = setValueBackgroundBitmap.getHeight();
@@ -142,7 +142,7 @@ public class MyDrawCircleK4C4 extends View {
         invalidate();
     }
 
-    private void drawSetValue(Canvas canvas) {
+    private void drawPointerKnob(Canvas canvas) {
         canvas.save();
         int buttonWidth = pointerButtonBitmap.getWidth();
         int buttonHeight = pointerButtonBitmap.getHeight();
@@ -457,7 +457,7 @@ public class MyDrawCircleK4C4 extends View {
     /**
      * Moves the pointer and badge but not the centre number. 99 gives angle ≈ 266.4.
      */
-    public void setWaterValue(int speed) {
+    public void setSetTemp(int speed) {
         angle = (float) (((float) (speed - 25)) / (0.2777777));
         displayTemp = "" + speed;
         invalidate();
