@@ -53,9 +53,9 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
      * Values of the "k_m" key: 1 selects neither auto nor sleep, 2 is auto and 3 is sleep. They
      * must stay final with constant initializers because applyMode uses them as case labels.
      */
-    private final int levelOne = 1;
-    private final int levelTwo = 2;
-    private final int levelThree = 3;
+    private final int modeNormal = 1;
+    private final int modeAuto = 2;
+    private final int modeSleep = 3;
     @BindView(R.id.imageViewBackground)
     ImageView mImageViewBackground;
     @BindView(R.id.imageView9)
@@ -130,16 +130,16 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_air_cleaner_k1c2);
-        // Must follow setContentView and come before onBottom, because onBottom touches the bound
+        // Must follow setContentView and come before disableControls, because disableControls touches the bound
         // buttons.
         ButterKnife.bind(this);
 
-        onTop();
-        onBottom();
-        switchToNetworkMode();
+        initToolbar();
+        disableControls();
+        initSignalAnimator();
     }
 
-    private void onTop() {
+    private void initToolbar() {
         toolbar2 = (Toolbar) findViewById(R.id.tb);
         toolbar2.setTitle(AppTitles.deviceTitle);
         setSupportActionBar(toolbar2);
@@ -150,7 +150,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
      * Buttons start disabled. They are enabled only once setControlsEnabled runs for the first
      * status update.
      */
-    private void onBottom() {
+    private void disableControls() {
         mButtonPower.setSoundEffectsEnabled(false);
         mButtonPower.setEnabled(false);
 
@@ -177,7 +177,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
     }
 
     // Creates the helper that shows the signal strength.
-    private void switchToNetworkMode() {
+    private void initSignalAnimator() {
         rssiHelper = new SignalTextAnimator(this);
     }
 
@@ -238,7 +238,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         JSONObject req = new JSONObject();
         try {
             // Sends mode 2 when not in auto, otherwise returns to mode 1.
-            req.put("k_m", !isAutoMode ? levelTwo : levelOne);
+            req.put("k_m", !isAutoMode ? modeAuto : modeNormal);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -285,7 +285,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         JSONObject req = new JSONObject();
         try {
             // Same pattern as auto: sends mode 3 when not asleep, otherwise mode 1.
-            req.put("k_m", !isSleepMode ? levelThree : levelOne);
+            req.put("k_m", !isSleepMode ? modeSleep : modeNormal);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -296,7 +296,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
     @OnClick(R.id.buttonTimer)
     public void onTimerClick() {
         CommonUtils.disableClickTemporarily(mButtonTimer);
-        switchToLocalMode();
+        showTimerPicker();
     }
 
     @OnClick(R.id.buttonAtomization)
@@ -316,7 +316,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
     }
 
     // Shows the power-off timer picker; each step is half an hour.
-    private void switchToLocalMode() {
+    private void showTimerPicker() {
         final NumberPicker picker = new NumberPicker(this);
 
         // Index i means i half-hours, and that index is sent as "k_t". Index 0 is off and index 48
@@ -423,7 +423,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
         }
 
         int meshAge = status.optInt("f_u_t");
-        // 1000 hours is the same threshold bindDiscoverService uses before offering a reset. At or
+        // 1000 hours is the same threshold confirmResetMeshAge uses before offering a reset. At or
         // above it, the number turns red.
         if (meshAge >= 1000) {
             mTextViewMeshAge.setText(Html.fromHtml("<font color='red'>" + meshAge + "</font>小时"));
@@ -476,31 +476,31 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
      */
     private void applyMode(int kModel) {
         switch (kModel) {
-            case levelOne:
-                pollDevice();
+            case modeNormal:
+                clearModeSelection();
                 break;
-            case levelTwo:
-                cancelRefresh();
+            case modeAuto:
+                selectAutoMode();
                 break;
-            case levelThree:
-                initSound();
+            case modeSleep:
+                selectSleepMode();
                 break;
             default:
                 Logger.e("Unknown mode!");
         }
     }
 
-    private void cancelRefresh() {
+    private void selectAutoMode() {
         mButtonAuto.setSelected(true);
         mButtonSleep.setSelected(false);
     }
 
-    private void initSound() {
+    private void selectSleepMode() {
         mButtonAuto.setSelected(false);
         mButtonSleep.setSelected(true);
     }
 
-    private void pollDevice() {
+    private void clearModeSelection() {
         mButtonAuto.setSelected(false);
         mButtonSleep.setSelected(false);
     }
@@ -552,17 +552,17 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.reset_mesh_age) {
-            bindDiscoverService();
+            confirmResetMeshAge();
             return true;
         } else if (id == R.id.child_lock) {
-            openDeviceInfo();
+            toggleChildLock();
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     // Toggles the child lock.
-    private void openDeviceInfo() {
+    private void toggleChildLock() {
         JSONObject req = new JSONObject();
         try {
             req.put("c_l", !childLockOn);
@@ -574,7 +574,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
     }
 
     // Asks to reset the filter usage time once it has reached 1000 hours.
-    private void bindDiscoverService() {
+    private void confirmResetMeshAge() {
         // Below 1000 hours only a toast is shown and nothing is sent.
         if (status.optInt("f_u_t") < 1000) {
             ToastUtil.showText(this, "\u6ee4\u7f51\u4f7f\u7528\u4e0d\u8db31000\u5c0f\u65f6\u65e0\u9700\u6e05\u9664");
