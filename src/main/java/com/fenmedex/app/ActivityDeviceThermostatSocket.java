@@ -49,14 +49,14 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
 
         ButterKnife.bind(this);
         //底部radiogroup
-        onBottom();
-        switchToNetworkMode();
-        switchToLocalMode();
+        bindTabListener();
+        initPages();
+        initToolbar();
     }
     /**
      * 底部选择
      */
-    private void onBottom() {
+    private void bindTabListener() {
         mRadioGroup.setOnCheckedChangeListener(checkedChangeListener);
     }
 
@@ -64,7 +64,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
      * 初始化Fragment管理器并显示当前选中的页面
      */
 
-    private void switchToNetworkMode() {
+    private void initPages() {
         // Must be set before switchFragment, which commits through it.
         fragmentManager = getSupportFragmentManager();
 
@@ -81,7 +81,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
     /**
      * 初始化状态栏和标题栏
      */
-    private void switchToLocalMode() {
+    private void initToolbar() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary);
 
         toolbar2 = (Toolbar) findViewById(R.id.tb);
@@ -209,7 +209,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
             useSuper = true;
         } else if (itemId == R.id.electricity) {
             //电量统计
-            cancelRefresh();
+            openElectricity();
             useSuper = true;
         } else if (itemId == R.id.tempStatistics) {
             i.setClass(this, ActivityDeviceThermostatShowTempAndData.class);
@@ -242,19 +242,19 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
     /**
      * 打开电量统计界面
      */
-    private void cancelRefresh() {
+    private void openElectricity() {
         Intent i = new Intent(this, ActivityDeviceThermostatElectricity.class);
         i.putExtra("device",device);
         startActivity(i);
     }
 
 
-    public void sendLocal(JSONObject s) {
+    public void sendCommand(JSONObject s) {
         sendWithFeedback(s);
     }
 
 
-    public String onTop() {
+    public String getDeviceSn() {
         return device.name;
     }
 

@@ -126,7 +126,7 @@ public class FragmentThermostatSocketAuto extends Fragment {
                 if (manualConf != null) {
                     args.put("conf_M", manualConf);
                 }
-                activity.sendLocal(args);
+                activity.sendCommand(args);
                 showConf();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -48,7 +48,7 @@ public class FragmentThermostatSocketManual extends Fragment {
                 Intent intent = new Intent();
                 if (alarmStatus != 0) {
                     intent.setClass(getActivity(), ActivityAppAlarmMsg.class);
-                    intent.putExtra("sn", activity.onTop());
+                    intent.putExtra("sn", activity.getDeviceSn());
                     Logger.d("initData mOldStatus=" + oldStatus.toString());
                     startActivityForResult(intent, 8);
                 }
@@ -83,7 +83,7 @@ public class FragmentThermostatSocketManual extends Fragment {
                 manualConf.put(3, sun);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("conf_M", manualConf);
-                activity.sendLocal(jsonObject);
+                activity.sendCommand(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -153,7 +153,7 @@ public class FragmentThermostatSocketManual extends Fragment {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("conf_M", manualConf);
                         jsonObject.put("conf_A", autoConf);
-                        activity.sendLocal(jsonObject);
+                        activity.sendCommand(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -254,7 +254,7 @@ public class FragmentThermostatSocketManual extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                activity.sendLocal(jsonObject);
+                activity.sendCommand(jsonObject);
             }
         }
     }
