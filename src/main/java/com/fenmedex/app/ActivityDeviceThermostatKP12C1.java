@@ -50,11 +50,11 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
     @BindView(R.id.textTemp)
     TextView mTextTemp;
     @BindView(R.id.button1)
-    Button mButton1;
+    Button mButtonBuzzer1;
     @BindView(R.id.button2)
-    Button mButton2;
+    Button mButtonBuzzer2;
     private WeatherApi client;
-    private Handler handler2 = new Handler();
+    private Handler weatherHandler = new Handler();
     /**
      * This is scheduled from both onSuccess and onError, so polling continues after a failed
      * query.
@@ -62,11 +62,11 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
     private Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            client.queryWeather(true, callback3);
+            client.queryWeather(true, weatherCallback);
         }
     };
 
-    WeatherApi.WeatherCallback callback3 = new WeatherApi.WeatherCallback() {
+    WeatherApi.WeatherCallback weatherCallback = new WeatherApi.WeatherCallback() {
         @Override
         public void onStart() {
 
@@ -84,16 +84,16 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
             // after both a success and an error.
             ActivityDeviceThermostatKP12C1.this.mTextTemp.setText(getString(R.string.text_transform_string_null, info.temperature));
             // Query again in one minute
-            if (handler2 != null) {
-                handler2.postDelayed(pollRunnable, 60000);
+            if (weatherHandler != null) {
+                weatherHandler.postDelayed(pollRunnable, 60000);
             }
         }
 
         @Override
         public void onError(ApiException e) {
             // Try again in one minute
-            if (handler2 != null) {
-                handler2.postDelayed(pollRunnable, 60000);
+            if (weatherHandler != null) {
+                weatherHandler.postDelayed(pollRunnable, 60000);
             }
         }
     };
@@ -105,21 +105,21 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
         this.setContentView(R.layout.activity_device_thermostat_kp12c1);
         ButterKnife.bind(this);
 
-        // switchToLocalMode() builds items and the adapter, which onStatusUpdated() indexes, and
+        // initGridAndWeather() builds items and the adapter, which onStatusUpdated() indexes, and
         // it also starts the first weather query.
-        switchToNetworkMode();
-        switchToLocalMode();
+        initToolbar();
+        initGridAndWeather();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending pollRunnable so no weather query starts after the activity is destroyed.
-        handler2.removeCallbacksAndMessages(null);
-        handler2 = null;
+        weatherHandler.removeCallbacksAndMessages(null);
+        weatherHandler = null;
     }
 
-    private void switchToNetworkMode() {
+    private void initToolbar() {
         UiUtils.setStatusBarColorRes(this, R.color.intelligence_air_cleaner_toolbar_background);
         this.toolbar2 = (Toolbar) this.findViewById(R.id.tb);
         this.toolbar2.setTitle(AppTitles.title);
@@ -136,7 +136,7 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
         String temp2 = status.optString("temp2");
         String hum1 = status.optString("hum1");
         String hum2 = status.optString("hum2");
-        // Indexes follow the insertion order in switchToLocalMode(): 0 temp1, 1 hum1, 2 temp2, 3
+        // Indexes follow the insertion order in initGridAndWeather(): 0 temp1, 1 hum1, 2 temp2, 3
         // hum2. Each temperature therefore sits before its humidity.
         items.get(0).value = temp1;
         items.get(2).value = temp2;
@@ -149,8 +149,8 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
 
         // The buttons' selected state comes only from device status. The click handlers read it
         // but never set it.
-        mButton1.setSelected(is_buzz_on1);
-        mButton2.setSelected(is_buzz_on2);
+        mButtonBuzzer1.setSelected(is_buzz_on1);
+        mButtonBuzzer2.setSelected(is_buzz_on2);
 
     }
 
@@ -164,7 +164,7 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
         }
     }
 
-    private void switchToLocalMode() {
+    private void initGridAndWeather() {
         // The font is loaded once here and applied to the value text of every grid cell in
         // getView().
         typeface = Typeface.createFromAsset(getAssets(), "hanyi.ttf");
@@ -177,10 +177,10 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
         adapter = new ItemAdapter(items);
         mMyGridView.setFocusable(false);
         mMyGridView.setAdapter(adapter);
-        mscrollview.setChangedListener(this);
+        mscrollview.setOnScrollEdgeListener(this);
         client = new WeatherApi(this);
         // This is the first weather query. Later ones come from pollRunnable after each reply.
-        client.queryWeather(true, callback3);
+        client.queryWeather(true, weatherCallback);
     }
 
     @Override
@@ -212,10 +212,10 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
 
 
     @OnClick(R.id.button1)
-    public void onButton1Clicked() {
+    public void onBuzzer1Clicked() {
         // The request asks for the opposite of the state shown now. The button changes only when a
         // later status reports is_buzz_on1.
-        boolean selected = mButton1.isSelected();
+        boolean selected = mButtonBuzzer1.isSelected();
         JSONObject data = new JSONObject();
         try {
             data.put("is_buzz_on1", !selected);
@@ -226,8 +226,8 @@ public class ActivityDeviceThermostatKP12C1 extends DeviceControlActivity implem
     }
 
     @OnClick(R.id.button2)
-    public void onButton2Clicked() {
-        boolean selected = mButton2.isSelected();
+    public void onBuzzer2Clicked() {
+        boolean selected = mButtonBuzzer2.isSelected();
         JSONObject data = new JSONObject();
         try {
             data.put("is_buzz_on2", !selected);

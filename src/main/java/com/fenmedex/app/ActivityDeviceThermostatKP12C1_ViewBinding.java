@@ -35,26 +35,26 @@ public class ActivityDeviceThermostatKP12C1_ViewBinding implements Unbinder {
         // listener. Any other class fails here at bind time.
         target.mscrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mscrollview'", MyScrollView.class);
         target.mTextTemp = Utils.findRequiredViewAsType(source, R.id.textTemp, "field 'mTextTemp'", TextView.class);
-        // One lookup fills mButton1 and receives the listener, so the field and the click target
+        // One lookup fills mButtonBuzzer1 and receives the listener, so the field and the click target
         // are the same view.
-        view = Utils.findRequiredView(source, R.id.button1, "field 'mButton1' and method 'onButton1Clicked'");
-        target.mButton1 = Utils.castView(view, R.id.button1, "field 'mButton1'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button1, "field 'mButtonBuzzer1' and method 'onBuzzer1Clicked'");
+        target.mButtonBuzzer1 = Utils.castView(view, R.id.button1, "field 'mButtonBuzzer1'", Button.class);
         viewButton1 = view;
         // Debouncing keeps one tap from sending two toggle requests built from the same selected
         // state.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onButton1Clicked();
+                target.onBuzzer1Clicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.button2, "field 'mButton2' and method 'onButton2Clicked'");
-        target.mButton2 = Utils.castView(view, R.id.button2, "field 'mButton2'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button2, "field 'mButtonBuzzer2' and method 'onBuzzer2Clicked'");
+        target.mButtonBuzzer2 = Utils.castView(view, R.id.button2, "field 'mButtonBuzzer2'", Button.class);
         viewButton2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onButton2Clicked();
+                target.onBuzzer2Clicked();
             }
         });
     }
@@ -72,8 +72,8 @@ public class ActivityDeviceThermostatKP12C1_ViewBinding implements Unbinder {
         target.mturnwhere = null;
         target.mscrollview = null;
         target.mTextTemp = null;
-        target.mButton1 = null;
-        target.mButton2 = null;
+        target.mButtonBuzzer1 = null;
+        target.mButtonBuzzer2 = null;
 
         // Listeners are removed so the anonymous classes no longer hold the activity.
         viewButton1.setOnClickListener(null);

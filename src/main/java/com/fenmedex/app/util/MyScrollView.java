@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 public class MyScrollView extends ScrollView {
     OnScrollEdgeListener listener;
     //回调监听
-    public void setChangedListener(OnScrollEdgeListener listener){
+    public void setOnScrollEdgeListener(OnScrollEdgeListener listener){
         this.listener = listener;
     }
 
