@@ -28,7 +28,7 @@ public class ActivityDeviceThermostatKP1C5 extends ActivityDeviceThermostatKP1C3
     }
 
     @OnClick(R.id.buttonLock)
-    public void onViewClicked() {
+    public void onButtonLockClicked() {
         send("is_key_lock", !status.optBoolean("is_key_lock"));
     }
 

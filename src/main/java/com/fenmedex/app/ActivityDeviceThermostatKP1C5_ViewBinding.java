@@ -107,15 +107,13 @@ public class ActivityDeviceThermostatKP1C5_ViewBinding implements Unbinder {
         target.layoutBackground = Utils.findRequiredViewAsType(source, R.id.layoutBackground, "field 'layoutBackground'", LinearLayout.class);
         target.mImageAntifreeze = Utils.findRequiredViewAsType(source, R.id.imageAntifreeze, "field 'mImageAntifreeze'", ImageView.class);
 
-        // The lock button's handler is onViewClicked, not a name in the onButtonXClicked pattern
-        // used by the other buttons.
-        view = Utils.findRequiredView(source, R.id.buttonLock, "field 'mButtonLock' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.buttonLock, "field 'mButtonLock' and method 'onButtonLockClicked'");
         target.mButtonLock = Utils.castView(view, R.id.buttonLock, "field 'mButtonLock'", Button.class);
         lockButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.onButtonLockClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.buttonTempDate, "field 'mButtonTempDate' and method 'onButtonTempDateClicked'");
