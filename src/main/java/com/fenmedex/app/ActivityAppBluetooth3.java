@@ -77,7 +77,7 @@ public class ActivityAppBluetooth3 extends BluetoothControlActivity {
     setContentView(R.layout.activity_app_bluetooth2);
 
     // Sets deviceName, which setupToolbar later uses as the title, so this must run first.
-    buildTimePacket();
+    initDevice();
 
     // Must come before bindTabs and initTabs, which both read buttonTab.
     bindViews();
@@ -94,7 +94,7 @@ public class ActivityAppBluetooth3 extends BluetoothControlActivity {
     super.initBluetooth();
   }
 
-  private void buildTimePacket() {
+  private void initDevice() {
     // Only the first entry of the "address" array is used.
     deviceAddress = getIntent().getStringArrayExtra("address")[0];
     deviceName = getIntent().getStringExtra("name");
@@ -230,12 +230,12 @@ public class ActivityAppBluetooth3 extends BluetoothControlActivity {
         rgbwItem.setChecked(true);
         // colorPackerFragment is the instance from the last switch to tab 2. The menu only shows
         // on that tab, so it is set here.
-        colorPackerFragment.setWhiteMode(false);
+        colorPackerFragment.setRgbMode(false);
         break;
       case R.id.menu_item_rgb:
         rgbMode = true;
         rgbItem.setChecked(true);
-        colorPackerFragment.setWhiteMode(true);
+        colorPackerFragment.setRgbMode(true);
         break;
       default:
         handled = super.onOptionsItemSelected(item);

@@ -38,7 +38,7 @@ import com.fenmedex.xinfeng.R;
  */
 public class ActivityColorLampSettingClock extends BaseActivity {
 
-    private Intent settingIntent;
+    private Intent resultIntent;
     /**
      * One flag per weekday, index i matching bit i of byte 5. All three week dialogs share this
      * array.
@@ -293,7 +293,7 @@ public class ActivityColorLampSettingClock extends BaseActivity {
         }
     };
 
-    private RadioGroup.OnCheckedChangeListener onRepeatCheckedListener = new RadioGroup.OnCheckedChangeListener() {
+    private RadioGroup.OnCheckedChangeListener onOnOffCheckedListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (group.getId()) {
@@ -330,7 +330,7 @@ public class ActivityColorLampSettingClock extends BaseActivity {
                 applySelection(selected);
                 // The caller receives result code 18 with extra clock0 and whichever of clock1 to
                 // clock3 were ticked.
-                setResult(18, settingIntent);
+                setResult(18, resultIntent);
                 finish();
             }
         };
@@ -339,7 +339,7 @@ public class ActivityColorLampSettingClock extends BaseActivity {
         public void onClick(View view) {
             buildDialog();
             // Record 0 is added on every submit, before any clock is chosen.
-            settingIntent.putExtra("clock0", clockSettings[0]);
+            resultIntent.putExtra("clock0", clockSettings[0]);
             dialogBuilder.setView(dialogLayout);
             dialogBuilder.setTitle("请选择要修改的定时项：");
             dialogBuilder.setPositiveButton(android.R.string.ok, okListener);
@@ -362,26 +362,26 @@ public class ActivityColorLampSettingClock extends BaseActivity {
         private void applySelection(boolean[] selected) {
             if (selected[0]) {
                 if (mSwitchClock1.isChecked()) {
-                    settingIntent.putExtra("clock1", clockSettings[1]);
+                    resultIntent.putExtra("clock1", clockSettings[1]);
                 } else {
                     clockSettings[1][0] = 3;
-                    settingIntent.putExtra("clock1", clockSettings[1]);
+                    resultIntent.putExtra("clock1", clockSettings[1]);
                 }
             }
             if (selected[1]) {
                 if (mSwitchClock2.isChecked()) {
-                    settingIntent.putExtra("clock2", clockSettings[2]);
+                    resultIntent.putExtra("clock2", clockSettings[2]);
                 } else {
                     clockSettings[2][0] = 3;
-                    settingIntent.putExtra("clock2", clockSettings[2]);
+                    resultIntent.putExtra("clock2", clockSettings[2]);
                 }
             }
             if (selected[2]) {
                 if (mSwitchClock3.isChecked()) {
-                    settingIntent.putExtra("clock3", clockSettings[3]);
+                    resultIntent.putExtra("clock3", clockSettings[3]);
                 } else {
                     clockSettings[3][0] = 3;
-                    settingIntent.putExtra("clock3", clockSettings[3]);
+                    resultIntent.putExtra("clock3", clockSettings[3]);
                 }
             }
         }
@@ -488,16 +488,16 @@ public class ActivityColorLampSettingClock extends BaseActivity {
         mSetWeek1.setOnClickListener(onWeekClickListener);
         mSetWeek2.setOnClickListener(onWeekClickListener);
         mSetWeek3.setOnClickListener(onWeekClickListener);
-        mRadioGroupClock1.setOnCheckedChangeListener(onRepeatCheckedListener);
-        mRadioGroupClock2.setOnCheckedChangeListener(onRepeatCheckedListener);
-        mRadioGroupClock3.setOnCheckedChangeListener(onRepeatCheckedListener);
+        mRadioGroupClock1.setOnCheckedChangeListener(onOnOffCheckedListener);
+        mRadioGroupClock2.setOnCheckedChangeListener(onOnOffCheckedListener);
+        mRadioGroupClock3.setOnCheckedChangeListener(onOnOffCheckedListener);
         mSwitchOpen.setOnCheckedChangeListener(onSwitchCheckedListener);
         mSwitchClose.setOnCheckedChangeListener(onSwitchCheckedListener);
         mButtonOk.setOnClickListener(onOkClickListener);
     }
 
     private void initViews() {
-        settingIntent = new Intent();
+        resultIntent = new Intent();
         loadSettings();
         mSwitchOpen.setChecked(clockSettings[0][8] == 1);
         mSwitchClose.setChecked(clockSettings[0][9] == 1);
@@ -507,7 +507,7 @@ public class ActivityColorLampSettingClock extends BaseActivity {
         mTextTime3.setText( formatTime(clockSettings[3][2], clockSettings[3][3]));
 
         // Byte 6 is taken from the radio buttons' initial state, replacing the value received in
-        // the intent. After this it changes only through onRepeatCheckedListener.
+        // the intent. After this it changes only through onOnOffCheckedListener.
         clockSettings[1][6] = (byte) (mRadioButtonOpen1.isChecked() ? 1 : 0);
         clockSettings[2][6] = (byte) (mRadioButtonOpen2.isChecked() ? 1 : 0);
         clockSettings[3][6] = (byte) (mRadioButtonOpen3.isChecked() ? 1 : 0);

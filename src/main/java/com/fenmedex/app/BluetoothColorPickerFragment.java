@@ -26,7 +26,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
     private ActivityAppBluetooth3 bluetooth;
     private ImageButton powerButton;
     private byte[] rgbwData = {0, 0, 0, 0};
-    private boolean whiteMode = false;
+    private boolean rgbMode = false;
 
     private GradientDrawable saturationGradient;
     private int[] gradientColors = {0, 0};
@@ -91,7 +91,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
             if (!powerButton.isSelected()) {
                 return;
             }
-            if (!whiteMode) {
+            if (!rgbMode) {
                 if (progress + saturation > 0xFF) {
                     saturation = 0xFF - progress;
                     saturationSeekBar.setProgress(saturation);
@@ -129,7 +129,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
                 return;
             }
             int c;
-            if (!whiteMode) {
+            if (!rgbMode) {
                 if (brightness + progress > 0xFF) {
                     brightness = 0xFF - progress;
                     lightSeekBar.setProgress(brightness);
@@ -183,7 +183,7 @@ public class BluetoothColorPickerFragment extends BaseFragment {
             rgbwData[3] = 0;
 
             // 重置滑块
-            lightSeekBar.setProgress(whiteMode ? 255 : 0);
+            lightSeekBar.setProgress(rgbMode ? 255 : 0);
             saturationSeekBar.setProgress(255);
             // 发送命令
             bluetooth.writeColor(rgbwData, null);
@@ -239,9 +239,9 @@ public class BluetoothColorPickerFragment extends BaseFragment {
         return Color.rgb(red, green, blue);
     }
 
-    public void setWhiteMode(boolean whiteMode) {
-        this.whiteMode = whiteMode;
-        if (!whiteMode) {
+    public void setRgbMode(boolean rgbMode) {
+        this.rgbMode = rgbMode;
+        if (!rgbMode) {
             saturationSeekBar.setProgress(brightness);
             lightSeekBar.setProgress(0);
         } else {

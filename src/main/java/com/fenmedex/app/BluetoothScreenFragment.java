@@ -73,7 +73,7 @@ public class BluetoothScreenFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bluetooth_screen, container, false);
         bindViews(view);
-        initButtonAlpha();
+        loadItemsAndDimModeTexts();
         setupAdapter();
         setListeners();
         return view;
@@ -107,7 +107,7 @@ public class BluetoothScreenFragment extends BaseFragment {
         powerButton = view.findViewById(R.id.buttonPowerScreen);
     }
 
-    private void initButtonAlpha() {
+    private void loadItemsAndDimModeTexts() {
         loadItems();
         partyText.setAlpha(0.5f);
         relaxText.setAlpha(0.5f);

@@ -38,7 +38,7 @@ public class BluetoothTimerFragment extends BaseFragment {
     private ActivityAppBluetooth3 activity;
 
     private boolean paused;
-    private final boolean[] dropped = new boolean[5];
+    private final boolean[] pendingShow = new boolean[5];
 
     private byte[] timerBytes = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private ArrayList<TimerViewHolder> viewHolders = new ArrayList<>();
@@ -56,7 +56,7 @@ public class BluetoothTimerFragment extends BaseFragment {
                 if (!paused) {
                     showTimer(msg.what, timers.get(msg.what));
                 } else {
-                    dropped[msg.what] = true;
+                    pendingShow[msg.what] = true;
                 }
             }
         }
@@ -95,9 +95,9 @@ public class BluetoothTimerFragment extends BaseFragment {
         super.onStart();
         paused = false;
         // Shows the timers whose updates arrived while stopped.
-        for (int i = 0; i < dropped.length; i++) {
-            if (dropped[i]) {
-                dropped[i] = false;
+        for (int i = 0; i < pendingShow.length; i++) {
+            if (pendingShow[i]) {
+                pendingShow[i] = false;
                 showTimer(i, timers.get(i));
             }
         }
