@@ -75,7 +75,7 @@ public class LocalDiscoverService extends Service {
         // changed on this thread.
         handler = new MessageHandler(handlerThread.getLooper());
 
-        // sendGetServer sends its replies to this same port 60002 on the device.
+        // sendServerAddress sends its replies to this same port 60002 on the device.
         udpSocket = new UdpSocket(60002, handler, 1024);
 
         timer = new Timer();
@@ -221,7 +221,7 @@ public class LocalDiscoverService extends Service {
      *
      * @param msg 消息数据
      */
-    private void handleSnMessage(Message msg) {
+    private void handleConfigMessage(Message msg) {
         //解析packetData
         Bundle bundle = msg.peekData();
         if (bundle == null) {
@@ -250,7 +250,7 @@ public class LocalDiscoverService extends Service {
         if (udpMsg.isEmpty()) {
             // A packet with only an sn is reported with Unknown type. Packets with JSON but an
             // unsupported type are dropped.
-            handleDiscovered(new DiscoveredDevice(sn, DeviceType.Unknown.getTypeId(), 0));
+            handleConfigured(new DiscoveredDevice(sn, DeviceType.Unknown.getTypeId(), 0));
             return;
         }
         JSONObject data;
@@ -265,7 +265,7 @@ public class LocalDiscoverService extends Service {
         if (DeviceApi.isSupportedDevice(this, type)) {
             // Config replies are only broadcast as OnItemConfiged. They never enter the device
             // list or refresh lastSeen.
-            handleDiscovered(new DiscoveredDevice(sn, type, subtype));
+            handleConfigured(new DiscoveredDevice(sn, type, subtype));
         }
     }
 
@@ -274,7 +274,7 @@ public class LocalDiscoverService extends Service {
      *
      * @param msg 消息数据
      */
-    private void preHandleDiscovered(Message msg) {
+    private void handleDiscoveryMessage(Message msg) {
         //解析packetData
         Bundle bundle = msg.peekData();
         if (bundle == null) {
@@ -300,7 +300,7 @@ public class LocalDiscoverService extends Service {
         offset = 24;
         length = packetData.length - offset;
         String udpMsg = new String(packetData, offset, length).trim();
-        com.orhanobut.logger.Logger.v("serviceTest preHandleDiscovered udpMsg = " + udpMsg);
+        com.orhanobut.logger.Logger.v("serviceTest handleDiscoveryMessage udpMsg = " + udpMsg);
         if (udpMsg.isEmpty()) {
             // A packet with only an sn enters the list with Unknown type, and addDevice may still
             // reclassify it by sn prefix.
@@ -314,7 +314,7 @@ public class LocalDiscoverService extends Service {
             e.printStackTrace();
             return;
         }
-        com.orhanobut.logger.Logger.v("serviceTest preHandleDiscovered result = " + data.toString());
+        com.orhanobut.logger.Logger.v("serviceTest handleDiscoveryMessage result = " + data.toString());
         int type = data.optInt("type", DeviceType.Unknown.getTypeId());
 
         int subtype = data.optInt("subtype", 0);
@@ -328,7 +328,7 @@ public class LocalDiscoverService extends Service {
      *
      * @param msg 消息数据
      */
-    private void handleServerRsp(Message msg) {
+    private void handleServerRequest(Message msg) {
         //解析packetData
         Bundle bundle = msg.peekData();
         if (bundle == null) {
@@ -362,7 +362,7 @@ public class LocalDiscoverService extends Service {
         // Only an explicit get_server of true triggers a reply. A missing field reads as false.
         boolean isGetServer = data.optBoolean("get_server");
         if (isGetServer) {
-            sendGetServer(UDPSrc);
+            sendServerAddress(UDPSrc);
         }
     }
 
@@ -383,11 +383,11 @@ public class LocalDiscoverService extends Service {
             } else if (msg.what == 1) {
                 handleRspMessage(msg);
             } else if (msg.what == 0) {
-                preHandleDiscovered(msg);
+                handleDiscoveryMessage(msg);
             } else if (msg.what == 2) {
-                handleSnMessage(msg);
+                handleConfigMessage(msg);
             } else if (msg.what == 3) {
-                handleServerRsp(msg);
+                handleServerRequest(msg);
             } else if (msg.what == MSG_CLEAR_ALL) {
                 clearDevices();
             }
@@ -458,7 +458,7 @@ public class LocalDiscoverService extends Service {
         }
     }
 
-    private void handleDiscovered(DiscoveredDevice item) {
+    private void handleConfigured(DiscoveredDevice item) {
         broadcastItemConfiged(item);
     }
 
@@ -557,7 +557,7 @@ public class LocalDiscoverService extends Service {
     /**
      * 告知设备当前连接的服务器地址
      */
-    private void sendGetServer(@NonNull String from) {
+    private void sendServerAddress(@NonNull String from) {
 
         String server;
         server = ServerUrlProvider.getHost();
