@@ -545,7 +545,7 @@ public class ActivityAppDiscovery extends BaseActivity {
                     groups.get(idx).monthEnergy = realtime.optInt("month_E") * 1f / 100;
                 }
                 if (realtime.has("key_P_all")) {
-                    groups.get(idx).keyPressCount = realtime.optInt("key_P_all");
+                    groups.get(idx).realtimePower = realtime.optInt("key_P_all");
                 }
                 if (realtime.has("sum_E")) {
                     groups.get(idx).totalEnergy = realtime.optInt("sum_E")*1f/100 ;
@@ -619,7 +619,7 @@ public class ActivityAppDiscovery extends BaseActivity {
         int totalCount = -1;
         int temperature = -1;
         int humidity = -1;
-        int keyPressCount = -1;
+        int realtimePower = -1;
         float monthEnergy = -1;
         float totalEnergy = -1;
     }
@@ -686,8 +686,8 @@ public class ActivityAppDiscovery extends BaseActivity {
                         getString(R.string.text_transform_int_percent,
                                 items.get(position).humidity)));
             }
-            if (items.get(position).keyPressCount != -1) {
-                group_realTimePower.setText(getString(R.string.text_transform_int_null, items.get(position).keyPressCount));
+            if (items.get(position).realtimePower != -1) {
+                group_realTimePower.setText(getString(R.string.text_transform_int_null, items.get(position).realtimePower));
             }
             if (items.get(position).monthEnergy != -1) {
                 group_monthPower.setText(getString(R.string.text_transform_float_two_null, items.get(position).monthEnergy));

@@ -33,7 +33,7 @@ public class ActivityAppSplash extends BaseActivity {
 
         logSignature();
 
-        initUiTheme();
+        disableMenuKey();
 
         // Posted on every onPostResume and run on the main thread.
         mHandler.removeCallbacksAndMessages(null);
@@ -55,7 +55,7 @@ public class ActivityAppSplash extends BaseActivity {
         Logger.i("APP签名为:" + SignUtils.getSignatureMd5(this));
     }
 
-    private void initUiTheme() {
+    private void disableMenuKey() {
         UiUtils.disablePermanentMenuKey(ActivityAppSplash.this);
     }
 

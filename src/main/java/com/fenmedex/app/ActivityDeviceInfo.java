@@ -52,7 +52,7 @@ public class ActivityDeviceInfo extends BaseActivity {
     TextView mRssi;
     @BindView(R.id.shared)
     TextView mShared;
-    private int online_status;
+    private int onlineStatus;
     private String password;
 
     /**
@@ -88,9 +88,9 @@ public class ActivityDeviceInfo extends BaseActivity {
             mSn.setText(sn);
             mName.setText(deviceName);
             mType.setText(p_t);
-            // online_status comes from the "status" extra and is -1 when that extra is absent.
+            // onlineStatus comes from the "status" extra and is -1 when that extra is absent.
             // Only values above 0 count as online.
-            if (online_status > 0) {
+            if (onlineStatus > 0) {
                 mLayoutOnline.setVisibility(View.VISIBLE);
                 String fw = item.optString("fw");
                 String new_fw = item.optString("new_fw", null);
@@ -155,7 +155,7 @@ public class ActivityDeviceInfo extends BaseActivity {
         Intent intent = getIntent();
         // These extras are required by this screen. sn is also the only id sent in the details
         // request.
-        online_status = intent.getIntExtra("status", -1);
+        onlineStatus = intent.getIntExtra("status", -1);
         sn = intent.getStringExtra("sn");
         password = intent.getStringExtra("p_w");
         new DeviceApi().getDeviceDetails(new String[]{sn}, requestCallback);

@@ -50,12 +50,12 @@ public class ActivityDeviceThermostatSmartConfig extends BaseActivity {
     @BindView(R.id.tb)
     Toolbar tb;
 
-    private JSONArray timeSlots;
+    private JSONArray periodTemps;
 
     private SimpleAdapter adapter;
 
     /**
-     * Array order fixes the index in timeSlots: 0 is night and 4 is evening.
+     * Array order fixes the index in periodTemps: 0 is night and 4 is evening.
      */
     final String[] periodNames = new String[]{
             MyApplication.getApplication().getString(R.string.text_night),
@@ -86,10 +86,10 @@ public class ActivityDeviceThermostatSmartConfig extends BaseActivity {
         // Missing or malformed args give an empty array. Every row then shows 0, because optInt
         // returns 0 for absent indexes.
         try {
-            timeSlots = new JSONArray(args);
+            periodTemps = new JSONArray(args);
         } catch (Exception e) {
             e.printStackTrace();
-            timeSlots = new JSONArray();
+            periodTemps = new JSONArray();
         }
 
         refreshList();
@@ -105,7 +105,7 @@ public class ActivityDeviceThermostatSmartConfig extends BaseActivity {
         Intent data = new Intent();
         // Returns the whole array. If only slot 2 of an empty array was edited, JSONArray.put pads
         // indexes 0 and 1 with null.
-        data.putExtra("args", timeSlots.toString());
+        data.putExtra("args", periodTemps.toString());
         setResult(Activity.RESULT_OK, data);
         finish();
     }
@@ -122,7 +122,7 @@ public class ActivityDeviceThermostatSmartConfig extends BaseActivity {
             Map<String, String> map = new HashMap<>();
 
             map.put("name", periodNames[i]);
-            map.put("value", formatTemperature(timeSlots.optInt(i)));
+            map.put("value", formatTemperature(periodTemps.optInt(i)));
 
             list.add(map);
         }
@@ -152,7 +152,7 @@ public class ActivityDeviceThermostatSmartConfig extends BaseActivity {
         // Picker indexes 0 to 66 stand for 5 to 71 through offset 5. A stored 20 opens at index
         // 15, and index 66 shows 71.
         showNumberPickerDialog(position, getString(R.string.text_temp_set), 71 - 5,
-                5, timeSlots.optInt(position) - 5, new NumberPicker.Formatter() {
+                5, periodTemps.optInt(position) - 5, new NumberPicker.Formatter() {
                     @Override
                     public String format(int value) {
                         return getString(R.string.text_transform_int_temperature, value + 5);
@@ -209,7 +209,7 @@ public class ActivityDeviceThermostatSmartConfig extends BaseActivity {
         try {
             // Writing an index past the end pads the array with null. A negative index throws, and
             // the error is only logged.
-            timeSlots.put(position, value);
+            periodTemps.put(position, value);
             updateItemValue(position,value);
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {

@@ -72,7 +72,7 @@ public class FragmentAppDiscovery extends Fragment {
     Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-                refreshDevices();
+                refreshGroupStatus();
             handler.postDelayed(this, 20000);
         }
     };
@@ -125,12 +125,12 @@ public class FragmentAppDiscovery extends Fragment {
     private void startPolling() {
 
         handler = new Handler();
-        refreshDevices();
+        refreshGroupStatus();
         handler.postDelayed(refreshTask, 10000);
     }
 
 
-    private void refreshDevices() {
+    private void refreshGroupStatus() {
         queryGroupStatus(groups);
     }
 

@@ -61,7 +61,7 @@ public class FragmentConfigNewDevice extends Fragment {
     private EditText ssidEdit;
     private boolean configuring;
     private ConfigTask configTask;
-    private List<String> ssidList;
+    private List<String> configuredSns;
     private ConfigCallback callback;
     private com.a.a.a.e esptouchTask;
 
@@ -94,7 +94,7 @@ public class FragmentConfigNewDevice extends Fragment {
         super.onCreate(savedInstanceState);
 
         context = getContext();
-        ssidList = new ArrayList<>();
+        configuredSns = new ArrayList<>();
         timerMessages = new String[]{getString(R.string.common_message_configuring), getString(R.string.text_please_wait)};
         callback = new ConfigCallback();
         // A device that took the credentials is reported once, by its sn.
@@ -102,8 +102,8 @@ public class FragmentConfigNewDevice extends Fragment {
             @Override
             public void onReceive(Context c, Intent intent) {
                 LocalDiscoverService.DiscoveredDevice device = (LocalDiscoverService.DiscoveredDevice) intent.getSerializableExtra("data");
-                if (!ssidList.contains(device.sn)) {
-                    ssidList.add(device.sn);
+                if (!configuredSns.contains(device.sn)) {
+                    configuredSns.add(device.sn);
                     new AlertDialog.Builder(context).setMessage(device.name + "\n" + getString(R.string.msg_common_success))
                             .setPositiveButton(android.R.string.ok, null).show();
                 }
@@ -189,7 +189,7 @@ public class FragmentConfigNewDevice extends Fragment {
         //自动获取当前连接wifi的bssid值
         String bssidStr = wifiHelper.getBssid();
 
-        clearSsidList();
+        clearConfiguredSns();
         bindDiscoverService();
 
         // Checked runs ConfigTask in the background. Unchecked drives the shared WirelessConfig
@@ -326,8 +326,8 @@ public class FragmentConfigNewDevice extends Fragment {
         return wifiHelper.isWifiConnected() && networkId != 0;
     }
 
-    private void clearSsidList() {
-        ssidList.clear();
+    private void clearConfiguredSns() {
+        configuredSns.clear();
     }
 
     /**

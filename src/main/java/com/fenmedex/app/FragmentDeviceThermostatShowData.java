@@ -47,7 +47,7 @@ public class FragmentDeviceThermostatShowData extends BaseFragment {
      * One Bundle is reused for every tab fragment. It is refilled with "device" on each switch.
      */
     private Bundle fragmentArgs = new Bundle();
-    private ApiClient serverRequest = new ApiClient();
+    private ApiClient apiClient = new ApiClient();
     private Handler handler = new Handler();
     /**
      * Each run schedules the next one whether or not the last request has answered. Only
@@ -121,7 +121,7 @@ public class FragmentDeviceThermostatShowData extends BaseFragment {
     }
 
     private void fetchData() {
-        serverRequest.send(device.name, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
+        apiClient.send(device.name, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
             @Override
             public void onConnected() {
 

@@ -325,7 +325,7 @@ public class SceneItemActivity extends AppCompatActivity {
 				holder.statusText.setText("未知情况");
 			}
 		//是否选中
-			holder.alarmIcon.setImageResource(checkedSns.contains(sn) ? R.drawable.fragment_scene_seleted_bule : R.drawable.fragment_scene_seleted_grey);
+			holder.checkIcon.setImageResource(checkedSns.contains(sn) ? R.drawable.fragment_scene_seleted_bule : R.drawable.fragment_scene_seleted_grey);
 			holder.card.setOnClickListener(new View.OnClickListener() {
 				// The selection lives in this listener, not in SceneDevice. A rebound card
 				// starts from checkedSns, so it keeps an earlier pick in step with checkedCount.
@@ -333,10 +333,10 @@ public class SceneItemActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View v) {
 				if(seleted){
-					holder.alarmIcon.setImageResource(R.drawable.fragment_scene_seleted_grey);
+					holder.checkIcon.setImageResource(R.drawable.fragment_scene_seleted_grey);
 					seleted=false;}
 				else {
-					holder.alarmIcon.setImageResource(R.drawable.fragment_scene_seleted_bule);
+					holder.checkIcon.setImageResource(R.drawable.fragment_scene_seleted_bule);
 					seleted=true;}
 					// Only online devices are counted and queued. Taps on other devices just
 					// toggle the icon.
@@ -373,7 +373,7 @@ public class SceneItemActivity extends AppCompatActivity {
 		class SceneDeviceViewHolder extends RecyclerView.ViewHolder {
 			CardView card;
 			ImageView icon;
-			ImageView alarmIcon;
+			ImageView checkIcon;
 			TextView nameText;
 			TextView statusText;
 			
@@ -383,7 +383,7 @@ public class SceneItemActivity extends AppCompatActivity {
 				super(view);
 				this.card = (CardView) view.findViewById(R.id.scene_cardView);
 				this.icon = (ImageView) view.findViewById(R.id.scen_devImage);
-				this.alarmIcon = (ImageView) view.findViewById(R.id.scen_imageAlarm);
+				this.checkIcon = (ImageView) view.findViewById(R.id.scen_imageAlarm);
 				this.nameText = (TextView) view.findViewById(R.id.scen_devName);
 				this.statusText = (TextView) view.findViewById(R.id.scen_devStatus);
 			}

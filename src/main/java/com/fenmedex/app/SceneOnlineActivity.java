@@ -38,7 +38,7 @@ public class SceneOnlineActivity extends AppCompatActivity {
 	TextView titleText;
 	TextView beginButton;
 	ImageView addMoreButton;
-	RecyclerView deviceList;
+	RecyclerView deviceRecycler;
 	private SceneOnlineAdapter adapter;
 	private String sceneId;
 	private SceneApi sceneApi = new SceneApi();
@@ -58,9 +58,9 @@ public class SceneOnlineActivity extends AppCompatActivity {
 	private void initViews() {
 		this.titleText = (TextView) findViewById(R.id.scene_itemOnlone_Title);
 		addMoreButton = (ImageView) findViewById(R.id.scene_itemOnlone_addMore);
-		deviceList = (RecyclerView) findViewById(R.id.scene_itemOnlone_RecyclerView);
+		deviceRecycler = (RecyclerView) findViewById(R.id.scene_itemOnlone_RecyclerView);
 		beginButton = (TextView) findViewById(R.id.scene_itemOnlone_beginMarrry);
-		deviceList.setLayoutManager(new LinearLayoutManager(this));
+		deviceRecycler.setLayoutManager(new LinearLayoutManager(this));
 		Intent intent = getIntent();
 		final String title = intent.getStringExtra("title");
 		sceneId = intent.getStringExtra("scene_id");
@@ -81,7 +81,7 @@ public class SceneOnlineActivity extends AppCompatActivity {
 
 	/**
 	 * Sends the status request only when the scene lists at least one serial. With none,
-	 * deviceList never gets an adapter and beginButton keeps its layout visibility.
+	 * deviceRecycler never gets an adapter and beginButton keeps its layout visibility.
 	 */
 	private void loadDeviceStatus(){
 		int len = this.sceneDevices.length();
@@ -120,14 +120,14 @@ public class SceneOnlineActivity extends AppCompatActivity {
 						beginButton.setVisibility(View.VISIBLE);
 					}
 					adapter =new SceneOnlineAdapter(devices);
-					deviceList.setAdapter(adapter);
+					deviceRecycler.setAdapter(adapter);
 				}
 
 				@Override
 				public void onFailed(ApiException e) {
 					ToastUtil.show(SceneOnlineActivity.this, e.getLocalizedMessage());
 					adapter =new SceneOnlineAdapter(devices);
-					deviceList.setAdapter(adapter);
+					deviceRecycler.setAdapter(adapter);
 				}
 			});
 		}

@@ -154,7 +154,7 @@ public class DeviceControlActivity extends DeviceActivity {
      */
     private void onCommandFailed(ApiException e) {
         if (e.getCode() == ErrorCode.dev_arg_passwd_error.getCode()) {
-            PasswordErrorDialog.show2(getSupportFragmentManager(), device);
+            PasswordErrorDialog.showPasswordError(getSupportFragmentManager(), device);
         } else {
             ToastUtil.show(activity, e.getLocalizedMessage());
         }

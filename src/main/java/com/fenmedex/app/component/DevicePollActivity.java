@@ -8,17 +8,17 @@ import com.fenmedex.app.adapter.DeviceParcel;
 import org.json.JSONObject;
 
 /**
- * A device screen that follows the device's polled status through onLearningStatus; api is the
+ * A device screen that follows the device's polled status through onLearningStatus; polledDevice is the
  * device it polls.
  */
 public class DevicePollActivity extends DeviceControlActivity {
 
-    protected DeviceParcel api;
+    protected DeviceParcel polledDevice;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = device;
+        polledDevice = device;
     }
 
     @Override

@@ -118,13 +118,13 @@ public class DeviceStatusWord {
     }
 
     public int setBit7Value(boolean power) {
-        int flags_7 = getValueWithoutBit7();
+        int withoutBit7 = getValueWithoutBit7();
         int bit7 = getBit7();
 
         if (power) {
-            flags = flags_7 | (0x1 << 7);
+            flags = withoutBit7 | (0x1 << 7);
         } else {
-            flags = flags_7 & ~(0x1 << 7);
+            flags = withoutBit7 & ~(0x1 << 7);
         }
         return flags;
     }

@@ -38,7 +38,7 @@ public class PasswordErrorDialog extends DialogFragment {
     /**
      * The fixed tag prevents a second copy from stacking on top of one that is already shown.
      */
-    public static void show2(FragmentManager fragmentManager, DeviceParcel device) {
+    public static void showPasswordError(FragmentManager fragmentManager, DeviceParcel device) {
         if (fragmentManager.findFragmentByTag("password_error") == null) {
             newInstance(device).show(fragmentManager, "password_error");
         } else {

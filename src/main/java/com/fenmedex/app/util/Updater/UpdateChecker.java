@@ -62,7 +62,7 @@ public class UpdateChecker {
         this.policy = policy;
         this.ui = ui;
         ui.setContext(activity);
-        ui.setListener(policy);
+        ui.setPolicy(policy);
         ui.setHandler(handler);
         ui.onStart();
 

@@ -27,7 +27,7 @@ public abstract class UpdateUiBase {
         this.context = context;
     }
 
-    public void setListener(UpdatePolicy listeners) {
+    public void setPolicy(UpdatePolicy listeners) {
         this.listener = listeners;
     }
 
