@@ -45,7 +45,7 @@ public class ActivityAddDeviceGroupList extends BaseActivity {
         for (DeviceParcel device : DeviceDao.getAllDevices(this)) {
             if (device.type.getTypeId() == devType) {
                 devices.add(device);
-                names.add(device.address);
+                names.add(device.nickname);
             }
         }
         listView = (ListView) findViewById(R.id.listView);
@@ -60,8 +60,8 @@ public class ActivityAddDeviceGroupList extends BaseActivity {
                 SparseBooleanArray checked = listView.getCheckedItemPositions();
                 for (int i = devices.size() - 1; i >= 0; i--) {
                     if (checked.get(i)) {
-                        sns.add(0, devices.get(i).name);
-                        subType = devices.get(i).code;
+                        sns.add(0, devices.get(i).sn);
+                        subType = devices.get(i).subtype;
                     }
                 }
                 groupApi.addGroup(devType, subType, groupName, new FailureToastListener(ActivityAddDeviceGroupList.this) {

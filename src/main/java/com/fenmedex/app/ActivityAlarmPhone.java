@@ -183,7 +183,7 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
                         // The device list holds at most six entries, so the index sent stays in
                         // 0..5.
                         if (adapter.getItemCount() < 6) {
-                            info.put("p_w", device.description);
+                            info.put("p_w", device.password);
                             info.put("sim_info_index", index);
                             info.put("sim_num", phoneNum);
                             info.put("sim_type", buildSimType(smsEnable, phoneEnable));

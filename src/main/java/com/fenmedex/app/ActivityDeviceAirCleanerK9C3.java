@@ -22,7 +22,7 @@ public class ActivityDeviceAirCleanerK9C3 extends ActivitySmartLight {
         int value = status.optInt("pm25");
         if (value != 0) {
             pm25 = getString(R.string.text_transform_string_int_string_null, "PM2.5",
-                    device.code == 1 ? convertPm25(value) : value, getString(R.string.text_unit_cubic_ug));
+                    device.subtype == 1 ? convertPm25(value) : value, getString(R.string.text_unit_cubic_ug));
         }
         String temp = status.has("temp")
                 ? getString(R.string.text_transform_string_int_string_null,

@@ -370,7 +370,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1RemoteLearning extends Devic
                 break;
             case R.id.textManual:
                 Intent intent = new Intent(ActivityDeviceAirConditionerSocketKP5C1RemoteLearning.this, ActivityDeviceAirConditionerSocketKP5C1ChooseBrand.class);
-                intent.putExtra("sn", polledDevice.name);
+                intent.putExtra("sn", polledDevice.sn);
                 // Request code 36 is matched in onActivityResult.
                 startActivityForResult(intent, 36);
                 break;
@@ -383,7 +383,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1RemoteLearning extends Devic
                 break;
             case R.id.buttonFailLearning:
                 Intent intent1 = new Intent(ActivityDeviceAirConditionerSocketKP5C1RemoteLearning.this, ActivityDeviceAirConditionerSocketKP5C1ChooseBrand.class);
-                intent1.putExtra("sn", polledDevice.name);
+                intent1.putExtra("sn", polledDevice.sn);
                 startActivityForResult(intent1, 36);
                 // Dismissing here also triggers onDismiss.
                 dialog.dismiss();
@@ -410,7 +410,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1RemoteLearning extends Devic
 
     private void submitBrandChoice(String brand, String model) {
         // Argument order is brand, then model, and the pair is tied to this device's sn.
-        remoteApi.setAcIrLib(model, brand, polledDevice.name, chooseCallback);
+        remoteApi.setAcIrLib(model, brand, polledDevice.sn, chooseCallback);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class ActivityDeviceClothesHangerK7C2 extends DeviceControlActivity {
         setContentView(R.layout.activity_device_clothes_hanger_k7c2);
         ButterKnife.bind(this);
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.address);
+        toolbar2.setTitle(device.nickname);
         setSupportActionBar(toolbar2);
     }
 

@@ -75,7 +75,7 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceControlActivit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_door_and_window_screen_k11c2);
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.address);
+        toolbar2.setTitle(device.nickname);
         setSupportActionBar(toolbar2);
         textStatus = (TextView) findViewById(R.id.textStatus);
         findViewById(R.id.buttonDoor).setOnClickListener(new View.OnClickListener() {

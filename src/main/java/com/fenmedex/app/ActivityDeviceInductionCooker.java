@@ -58,7 +58,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
         //顶部
         toolbar2 = (Toolbar) findViewById(R.id.tb);
         // device is read here, so it must already be set when super.onCreate returns.
-        toolbar2.setTitle(device.name);
+        toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
         initHeader();
 
@@ -74,7 +74,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
 
     private void initHeader() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary_dark);
-        mTextViewDevName.setText("当前台号 : " + device.name);
+        mTextViewDevName.setText("当前台号 : " + device.sn);
     }
 
     //获取功率挡位
@@ -138,7 +138,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
 
         //当前功率
         int powerLevel = info.optInt("f_l");
-        mTextViewPower.setText("当前功率 : " + getPowerLevelName(powerLevel, device.code));
+        mTextViewPower.setText("当前功率 : " + getPowerLevelName(powerLevel, device.subtype));
 
 
     }
@@ -178,7 +178,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
                 fireLevelDialog.setTitle("火力调节");
                 // which is the row position, so the list order must match the level indexes in
                 // f_l.
-                fireLevelDialog.setItems(getPowerLevels(device.code), new DialogInterface.OnClickListener() {
+                fireLevelDialog.setItems(getPowerLevels(device.subtype), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -53,7 +53,7 @@ public class ActivityDeviceSocket extends DeviceControlActivity {
         ButterKnife.bind(this);
         rssiHelper = new SignalTextAnimator(this);
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.name);
+        toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
         mRelativeRSSI.setVisibility(View.GONE);
         if (!hasMeter()) {

@@ -138,7 +138,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
                 intent.setClass(this, ActivityAlarmPhone.class);
                 // The same hub device is passed on, so the alarm phone screen acts on this hub.
                 intent.putExtra("device", device);
-                intent.putExtra("sn", device.name);
+                intent.putExtra("sn", device.sn);
                 startActivity(intent);
             }
             break;
@@ -310,7 +310,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         int type_f = toZoneType(type);
         intent.putExtra("zonetype", type_f);
         intent.putExtra("device", device);
-        intent.putExtra("sn", device.name);
+        intent.putExtra("sn", device.sn);
         startActivity(intent);
     }
 
@@ -474,7 +474,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         JSONObject msg = new JSONObject();
         try {
             msg.put("lang", 0);
-            msg.put("sn", device.name);
+            msg.put("sn", device.sn);
             msg.put("user_id", UserSession.getInstance().getUserId());
             status.put("kp11c4_get_msg", msg.toString());
         } catch (JSONException e) {
@@ -740,7 +740,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
                             // built, nothing is sent.
                             JSONObject status = new JSONObject();
                             try {
-                                status.put("p_w", device.description);
+                                status.put("p_w", device.password);
                                 status.put("subdev_index", i);
                             } catch (JSONException e) {
                                 e.printStackTrace();

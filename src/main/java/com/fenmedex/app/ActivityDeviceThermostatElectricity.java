@@ -104,7 +104,7 @@ public class ActivityDeviceThermostatElectricity extends BaseActivity {
     }
 
     private void fetchData() {
-        apiClient.send(device.name, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
+        apiClient.send(device.sn, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
             @Override
             public void onConnected() {
                 showLoadingDialog();

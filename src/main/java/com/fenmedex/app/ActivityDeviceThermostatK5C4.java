@@ -67,7 +67,7 @@ public class ActivityDeviceThermostatK5C4 extends ThermostatActivity {
         setContentView(R.layout.activity_device_thermostat_k5c4);
         ButterKnife.bind(this);
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.name);
+        toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
     }
 

@@ -47,7 +47,7 @@ public class ActivityDeviceThermostatK9C2 extends ThermostatActivity {
         textTarget = (TextView) findViewById(R.id.textTarget);
         buttonPower = (Button) findViewById(R.id.buttonPower);
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.name);
+        toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
         buttonPower.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class ActivityDeviceThermostatK9C2 extends ThermostatActivity {
         Intent intent = new Intent(this, screen);
         intent.putExtra("dev", device);
         intent.putExtra("device", device);
-        intent.putExtra("sn", device.name);
+        intent.putExtra("sn", device.sn);
         return intent;
     }
 

@@ -85,7 +85,7 @@ public class ActivityDeviceThermostatShowTemp extends BaseActivity {
 
     private void initTabs(Bundle savedInstanceState) {
 
-        // The "device" extra is required, because requestTemperatures reads device.name on every
+        // The "device" extra is required, because requestTemperatures reads device.sn on every
         // poll.
         device = (DeviceParcel) getIntent().getParcelableExtra("device");
 
@@ -118,7 +118,7 @@ public class ActivityDeviceThermostatShowTemp extends BaseActivity {
 
     private void requestTemperatures() {
 
-        apiRequester.send(device.name, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
+        apiRequester.send(device.sn, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
             @Override
             public void onConnected() {
                 showLoadingDialog();

@@ -85,7 +85,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary);
 
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.name);
+        toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
 
     }
@@ -204,7 +204,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
             useSuper = true;
         } else if (itemId == R.id.alarm_msg) {
             i.setClass(this, ActivityAppAlarmMsg.class);
-            i.putExtra("sn", device.name);
+            i.putExtra("sn", device.sn);
             startActivityForResult(i, 8);
             useSuper = true;
         } else if (itemId == R.id.electricity) {
@@ -255,7 +255,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
 
 
     public String getDeviceSn() {
-        return device.name;
+        return device.sn;
     }
 
     @Override

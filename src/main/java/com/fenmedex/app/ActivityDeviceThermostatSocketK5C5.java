@@ -193,7 +193,7 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
         UiUtils.setStatusBarColor(this, 0);
 
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.name);
+        toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
     }
 

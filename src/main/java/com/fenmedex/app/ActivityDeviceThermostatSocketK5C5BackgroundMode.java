@@ -26,7 +26,7 @@ public class ActivityDeviceThermostatSocketK5C5BackgroundMode extends DeviceCont
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_value_setting);
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.name);
+        toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
         JSONArray data = null;
         try {

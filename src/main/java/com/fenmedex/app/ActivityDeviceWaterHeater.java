@@ -171,7 +171,7 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
         UiUtils.setStatusBarColor(this, Color.TRANSPARENT);
 
         toolbar = (Toolbar) findViewById(R.id.tb);
-        toolbar.setTitle(device.name);
+        toolbar.setTitle(device.sn);
         setSupportActionBar(toolbar);
 
     }

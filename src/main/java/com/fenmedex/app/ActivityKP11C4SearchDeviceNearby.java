@@ -195,7 +195,7 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
             trgJson.put("search_IEEE_H", -1);
             trgJson.put("search_IEEE_L", -1);
             trgJson.put("search_zonetype", zoneType);
-            trgJson.put("p_w", device.description);
+            trgJson.put("p_w", device.password);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -213,7 +213,7 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
             trgJson.put("search_IEEE_H", Long.parseLong(info.sn.substring(0, 8), 16));
             trgJson.put("search_IEEE_L", Long.parseLong(info.sn.substring(8), 16));
             trgJson.put("search_zonetype", info.zoneType);
-            trgJson.put("p_w", device.description);
+            trgJson.put("p_w", device.password);
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
             return;

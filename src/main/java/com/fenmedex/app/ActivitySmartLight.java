@@ -27,7 +27,7 @@ public class ActivitySmartLight extends DeviceControlActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_plain);
         toolbar2 = (Toolbar) findViewById(R.id.tb);
-        toolbar2.setTitle(device.address);
+        toolbar2.setTitle(device.nickname);
         setSupportActionBar(toolbar2);
         textStatus = (TextView) findViewById(R.id.textStatus);
         buttonPower = (Button) findViewById(R.id.buttonPower);

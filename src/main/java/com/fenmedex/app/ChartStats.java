@@ -44,9 +44,9 @@ final class ChartStats {
                 api.getGroupDeviceOtherStats(groupId, year, month, day, hour, keys, listener);
             }
         } else if (isEnergy(args)) {
-            api.getDeviceStats(device.name, year, month, day, hour, listener);
+            api.getDeviceStats(device.sn, year, month, day, hour, listener);
         } else {
-            api.getDeviceOtherStats(device.name, year, month, day, hour, keys, listener);
+            api.getDeviceOtherStats(device.sn, year, month, day, hour, keys, listener);
         }
     }
 

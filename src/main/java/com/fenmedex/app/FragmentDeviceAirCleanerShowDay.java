@@ -233,7 +233,7 @@ public class FragmentDeviceAirCleanerShowDay extends BaseFragment {
 
         // With no device, nothing is requested and the chart keeps its current data.
         if (dev != null) {
-            dataService.getDeviceOtherStats(dev.name, year, month, day, null, key, new DeviceListener() {
+            dataService.getDeviceOtherStats(dev.sn, year, month, day, null, key, new DeviceListener() {
                 @Override
                 public void onConnected() {}
 

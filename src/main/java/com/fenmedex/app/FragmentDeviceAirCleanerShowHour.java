@@ -178,7 +178,7 @@ public class FragmentDeviceAirCleanerShowHour extends BaseFragment {
             return;
         }
 
-        apiClient.getDeviceOtherStats(deviceParcel.name, year, month, day, hour, key, new DeviceListener() {
+        apiClient.getDeviceOtherStats(deviceParcel.sn, year, month, day, hour, key, new DeviceListener() {
             @Override
             public void onConnected() {
             }

@@ -160,7 +160,7 @@ public class FragmentDeviceAirCleanerShowMonth extends BaseFragment {
         }
 
         // Start and end go out as decimal strings of seconds, with "month" as the range type.
-        apiClient.getOtherStatsByRange(deviceParcel.name, String.valueOf(start), String.valueOf(end), "month", key, new DeviceListener() {
+        apiClient.getOtherStatsByRange(deviceParcel.sn, String.valueOf(start), String.valueOf(end), "month", key, new DeviceListener() {
             @Override
             public void onConnected() {
             }

@@ -165,7 +165,7 @@ public class FragmentDeviceAirCleanerShowWeek extends BaseFragment {
         // single series.
         final String[] sensors = {getArguments().getString("key")};
         if (device != null) {
-            deviceApi.getOtherStatsByRange(device.name, String.valueOf(start), String.valueOf(end), "month", sensors, new DeviceListener() {
+            deviceApi.getOtherStatsByRange(device.sn, String.valueOf(start), String.valueOf(end), "month", sensors, new DeviceListener() {
                 @Override
                 public void onConnected() {
 

@@ -121,7 +121,7 @@ public class FragmentDeviceThermostatShowData extends BaseFragment {
     }
 
     private void fetchData() {
-        apiClient.send(device.name, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
+        apiClient.send(device.sn, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
             @Override
             public void onConnected() {
 

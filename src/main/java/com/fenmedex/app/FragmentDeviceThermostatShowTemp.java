@@ -94,7 +94,7 @@ public class FragmentDeviceThermostatShowTemp extends BaseFragment {
     }
 
     private void fetchData() {
-        serverRequest.send(device.name, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
+        serverRequest.send(device.sn, "get", new JSONObject(), CommonUtils.getCurrentMethodName(), new DeviceListener() {
             @Override
             public void onConnected() {
 

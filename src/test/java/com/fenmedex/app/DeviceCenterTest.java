@@ -64,7 +64,7 @@ public class DeviceCenterTest extends AppTestCase {
         Intent started = shadowOf(center).getNextStartedActivity();
         assertEquals("com.fenmedex.app.ActivityDeviceSocket", started.getComponent().getClassName());
         assertEquals(SOCKET, started.getStringExtra("sn"));
-        assertEquals(SOCKET, ((DeviceParcel) started.getParcelableExtra("device")).name);
+        assertEquals(SOCKET, ((DeviceParcel) started.getParcelableExtra("device")).sn);
     }
 
     @Test
@@ -107,10 +107,10 @@ public class DeviceCenterTest extends AppTestCase {
         ((EditText) modify.findViewById(R.id.existDeviceReNewPasswd)).setText("654321");
         modify.findViewById(R.id.modifyExistDeviceBtn).performClick();
         done(center, shadowOf(center).getNextStartedActivityForResult().intent, modify);
-        assertEquals("654321", DeviceDao.getDevice(center, SOCKET).description);
+        assertEquals("654321", DeviceDao.getDevice(center, SOCKET).password);
         // The row's screen gets the new password for its next command.
         row(center, SOCKET).performClick();
-        assertEquals("654321", ((DeviceParcel) shadowOf(center).getNextStartedActivity().getParcelableExtra("device")).description);
+        assertEquals("654321", ((DeviceParcel) shadowOf(center).getNextStartedActivity().getParcelableExtra("device")).password);
     }
 
     @Test

@@ -1,20 +1,19 @@
 package com.fenmedex.app.adapter;
 
 /**
- * One device row of the device centre's list: name holds the sn, address the shown name,
- * description the subtitle.
+ * One device row of the device centre's list: its sn, shown nickname and password.
  */
 public class DeviceInfo {
-    public String name;
-    public String address;
-    public String description;
+    public String sn;
+    public String nickname;
+    public String password;
     public DeviceType type;
     public int subType;
 
-    public DeviceInfo(String name, String address, String description, DeviceType type, int subType) {
-        this.name = name;
-        this.address = address;
-        this.description = description;
+    public DeviceInfo(String sn, String nickname, String password, DeviceType type, int subType) {
+        this.sn = sn;
+        this.nickname = nickname;
+        this.password = password;
         this.type = type;
         this.subType = subType;
     }

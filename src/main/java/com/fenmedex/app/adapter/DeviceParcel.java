@@ -9,33 +9,33 @@ import org.json.JSONObject;
  * Parcelable description of a device.
  */
 public class DeviceParcel implements Parcelable {
-    public String name, address;
-    public String description;
-    public int code;
+    public String sn, nickname;
+    public String password;
+    public int subtype;
     public String extraJson;
     public DeviceType type;
     public boolean enabled;
 
-    public DeviceParcel(String name, String address, DeviceType type, int code, String description) {
-        this.name = name;
-        this.address = address;
+    public DeviceParcel(String sn, String nickname, DeviceType type, int subtype, String password) {
+        this.sn = sn;
+        this.nickname = nickname;
         this.type = type;
-        this.code = code;
-        this.description = description;
+        this.subtype = subtype;
+        this.password = password;
         // Starts as an empty JSON object, "{}".
         this.extraJson = new JSONObject().toString();
         this.enabled = true;
     }
 
-    public DeviceParcel(String name, String address, int type, int code, String description) {
-        this(name, address, DeviceType.fromTypeId(type), code,description);
+    public DeviceParcel(String sn, String nickname, int type, int subtype, String password) {
+        this(sn, nickname, DeviceType.fromTypeId(type), subtype,password);
     }
 
     /**
      * Same as the five-argument constructor, but lets the caller start the device disabled.
      */
-    public DeviceParcel(String name, String address, DeviceType type, int code, String description, boolean enabled) {
-        this(name, address, type, code,description);
+    public DeviceParcel(String sn, String nickname, DeviceType type, int subtype, String password, boolean enabled) {
+        this(sn, nickname, type, subtype,password);
         this.enabled = enabled;
     }
 
@@ -46,14 +46,14 @@ public class DeviceParcel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match the read order in DeviceParcel(Parcel) exactly: name, address,
-        // description, type id, code, extraJson, enabled.
-        dest.writeString(name);
-        dest.writeString(address);
-        dest.writeString(description);
+        // Write order must match the read order in DeviceParcel(Parcel) exactly: sn, nickname,
+        // password, type id, subtype, extraJson, enabled.
+        dest.writeString(sn);
+        dest.writeString(nickname);
+        dest.writeString(password);
         // type must not be null, or this throws NullPointerException.
         dest.writeInt(type.getTypeId());
-        dest.writeInt(code);
+        dest.writeInt(subtype);
         dest.writeString(extraJson);
         // The boolean is boxed and written as a Serializable; the Parcel constructor casts it back
         // to Boolean.
@@ -84,12 +84,12 @@ public class DeviceParcel implements Parcelable {
     };
 
     public DeviceParcel(Parcel s) {
-        name = s.readString();
-        address = s.readString();
-        description = s.readString();
+        sn = s.readString();
+        nickname = s.readString();
+        password = s.readString();
         // The stored type id is mapped back to a DeviceType, mirroring getTypeId on write.
         type = DeviceType.fromTypeId(s.readInt());
-        code = s.readInt();
+        subtype = s.readInt();
         extraJson = s.readString();
         enabled = (Boolean) s.readSerializable();
     }

@@ -87,7 +87,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
         for (SectionItem item : super.getData()) {
             if (item instanceof DeviceItem) {
                 DeviceItem di = (DeviceItem) item;
-                if (di.t.name.equals(deviceName)) {
+                if (di.t.sn.equals(deviceName)) {
                     return di;
                 }
             }
@@ -101,7 +101,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
         for (int i = 0; i < items.size(); i++) {
             SectionItem item = items.get(i);
             if (item instanceof GroupItem && deviceNameOrGroupId.equals(((GroupItem) item).t.id) ||
-                    item instanceof DeviceItem && ((DeviceItem) item).t.name.equals(deviceNameOrGroupId)) {
+                    item instanceof DeviceItem && ((DeviceItem) item).t.sn.equals(deviceNameOrGroupId)) {
                 return i;
             }
         }
@@ -116,12 +116,12 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
         }
     }
 
-    public void setDeviceSubtitle(String deviceName, String description) {
+    public void setDevicePassword(String deviceName, String password) {
         int index = indexOfItem(deviceName);
         if (index >= 0) {
             DeviceItem item = (DeviceItem) getItem(index);
             if (item != null) {
-                item.t.description = description;
+                item.t.password = password;
                 super.setData(index, item);
             }
         }
@@ -132,7 +132,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
         if (index >= 0) {
             DeviceItem item = (DeviceItem) getItem(index);
             if (item != null) {
-                item.t.address = name;
+                item.t.nickname = name;
                 super.setData(index, item);
             }
         }
@@ -1626,10 +1626,10 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
 
         public DeviceItemBinder(MyBaseViewHolder holder, DeviceItem item) {
             super(holder, item);
-            JSONObject statusObject = statuses.optJSONObject(device.name);
+            JSONObject statusObject = statuses.optJSONObject(device.sn);
             status = statusObject == null ? new JSONObject() : statusObject;
             state = DeviceStateResolver.resolveState(status);
-            JSONObject upgradeObject = upgradeStatuses.optJSONObject(device.name);
+            JSONObject upgradeObject = upgradeStatuses.optJSONObject(device.sn);
             upgradeStatus = upgradeObject == null ? new JSONObject() : upgradeObject;
             statusView = (TextView) holder.getView(R.id.devStatus);
         }
@@ -1676,7 +1676,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
         }
 
         public boolean bind() {
-            holder.setText(R.id.devName, device.address);
+            holder.setText(R.id.devName, device.nickname);
             holder.setImageResource(R.id.devImage, device.type.getIcon());
             return false;
         }

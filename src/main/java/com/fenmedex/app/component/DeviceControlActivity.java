@@ -21,8 +21,8 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 /**
- * Control screen of the device in the "device" extra (a DeviceParcel whose name is the sn and
- * whose description is the password). While resumed it polls the device's status; every reply,
+ * Control screen of the device in the "device" extra (a DeviceParcel with its sn and
+ * password). While resumed it polls the device's status; every reply,
  * from the cloud or a local frame, is kept in status and passed to onStatusUpdated.
  */
 public class DeviceControlActivity extends DeviceActivity {
@@ -87,7 +87,7 @@ public class DeviceControlActivity extends DeviceActivity {
         device = getIntent().getParcelableExtra("device");
         // Screens opened from another device screen get only "device"; DeviceActivity reads "sn".
         if (!getIntent().hasExtra("sn")) {
-            getIntent().putExtra("sn", device.name);
+            getIntent().putExtra("sn", device.sn);
         }
         super.onCreate(savedInstanceState);
     }
@@ -113,12 +113,12 @@ public class DeviceControlActivity extends DeviceActivity {
         }
         JSONObject params = new JSONObject();
         try {
-            params.put("p_w", device.description);
+            params.put("p_w", device.password);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
-        query(device.name, params, statusListener);
+        query(device.sn, params, statusListener);
         pollHandler.postDelayed(pollTask, POLL_INTERVAL);
     }
 
@@ -150,7 +150,7 @@ public class DeviceControlActivity extends DeviceActivity {
 
     /**
      * A wrong device password asks for the right one: PasswordErrorDialog checks it against the
-     * device and stores it in device.description, which the next request sends.
+     * device and stores it in device.password, which the next request sends.
      */
     private void onCommandFailed(ApiException e) {
         if (e.getCode() == ErrorCode.dev_arg_passwd_error.getCode()) {
@@ -165,14 +165,14 @@ public class DeviceControlActivity extends DeviceActivity {
      */
     protected void sendWithFeedback(JSONObject params) {
         try {
-            params.put("p_w", device.description);
+            params.put("p_w", device.password);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         // Restarts the poll timer, so no status read replaces this request in flight.
         pollHandler.removeCallbacks(pollTask);
-        control(device.name, params, controlListener);
+        control(device.sn, params, controlListener);
         pollHandler.postDelayed(pollTask, POLL_INTERVAL);
     }
 
@@ -201,8 +201,8 @@ public class DeviceControlActivity extends DeviceActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.device_info) {
             Intent intent = new Intent(this, ActivityDeviceInfo.class);
-            intent.putExtra("sn", device.name);
-            intent.putExtra("p_w", device.description);
+            intent.putExtra("sn", device.sn);
+            intent.putExtra("p_w", device.password);
             intent.putExtra("status", status.length() > 0 ? 1 : 0);
             startActivity(intent);
             return true;

@@ -61,13 +61,13 @@ public class BindErrorDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        // A null device here makes device.name throw when the message is built.
+        // A null device here makes device.sn throw when the message is built.
         device = getArguments().getParcelable("device");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getContext().getString(R.string.dialog_title_device_not_bind));
         // The message format string takes the device name as its argument.
-        builder.setMessage(String.format(getContext().getString(R.string.msg_bind_device_tip), device.name));
+        builder.setMessage(String.format(getContext().getString(R.string.msg_bind_device_tip), device.sn));
         builder.setPositiveButton(android.R.string.ok, bindConfirmListener);
         builder.setNegativeButton(android.R.string.cancel, exitListener);
         return builder.create();

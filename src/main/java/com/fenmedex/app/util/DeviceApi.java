@@ -503,26 +503,26 @@ public class DeviceApi extends ApiClient {
     }
 
     /**
-     * This adds "p_w" to the caller's own jsonObject, taken from device.description. The tag ends
+     * This adds "p_w" to the caller's own jsonObject, taken from device.password. The tag ends
      * with the action, so each action gets its own tag.
      */
     public void sendDeviceCommand(DeviceParcel device, JSONObject jsonObject, String action, DeviceListener callback) {
         try {
-            jsonObject.put("p_w", device.description);
+            jsonObject.put("p_w", device.password);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         // Volley policy: a 2500 ms timeout, 0 retries, and a 0 backoff multiplier. A failed
         // command is reported once and never re-sent.
-        super.send(device.name, action, jsonObject, CommonUtils.getCurrentMethodName() + action, callback, new DefaultRetryPolicy(2500, 0, 0F));
+        super.send(device.sn, action, jsonObject, CommonUtils.getCurrentMethodName() + action, callback, new DefaultRetryPolicy(2500, 0, 0F));
     }
 
     public void getMessage(DeviceParcel device, DeviceListener callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("lang", CommonUtils.getLanguageCode());
-            data.put("sn", device.name);
+            data.put("sn", device.sn);
             data.put("user_id", UserSession.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -533,19 +533,19 @@ public class DeviceApi extends ApiClient {
     }
 
     /**
-     * "p_w" again comes from device.description. Once PasswordErrorDialog updates that field,
+     * "p_w" again comes from device.password. Once PasswordErrorDialog updates that field,
      * later reads use the new password.
      */
     public void getDeviceState(DeviceParcel device, DeviceListener callback) {
         JSONObject data = new JSONObject();
         try {
-            data.put("p_w", device.description);
+            data.put("p_w", device.password);
             data.put("sim_info_index", -1);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
-        super.send(device.name, "get", data,
+        super.send(device.sn, "get", data,
                 CommonUtils.getCurrentMethodName() + "get", callback);
     }
 

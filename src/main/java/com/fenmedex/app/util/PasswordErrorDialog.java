@@ -62,7 +62,7 @@ public class PasswordErrorDialog extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (device == null) {
-            // Recreated: the host's own device, whose description its requests send as the password.
+            // Recreated: the host's own device, whose password its requests send.
             device = getActivity().getIntent().getParcelableExtra("device");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
@@ -127,7 +127,7 @@ public class PasswordErrorDialog extends DialogFragment {
             passwordField.setError(null);
             final String password = passwordField.getText().toString();
 
-            new DeviceApi().setPassword(device.name, password, new DeviceListener() {
+            new DeviceApi().setPassword(device.sn, password, new DeviceListener() {
 
                 @Override
                 public void onConnected() {
@@ -141,13 +141,13 @@ public class PasswordErrorDialog extends DialogFragment {
                 }
 
                 // On success the new password is saved to the local database and written into
-                // device.description, which later requests send as "p_w". The host intent is also
+                // device.password, which later requests send as "p_w". The host intent is also
                 // marked "modifyPassword".
                 @Override
                 public void onResult(JSONObject jsonObject) {
-                    DeviceDao.updatePasswd(activity, device.name, password);
+                    DeviceDao.updatePasswd(activity, device.sn, password);
                     activity.getIntent().putExtra("opt", "modifyPassword");
-                    device.description = password;
+                    device.password = password;
                 }
 
                 @Override
