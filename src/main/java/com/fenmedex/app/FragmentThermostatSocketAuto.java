@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Auto page of the thermostat socket, the twin of FragmentThermostatSocketManual for conf_A:
- * [0] auto on (1) or off, [1] month (1) or sun (0) temperature, [2] the days it runs (bit i for
- * checkBox[i]), [3] month and [4] sun temperature. Like the manual page it starts locked.
+ * [0] auto on (1) or off, [1] moon (1) or sun (0) temperature, [2] the days it runs (bit i for
+ * checkBox[i]), [3] moon and [4] sun temperature. Like the manual page it starts locked.
  */
 public class FragmentThermostatSocketAuto extends Fragment {
 
@@ -185,12 +185,12 @@ public class FragmentThermostatSocketAuto extends Fragment {
 
     private void showConf() {
         boolean on = autoConf.optInt(0) == 1;
-        boolean month = autoConf.optInt(1) == 1;
+        boolean moon = autoConf.optInt(1) == 1;
         mButtonPower.setSelected(on);
-        mButtonMonth.setSelected(on && month);
-        mButtonSun.setSelected(on && !month);
-        mImageMonth.setSelected(month);
-        mImageSun.setSelected(!month);
+        mButtonMonth.setSelected(on && moon);
+        mButtonSun.setSelected(on && !moon);
+        mImageMonth.setSelected(moon);
+        mImageSun.setSelected(!moon);
         mTextMonth.setText(getString(R.string.text_transform_int_temperature, autoConf.optInt(3)));
         mTextSun.setText(getString(R.string.text_transform_int_temperature, autoConf.optInt(4)));
     }

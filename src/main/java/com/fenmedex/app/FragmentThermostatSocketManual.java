@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class FragmentThermostatSocketManual extends Fragment {
 
     private DoubleSemicircleSeekBView semicircleSeekBar;
-    private Button monthButton, powerButton, sunButton, lockButton;
-    private TextView tempText, monthText, sunText;
+    private Button moonButton, powerButton, sunButton, lockButton;
+    private TextView tempText, moonText, sunText;
     private ImageView alarmIcon;
     private JSONArray manualConf = null;
     private JSONArray autoConf = null;
@@ -66,20 +66,20 @@ public class FragmentThermostatSocketManual extends Fragment {
 
         @Override
         public void onValueChanging(int value) {
-            if (semicircleSeekBar.getDrawMonthArc()) {
-                monthText.setText(getString(R.string.text_transform_int_temperature, value));
+            if (semicircleSeekBar.getDrawMoonArc()) {
+                moonText.setText(getString(R.string.text_transform_int_temperature, value));
             } else {
                 sunText.setText(getString(R.string.text_transform_int_temperature, value));
             }
         }
 
         @Override
-        public void onValueChanged(int month, int sun) {
+        public void onValueChanged(int moon, int sun) {
             if (manualConf == null) {
                 return;
             }
             try {
-                manualConf.put(2, month);
+                manualConf.put(2, moon);
                 manualConf.put(3, sun);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("conf_M", manualConf);
@@ -112,8 +112,8 @@ public class FragmentThermostatSocketManual extends Fragment {
                             break;
                         case R.id.buttonMonth:
                             sunButton.setSelected(false);
-                            monthButton.setSelected(true);
-                            semicircleSeekBar.setDrawMonthArc(true);
+                            moonButton.setSelected(true);
+                            semicircleSeekBar.setDrawMoonArc(true);
                             try {
                                 manualConf.put(1, 1);
                             } catch (JSONException e) {
@@ -122,8 +122,8 @@ public class FragmentThermostatSocketManual extends Fragment {
                             break;
                         case R.id.buttonSun:
                             sunButton.setSelected(true);
-                            monthButton.setSelected(false);
-                            semicircleSeekBar.setDrawMonthArc(false);
+                            moonButton.setSelected(false);
+                            semicircleSeekBar.setDrawMoonArc(false);
                             try {
                                 manualConf.put(1, 0);
                             } catch (JSONException e) {
@@ -132,20 +132,20 @@ public class FragmentThermostatSocketManual extends Fragment {
                             break;
                     }
                     if (!locked) {
-                        monthButton.setEnabled(powerButton.isSelected());
+                        moonButton.setEnabled(powerButton.isSelected());
                         sunButton.setEnabled(powerButton.isSelected());
                         semicircleSeekBar.setOpen(powerButton.isSelected());
                         if (powerButton.isSelected()) {
-                            monthButton.setSelected(manualConf.optInt(1) == 1);
+                            moonButton.setSelected(manualConf.optInt(1) == 1);
                             sunButton.setSelected(manualConf.optInt(1) == 0);
-                            semicircleSeekBar.setDrawMonthArc(monthButton.isSelected());
+                            semicircleSeekBar.setDrawMoonArc(moonButton.isSelected());
                             try {
                                 autoConf.put(0, 0);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            monthButton.setSelected(false);
+                            moonButton.setSelected(false);
                             sunButton.setSelected(false);
                         }
                     }
@@ -203,10 +203,10 @@ public class FragmentThermostatSocketManual extends Fragment {
 
     private void bindViews(LinearLayout contentView) {
         semicircleSeekBar = contentView.findViewById(R.id.doubleSemicircle);
-        monthButton = contentView.findViewById(R.id.buttonMonth);
+        moonButton = contentView.findViewById(R.id.buttonMonth);
         powerButton = contentView.findViewById(R.id.buttonPower);
         sunButton = contentView.findViewById(R.id.buttonSun);
-        monthText = contentView.findViewById(R.id.textMonth);
+        moonText = contentView.findViewById(R.id.textMonth);
         tempText = contentView.findViewById(R.id.textTemp);
         sunText = contentView.findViewById(R.id.textSun);
         alarmIcon = contentView.findViewById(R.id.imageAlarm);
@@ -215,7 +215,7 @@ public class FragmentThermostatSocketManual extends Fragment {
 
     private void setListeners() {
         semicircleSeekBar.setOnValueChangedListener(seekBarListener);
-        monthButton.setOnClickListener(buttonClickListener);
+        moonButton.setOnClickListener(buttonClickListener);
         powerButton.setOnClickListener(buttonClickListener);
         sunButton.setOnClickListener(buttonClickListener);
         lockButton.setOnClickListener(lockClickListener);
@@ -287,25 +287,25 @@ public class FragmentThermostatSocketManual extends Fragment {
                 powerButton.setSelected(manualConf.optInt(0) == 1);
                 if (powerButton.isSelected()) {
                     if (!locked) {
-                        monthButton.setEnabled(true);
+                        moonButton.setEnabled(true);
                         sunButton.setEnabled(true);
                     }
-                    monthButton.setSelected(manualConf.optInt(1) == 1);
+                    moonButton.setSelected(manualConf.optInt(1) == 1);
                     sunButton.setSelected(manualConf.optInt(1) == 0);
-                    semicircleSeekBar.setDrawMonthArc(monthButton.isSelected());
+                    semicircleSeekBar.setDrawMoonArc(moonButton.isSelected());
                     semicircleSeekBar.setOpen(true);
                 } else {
                     if (!locked) {
-                        monthButton.setEnabled(false);
+                        moonButton.setEnabled(false);
                         sunButton.setEnabled(false);
                     }
-                    monthButton.setSelected(false);
+                    moonButton.setSelected(false);
                     sunButton.setSelected(false);
                     semicircleSeekBar.setOpen(false);
                 }
-                monthText.setText(getString(R.string.text_transform_int_temperature, manualConf.optInt(2)));
+                moonText.setText(getString(R.string.text_transform_int_temperature, manualConf.optInt(2)));
                 sunText.setText(getString(R.string.text_transform_int_temperature, manualConf.optInt(3)));
-                semicircleSeekBar.setMonth(manualConf.optInt(2));
+                semicircleSeekBar.setMoon(manualConf.optInt(2));
                 semicircleSeekBar.setSun(manualConf.optInt(3));
             }
             if (status.has("h_s")) {

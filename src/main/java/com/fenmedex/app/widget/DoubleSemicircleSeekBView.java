@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Temperature dial with two half rings: the upper one for the month (moon) temperature, the lower
+ * Temperature dial with two half rings: the upper one for the moon temperature, the lower
  * one for the sun temperature. Dragging across it sets the value of the ring in use; it takes
  * input only while open and focusable (the page makes it focusable when unlocked).
  */
@@ -23,15 +23,15 @@ public class DoubleSemicircleSeekBView extends View {
 
         void onValueChanging(int value);
 
-        void onValueChanged(int month, int sun);
+        void onValueChanged(int moon, int sun);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private ValueChangedListener listener;
-    private boolean drawMonthArc = true;
+    private boolean drawMoonArc = true;
     private boolean open = false;
-    private int month = MIN;
+    private int moon = MIN;
     private int sun = MIN;
 
     public DoubleSemicircleSeekBView(Context context, AttributeSet attrs) {
@@ -44,12 +44,12 @@ public class DoubleSemicircleSeekBView extends View {
         this.listener = listener;
     }
 
-    public boolean getDrawMonthArc() {
-        return drawMonthArc;
+    public boolean getDrawMoonArc() {
+        return drawMoonArc;
     }
 
-    public void setDrawMonthArc(boolean drawMonthArc) {
-        this.drawMonthArc = drawMonthArc;
+    public void setDrawMoonArc(boolean drawMoonArc) {
+        this.drawMoonArc = drawMoonArc;
         invalidate();
     }
 
@@ -58,8 +58,8 @@ public class DoubleSemicircleSeekBView extends View {
         invalidate();
     }
 
-    public void setMonth(int month) {
-        this.month = month;
+    public void setMoon(int moon) {
+        this.moon = moon;
         invalidate();
     }
 
@@ -78,8 +78,8 @@ public class DoubleSemicircleSeekBView extends View {
         }
         float x = Math.max(0, Math.min(event.getX(), getWidth()));
         int value = MIN + Math.round(x * (MAX - MIN) / getWidth());
-        if (drawMonthArc) {
-            month = value;
+        if (drawMoonArc) {
+            moon = value;
         } else {
             sun = value;
         }
@@ -87,7 +87,7 @@ public class DoubleSemicircleSeekBView extends View {
         if (listener != null) {
             listener.onValueChanging(value);
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                listener.onValueChanged(month, sun);
+                listener.onValueChanged(moon, sun);
             }
         }
         return true;
@@ -104,8 +104,8 @@ public class DoubleSemicircleSeekBView extends View {
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth(), getHeight()) / 2f - 12;
         oval.set(getWidth() / 2f - radius, getHeight() / 2f - radius, getWidth() / 2f + radius, getHeight() / 2f + radius);
-        drawArc(canvas, 180, month, drawMonthArc);
-        drawArc(canvas, 0, sun, !drawMonthArc);
+        drawArc(canvas, 180, moon, drawMoonArc);
+        drawArc(canvas, 0, sun, !drawMoonArc);
     }
 
     private void drawArc(Canvas canvas, float start, int value, boolean active) {
