@@ -146,7 +146,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         View focusView = null;
 
         // The formatted ID is the one that is checked, stored and sent to the device API.
-        deviceId = deviceIdFormatter.format(deviceIdInput.getText().toString().trim());
+        deviceId = deviceIdFormatter.stripSpaces(deviceIdInput.getText().toString().trim());
         deviceName = mInputLayoutDeviceName.getText().toString().trim();
         devicePassword = mExistDevicePasswd.getText().toString();
 

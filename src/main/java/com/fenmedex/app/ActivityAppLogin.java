@@ -152,7 +152,7 @@ public class ActivityAppLogin extends BaseActivity {
     }
 
     @OnClick(R.id.buttonRegister)
-    public void onClick() {
+    public void register() {
         Intent intent = new Intent(this, ActivityAppSmsPhoneCode.class);
         startActivity(intent);
     }
@@ -209,9 +209,9 @@ public class ActivityAppLogin extends BaseActivity {
                             // dialog.
                             LoadingDialog.dismiss();
 
-                            JSONObject rtn;
+                            JSONObject loginData;
                             try {
-                                rtn = JsonRpc.parseResponse(response);
+                                loginData = JsonRpc.parseResponse(response);
                             } catch (ApiException e) {
                                 e.printStackTrace();
                                 ToastUtil.show(activity, e.getLocalizedMessage());
@@ -219,7 +219,7 @@ public class ActivityAppLogin extends BaseActivity {
                             }
                             // Login data is stored and navigation happens only after the response
                             // parsed without an ApiException.
-                            QqLogin.getInstance().onLoginData(rtn);
+                            QqLogin.getInstance().onLoginData(loginData);
                             navigateToMain();
                         }
                     },
@@ -359,15 +359,15 @@ public class ActivityAppLogin extends BaseActivity {
                             // Dismissed before parsing so the dialog closes on both outcomes.
                             LoadingDialog.dismiss();
 
-                            JSONObject rtn;
+                            JSONObject loginData;
                             try {
-                                rtn = JsonRpc.parseResponse(response);
+                                loginData = JsonRpc.parseResponse(response);
                             } catch (ApiException e) {
                                 e.printStackTrace();
                                 ToastUtil.show(activity, e.getLocalizedMessage());
                                 return;
                             }
-                            GuestLogin.getInstance().onLoginData(rtn);
+                            GuestLogin.getInstance().onLoginData(loginData);
                             navigateToMain();
                         }
                     },
@@ -403,7 +403,7 @@ public class ActivityAppLogin extends BaseActivity {
     };
 
     @OnClick(R.id.buttonWeixinLogin)
-    public void onViewClicked() {
+    public void wechatLogin() {
         WeChatLogin.getInstance().startLogin(ActivityAppLogin.this, wechatLoginCallback);
     }
 }

@@ -41,12 +41,12 @@ public class ActivityAppLogin_ViewBinding implements Unbinder {
                 target.guestLogin();
             }
         });
-        view = Utils.findRequiredView(source, R.id.buttonRegister, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.buttonRegister, "method 'register'");
         registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClick();
+                target.register();
             }
         });
         view = Utils.findRequiredView(source, R.id.buttonQQLogin, "method 'qqLogin'");
@@ -57,12 +57,12 @@ public class ActivityAppLogin_ViewBinding implements Unbinder {
                 target.qqLogin();
             }
         });
-        view = Utils.findRequiredView(source, R.id.buttonWeixinLogin, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.buttonWeixinLogin, "method 'wechatLogin'");
         weixinLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.wechatLogin();
             }
         });
 

@@ -300,7 +300,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
     }
 
     @OnClick(R.id.buttonAtomization)
-    public void onClick() {
+    public void onAtomizationClick() {
         CommonUtils.disableClickTemporarily(mButtonAtomization);
         // Wraps at gasifyModes.length (3), so level 2 goes to 0.
         int gasifyLevel = (status.optInt("k_h") + 1) % gasifyModes.length;

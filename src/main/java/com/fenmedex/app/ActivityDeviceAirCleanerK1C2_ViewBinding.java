@@ -86,13 +86,13 @@ public class ActivityDeviceAirCleanerK1C2_ViewBinding implements Unbinder {
 
         // The atomization button is wired to the generic onClick handler. Renaming either side
         // must keep them matched.
-        view = Utils.findRequiredView(source, R.id.buttonAtomization, "field 'mButtonAtomization' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.buttonAtomization, "field 'mButtonAtomization' and method 'onAtomizationClick'");
         targetActivity.mButtonAtomization = Utils.castView(view, R.id.buttonAtomization, "field 'mButtonAtomization'", Button.class);
         atomizationView = view;
         atomizationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                targetActivity.onClick();
+                targetActivity.onAtomizationClick();
             }
         });
 

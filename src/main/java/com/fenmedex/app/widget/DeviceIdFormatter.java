@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Shows a device ID typed into the field in groups of four ("1234 5678 9012"); format turns the
+ * Shows a device ID typed into the field in groups of four ("1234 5678 9012"); stripSpaces turns the
  * shown text back into the ID without spaces.
  */
 public class DeviceIdFormatter implements TextWatcher {
@@ -15,7 +15,7 @@ public class DeviceIdFormatter implements TextWatcher {
         this.editText = editText;
     }
 
-    public String format(String text) {
+    public String stripSpaces(String text) {
         return text.replace(" ", "");
     }
 
@@ -29,7 +29,7 @@ public class DeviceIdFormatter implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String id = format(s.toString());
+        String id = stripSpaces(s.toString());
         StringBuilder grouped = new StringBuilder();
         for (int i = 0; i < id.length(); i++) {
             if (i > 0 && i % 4 == 0) {
