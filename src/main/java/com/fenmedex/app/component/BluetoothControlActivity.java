@@ -368,14 +368,14 @@ public class BluetoothControlActivity extends BaseActivity {
      * 向蓝牙Clock发送时钟命令
      *
      * @param mode               命令的第二个字节
-     * @param readLiveFameHander 读取回调
+     * @param frameHandler 读取回调
      */
-    public void sendClockCommand(int mode, FrameHandler readLiveFameHander) {
+    public void sendClockCommand(int mode, FrameHandler frameHandler) {
         // The listener is stored before the connection checks, so errors 1 and 2 go to it too. It
         // must not be null, because it is called directly on failure.
-        this.readListener = readLiveFameHander;
+        this.readListener = frameHandler;
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            readLiveFameHander.onStatus(1);//蓝牙未连接
+            frameHandler.onStatus(1);//蓝牙未连接
             return;
         }
         // 19-byte clock frame: 0xA2, the mode byte, 42, then sixteen zeros. The 0xA2 lead makes
@@ -388,7 +388,7 @@ public class BluetoothControlActivity extends BaseActivity {
             clockCharacteristic.setValue(bytes);
             bluetoothGatt.writeCharacteristic(clockCharacteristic);
         } else {
-            readLiveFameHander.onStatus(2);//时钟特征值不可用
+            frameHandler.onStatus(2);//时钟特征值不可用
         }
 
     }
@@ -398,20 +398,20 @@ public class BluetoothControlActivity extends BaseActivity {
      * 向蓝牙COLOR_UUID写入数据
      *
      * @param value          写入的值
-     * @param writeLiveFame 写入回调
+     * @param frameSink 写入回调
      */
-    public void writeColor(byte[] value, @Nullable FrameSink writeLiveFame) {
-        writeCharacteristic(colorCharacteristic, value, writeLiveFame);
+    public void writeColor(byte[] value, @Nullable FrameSink frameSink) {
+        writeCharacteristic(colorCharacteristic, value, frameSink);
     }
 
     /**
      * 向蓝牙TIMER_UUID写入数据
      *
      * @param value          写入的值
-     * @param writeLiveFame 写入回调
+     * @param frameSink 写入回调
      */
-    public void writeTimer(byte[] value, @Nullable FrameSink writeLiveFame) {
-        writeCharacteristic(timerCharacteristic, value, writeLiveFame);
+    public void writeTimer(byte[] value, @Nullable FrameSink frameSink) {
+        writeCharacteristic(timerCharacteristic, value, frameSink);
     }
 
 
@@ -419,30 +419,30 @@ public class BluetoothControlActivity extends BaseActivity {
      * 向蓝牙CLOCK_UUID写入数据
      *
      * @param value          写入的值
-     * @param writeLiveFame 写入回调
+     * @param frameSink 写入回调
      */
-    public void writeClock(byte[] value, @Nullable FrameSink writeLiveFame) {
-        writeCharacteristic(clockCharacteristic, value, writeLiveFame);
+    public void writeClock(byte[] value, @Nullable FrameSink frameSink) {
+        writeCharacteristic(clockCharacteristic, value, frameSink);
     }
 
     /**
      * Writes the phone's time to TIMER_UUID with the timer flags in bytes 8 and 9, and keeps that frame as the
      * timer value read.
      *
-     * @param writeLiveFame 写入回调
+     * @param frameSink 写入回调
      */
-    public void writeTimerFlags(byte flag8, byte flag9, @Nullable FrameSink writeLiveFame) {
+    public void writeTimerFlags(byte flag8, byte flag9, @Nullable FrameSink frameSink) {
         byte[] timer = buildTimePacket();
         timer[8] = flag8;
         timer[9] = flag9;
         setTimerReadValue(timer);
-        writeTimer(timer, writeLiveFame);
+        writeTimer(timer, frameSink);
     }
 
-    private void writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value, @Nullable FrameSink writeLiveFame) {
+    private void writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value, @Nullable FrameSink frameSink) {
         // Each call replaces the sink even when no write is issued, so a write still in flight
         // reports its completion to the newest sink. Null means no callback.
-        this.writeListener = writeLiveFame;
+        this.writeListener = frameSink;
         if (bluetoothAdapter == null || bluetoothGatt == null) {
             Logger.e("writeValue BluetoothGatt or BluetoothAdapter is null");
             return;

@@ -56,10 +56,10 @@ public class DeviceActivity extends BaseActivity {
 
     private final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent int2) {
-            String sn = int2.getStringExtra("sn");
-            String src = int2.getStringExtra("UDPSrc");
-            String data = int2.getStringExtra("data");
+        public void onReceive(Context context, Intent intent) {
+            String sn = intent.getStringExtra("sn");
+            String src = intent.getStringExtra("UDPSrc");
+            String data = intent.getStringExtra("data");
 
             // A malformed payload shows a toast and is dropped.
             JSONObject data_json = null;
@@ -80,9 +80,9 @@ public class DeviceActivity extends BaseActivity {
 
     private final BroadcastReceiver addedReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent int2) {
+        public void onReceive(Context context, Intent intent) {
             LocalDiscoverService.DiscoveredDevice device =
-                    (LocalDiscoverService.DiscoveredDevice) int2.getSerializableExtra("data");
+                    (LocalDiscoverService.DiscoveredDevice) intent.getSerializableExtra("data");
             if (device.sn.equals(sn)) {
                 switchToLocalMode();
             }
@@ -91,8 +91,8 @@ public class DeviceActivity extends BaseActivity {
 
     private final BroadcastReceiver removedReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent int2) {
-            String sn = int2.getStringExtra("sn");
+        public void onReceive(Context context, Intent intent) {
+            String sn = intent.getStringExtra("sn");
             if (sn.equals(DeviceActivity.this.sn)) {
                 switchToNetworkMode();
             }
@@ -271,10 +271,10 @@ public class DeviceActivity extends BaseActivity {
     }
 
     private void handleResponse(String source, JSONObject data_json) {
-        int msg_seq = data_json.optInt("seq");
+        int replySeq = data_json.optInt("seq");
         // Stale replies are ignored. With seq = 5, a reply carrying 4 is dropped and one carrying
         // 5 is accepted. A reply without "seq" reads as 0, so it passes only while seq is 0.
-        if (msg_seq >= seq) {
+        if (replySeq >= seq) {
             // Later local requests go unicast to the address that last answered.
             targetIp = source;
             onDataReceived(data_json);

@@ -22,12 +22,12 @@ public class CloudApi extends ApiClient {
      * A null Integer drops its key, because org.json's put removes the mapping for a null value.
      * The server then receives only the date fields that were given.
      */
-    public void getDeviceStats(String mDeviceSn, Integer year, Integer month, Integer day, Integer hour, DeviceListener deviceListener) {
+    public void getDeviceStats(String deviceSn, Integer year, Integer month, Integer day, Integer hour, DeviceListener deviceListener) {
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", UserSession.getInstance().getUserId());
-            jsonObject.put("sn", mDeviceSn);
+            jsonObject.put("sn", deviceSn);
             jsonObject.put("year", year);
             jsonObject.put("month", month);
             jsonObject.put("day", day);
@@ -57,14 +57,14 @@ public class CloudApi extends ApiClient {
         super.send("ir_mgr", "get_AC_ir_libs", jsonObject, CommonUtils.getCurrentMethodName(), deviceListener);
     }
 
-    public void setAcIrLib(String xh, String pp, String mac, DeviceListener deviceListener) {
+    public void setAcIrLib(String model, String brand, String sn, DeviceListener deviceListener) {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("xh", xh);
-            jsonObject.put("pp", pp);
-            // The server's sn field is filled from the mac argument.
-            jsonObject.put("sn", mac);
+            jsonObject.put("xh", model);
+            jsonObject.put("pp", brand);
+            // The server's sn field is filled from the sn argument.
+            jsonObject.put("sn", sn);
             jsonObject.put("user_id", UserSession.getInstance().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -100,12 +100,12 @@ public class CloudApi extends ApiClient {
         super.send("device_stats", "other_info_get", jsonObject, CommonUtils.getCurrentMethodName(), deviceListener);
     }
 
-    public void getGroupDeviceStats(Integer mGroupId, Integer year, Integer month, Integer day, Integer hour, DeviceListener deviceListener) {
+    public void getGroupDeviceStats(Integer groupId, Integer year, Integer month, Integer day, Integer hour, DeviceListener deviceListener) {
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", UserSession.getInstance().getUserId());
-            jsonObject.put("group_id", mGroupId);
+            jsonObject.put("group_id", groupId);
             jsonObject.put("year", year);
             jsonObject.put("month", month);
             jsonObject.put("day", day);
@@ -189,7 +189,7 @@ public class CloudApi extends ApiClient {
 
     //json参数建立与电量api一样
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void getGroupDeviceOtherStats(Integer mGroupId, Integer year, Integer month, Integer day, Integer hour, String[] keys, DeviceListener deviceListener) {
+    public void getGroupDeviceOtherStats(Integer groupId, Integer year, Integer month, Integer day, Integer hour, String[] keys, DeviceListener deviceListener) {
 
 
         JSONObject jsonObject = new JSONObject();
@@ -201,7 +201,7 @@ public class CloudApi extends ApiClient {
         }
         try {
             jsonObject.put("user_id", UserSession.getInstance().getUserId());
-            jsonObject.put("group_id", mGroupId);
+            jsonObject.put("group_id", groupId);
             jsonObject.put("year", year);
             jsonObject.put("month", month);
             jsonObject.put("day", day);
@@ -222,7 +222,7 @@ public class CloudApi extends ApiClient {
      * uses the same action with a start/end range instead of date fields.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void getDeviceOtherStats(String mDeviceSn, Integer year, Integer month, Integer day, Integer hour, String[] keys, DeviceListener deviceListener) {
+    public void getDeviceOtherStats(String deviceSn, Integer year, Integer month, Integer day, Integer hour, String[] keys, DeviceListener deviceListener) {
 
 
         JSONObject jsonObject = new JSONObject();
@@ -234,7 +234,7 @@ public class CloudApi extends ApiClient {
         }
         try {
             jsonObject.put("user_id", UserSession.getInstance().getUserId());
-            jsonObject.put("sn", mDeviceSn);
+            jsonObject.put("sn", deviceSn);
             jsonObject.put("year", year);
             jsonObject.put("month", month);
             jsonObject.put("day", day);
@@ -263,12 +263,12 @@ public class CloudApi extends ApiClient {
         super.send("message_mgr", "set_xg_info", param, CommonUtils.getCurrentMethodName(), deviceListener);
     }
 
-    public void getErrMsg(String mDeviceSn, DeviceListener deviceListener) {
+    public void getErrMsg(String deviceSn, DeviceListener deviceListener) {
 
         JSONObject param = new JSONObject();
         try {
             param.put("user_id", UserSession.getInstance().getUserId());
-            param.put("sn", mDeviceSn);
+            param.put("sn", deviceSn);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -379,11 +379,11 @@ public class CloudApi extends ApiClient {
         super.send(module, action, jsonRequestParams, CommonUtils.getCurrentMethodName(), deviceListener);
     }
 
-    public void setTimezone(String sn, int zn, DeviceListener deviceListener){
+    public void setTimezone(String sn, int timezone, DeviceListener deviceListener){
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("timezone", zn);
+            jsonObject.put("timezone", timezone);
             jsonObject.put("sn", sn);
             jsonObject.put("user_id", UserSession.getInstance().getUserId());
         } catch (JSONException e) {

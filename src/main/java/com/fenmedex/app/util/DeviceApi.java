@@ -255,7 +255,7 @@ public class DeviceApi extends ApiClient {
      * The device id is the service name here. The empty "timer_set" array names the field being
      * read back.
      */
-    public void getTimerSet(String deviceDn, DeviceListener callback) {
+    public void getTimerSet(String deviceName, DeviceListener callback) {
         JSONObject data = new JSONObject();
         try {
             data.put("timer_set", new JSONArray());
@@ -264,48 +264,48 @@ public class DeviceApi extends ApiClient {
             return;
         }
 
-        super.send(deviceDn, "get", data, CommonUtils.getCurrentMethodName(), callback);
+        super.send(deviceName, "get", data, CommonUtils.getCurrentMethodName(), callback);
     }
 
-    public void setTimerSet(String deviceDn, int[] timerArray, String applicationId, DeviceListener callback) {
+    public void setTimerSet(String deviceName, int[] timerArray, String password, DeviceListener callback) {
         JSONObject data = new JSONObject();
         try {
-            JSONArray timerArrayArray = new JSONArray();
+            JSONArray timerJsonArray = new JSONArray();
             for (int t : timerArray) {
-                timerArrayArray.put(t);
+                timerJsonArray.put(t);
             }
-            data.put("timer_set", timerArrayArray);
-            data.put("p_w", applicationId);
+            data.put("timer_set", timerJsonArray);
+            data.put("p_w", password);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
-        super.send(deviceDn, "set", data, CommonUtils.getCurrentMethodName(), callback);
+        super.send(deviceName, "set", data, CommonUtils.getCurrentMethodName(), callback);
     }
 
     /**
      * Both arrays are copied in order and their lengths are not checked against each other.
      */
-    public void setTimerSetWithFan(String deviceDn, int[] timerArray, int[] timerFanArray, String applicationId, DeviceListener callback) {
+    public void setTimerSetWithFan(String deviceName, int[] timerArray, int[] timerFanArray, String password, DeviceListener callback) {
 
         JSONObject data = new JSONObject();
         try {
-            JSONArray timerArrayArray = new JSONArray();
+            JSONArray timerJsonArray = new JSONArray();
             for (int t : timerArray) {
-                timerArrayArray.put(t);
+                timerJsonArray.put(t);
             }
-            JSONArray timerFanArrayArray = new JSONArray();
+            JSONArray timerFanJsonArray = new JSONArray();
             for (int t : timerFanArray) {
-                timerFanArrayArray.put(t);
+                timerFanJsonArray.put(t);
             }
-            data.put("timer_set", timerArrayArray);
-            data.put("timer_fan_set", timerFanArrayArray);
-            data.put("p_w", applicationId);
+            data.put("timer_set", timerJsonArray);
+            data.put("timer_fan_set", timerFanJsonArray);
+            data.put("p_w", password);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
-        super.send(deviceDn, "set", data, CommonUtils.getCurrentMethodName(), callback);
+        super.send(deviceName, "set", data, CommonUtils.getCurrentMethodName(), callback);
     }
 
     private void guestBindDevice(String deviceName, @Nullable String deviceDescription, String deviceDesc, DeviceListener callback) {
@@ -320,11 +320,11 @@ public class DeviceApi extends ApiClient {
     /**
      * Both branches end in requestBindDevice. The third argument goes into "passwd".
      */
-    public void bindDevice(String deviceName, @Nullable String nickname, String xh, DeviceListener callback) {
+    public void bindDevice(String deviceName, @Nullable String nickname, String password, DeviceListener callback) {
         if (UserSession.getLoginType() == -999) {
-            guestBindDevice(deviceName, nickname, xh, callback);
+            guestBindDevice(deviceName, nickname, password, callback);
         } else {
-            requestBindDevice(deviceName, nickname, xh, callback);
+            requestBindDevice(deviceName, nickname, password, callback);
         }
     }
 
@@ -486,12 +486,12 @@ public class DeviceApi extends ApiClient {
      * The single device and its xh are wrapped in one-element arrays, so index 0 of "p_w" pairs
      * with index 0 of "devices".
      */
-    public void startUpgrade(String deviceName, String xh, DeviceListener callback) {
+    public void startUpgrade(String deviceName, String password, DeviceListener callback) {
         JSONObject data = new JSONObject();
         JSONArray devices = new JSONArray();
         devices.put(deviceName);
         JSONArray ps = new JSONArray();
-        ps.put(xh);
+        ps.put(password);
         try {
             data.put("p_w", ps);
             data.put("devices", devices);
@@ -549,11 +549,11 @@ public class DeviceApi extends ApiClient {
                 CommonUtils.getCurrentMethodName() + "get", callback);
     }
 
-    public void getAcIrLimit(String xh, String pp, DeviceListener callback) {
+    public void getAcIrLimit(String model, String brand, DeviceListener callback) {
         JSONObject data = new JSONObject();
         try {
-            data.put("xh", xh);
-            data.put("pp", pp);
+            data.put("xh", model);
+            data.put("pp", brand);
             data.put("user_id", UserSession.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import com.fenmedex.app.api.DeviceListener;
  * Requests an auth code from "device_auth_mgr" for the current user and the given group.
  */
 public class DeviceAuthApi extends ApiClient{
-    public void getAuthCode(Integer group_id, String[] devices, DeviceListener ik) {
+    public void getAuthCode(Integer group_id, String[] devices, DeviceListener listener) {
         JSONObject jsonObj = new JSONObject();
         JSONArray arraydevice = new JSONArray();
         // A null devices array sends an empty "devices" list instead of failing. A null group_id
@@ -29,6 +29,6 @@ public class DeviceAuthApi extends ApiClient{
             e.printStackTrace();
         }
         super.send("device_auth_mgr", "get_auth_code", jsonObj,
-                CommonUtils.getCurrentMethodName(), ik);
+                CommonUtils.getCurrentMethodName(), listener);
     }
 }

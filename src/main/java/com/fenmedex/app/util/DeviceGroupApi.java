@@ -93,11 +93,11 @@ public class DeviceGroupApi extends ApiClient {
     private void requestMoveDevices(Integer srcGroupId, Integer dstGroupId, String[] devices, DeviceListener listener) {
 
         JSONObject js = new JSONObject();
-        JSONArray jsArray = null;
+        JSONArray deviceArray = null;
         try {
-            // If this throws, jsArray stays null. The put below then drops the "device" key and
+            // If this throws, deviceArray stays null. The put below then drops the "device" key and
             // the request is still sent.
-            jsArray = new JSONArray(devices);
+            deviceArray = new JSONArray(devices);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class DeviceGroupApi extends ApiClient {
         try {
             js.put("src_group_id", srcGroupId);
             js.put("dst_group_id", dstGroupId);
-            js.put("device", jsArray);
+            js.put("device", deviceArray);
             js.put("user_id", UserSession.getInstance().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();

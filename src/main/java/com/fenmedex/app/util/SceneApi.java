@@ -14,7 +14,7 @@ import com.fenmedex.app.api.DeviceListener;
 public class SceneApi extends ApiClient {
 
     // 用户添加场景
-    public void addScene(String sceneName, DeviceListener ik) {
+    public void addScene(String sceneName, DeviceListener listener) {
         JSONObject jsonObj = new JSONObject();
         // A JSONException is only printed here, so the request is still sent with whatever fields
         // were put before the failure.
@@ -25,11 +25,11 @@ public class SceneApi extends ApiClient {
             e.printStackTrace();
         }
         super.send("scene_mgr", "user_add_scene", jsonObj,
-                CommonUtils.getCurrentMethodName(), ik);
+                CommonUtils.getCurrentMethodName(), listener);
     }
 
     // 用户删除场景
-    public void deleteScene(String sceneId, DeviceListener ik) {
+    public void deleteScene(String sceneId, DeviceListener listener) {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("user_id", UserSession.getInstance().getUserId());
@@ -38,12 +38,12 @@ public class SceneApi extends ApiClient {
             e.printStackTrace();
         }
         super.send("scene_mgr", "user_del_scene", jsonObj,
-                CommonUtils.getCurrentMethodName(), ik);
+                CommonUtils.getCurrentMethodName(), listener);
     }
 
     // 用户设置场景名称
     public void setSceneName(String sceneName, String scene_id,
-            DeviceListener ik) {
+            DeviceListener listener) {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("user_id", UserSession.getInstance().getUserId());
@@ -53,11 +53,11 @@ public class SceneApi extends ApiClient {
             e.printStackTrace();
         }
         super.send("scene_mgr", "user_set_scene_name", jsonObj,
-                CommonUtils.getCurrentMethodName(), ik);
+                CommonUtils.getCurrentMethodName(), listener);
     }
 
     // 用户获取场景配置
-    public void getSceneConfig(int[] scene_id, DeviceListener ik) {
+    public void getSceneConfig(int[] scene_id, DeviceListener listener) {
         JSONObject jsonObj = new JSONObject();
         JSONArray array = new JSONArray();
         // scene_id must not be null. The ids keep their order, and an empty array sends an empty
@@ -72,12 +72,12 @@ public class SceneApi extends ApiClient {
             e.printStackTrace();
         }
         super.send("scene_mgr", "user_get_scene_conf", jsonObj,
-                CommonUtils.getCurrentMethodName(), ik);
+                CommonUtils.getCurrentMethodName(), listener);
     }
 
     // 用户设置场景配置
     public void setSceneConfig(boolean[] key_close, String[] device,
-            Integer scene_id, DeviceListener ik) {
+            Integer scene_id, DeviceListener listener) {
         JSONObject jsonObj = new JSONObject();
         JSONArray arrayinfo = new JSONArray();
         // Builds one {"k_close": bool} object per entry, in input order (the device status key,
@@ -108,11 +108,11 @@ public class SceneApi extends ApiClient {
             e.printStackTrace();
         }
         super.send("scene_mgr", "user_set_scene_conf", jsonObj,
-                CommonUtils.getCurrentMethodName(), ik);
+                CommonUtils.getCurrentMethodName(), listener);
     }
 
     // 用户获取场景信息
-    public void getSceneInfo(DeviceListener ik) {
+    public void getSceneInfo(DeviceListener listener) {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("user_id", UserSession.getInstance().getUserId());
@@ -120,12 +120,12 @@ public class SceneApi extends ApiClient {
             e.printStackTrace();
         }
         super.send("scene_mgr", "user_get_scene_info", jsonObj,
-                CommonUtils.getCurrentMethodName(), ik);
+                CommonUtils.getCurrentMethodName(), listener);
     }
 
     // 用户设置场景配置
     public void setSceneConfig(JSONArray array, String[] device, Integer scene_id,
-                               DeviceListener ik) {
+                               DeviceListener listener) {
         JSONObject jsonObj = new JSONObject();
         JSONArray arraydevice = new JSONArray();
         for (int i = 0; i < device.length; i++) {
@@ -140,6 +140,6 @@ public class SceneApi extends ApiClient {
             e.printStackTrace();
         }
         super.send("scene_mgr", "user_set_scene_conf", jsonObj,
-                CommonUtils.getCurrentMethodName(), ik);
+                CommonUtils.getCurrentMethodName(), listener);
     }
 }

@@ -52,15 +52,15 @@ public class SignUtils {
         return query.toString();
     }
 
-    public static String md5(String jValue) {
+    public static String md5(String text) {
         // Always returns lowercase hex.
-        final String md5 = EncryptUtils.encryptMD5ToString(jValue).toLowerCase();
+        final String md5 = EncryptUtils.encryptMD5ToString(text).toLowerCase();
         com.orhanobut.logger.Logger.i(md5);
         return md5;
     }
 
-    public static String sha1(String jValue) {
-        final String sha1 = EncryptUtils.encryptSHA1ToString(jValue).toLowerCase();
+    public static String sha1(String text) {
+        final String sha1 = EncryptUtils.encryptSHA1ToString(text).toLowerCase();
         com.orhanobut.logger.Logger.i(sha1);
         return sha1;
     }
@@ -105,11 +105,11 @@ public class SignUtils {
     /**
      * Returns an empty array if the algorithm is unavailable.
      */
-    public static byte[] digest(byte[] eContent, String algorithm) {
+    public static byte[] digest(byte[] data, String algorithm) {
         try {
-            MessageDigest eDigest = MessageDigest.getInstance(algorithm);
-            eDigest.update(eContent);
-            return eDigest.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            messageDigest.update(data);
+            return messageDigest.digest();
         } catch (Exception e) {
             return new byte[0];
         }
