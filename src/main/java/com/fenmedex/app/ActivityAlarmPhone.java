@@ -136,8 +136,8 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
         validPhone = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        View d_view = inflater.inflate(R.layout.alarm_phone_type_and_num_dialog, null);
-        phoneNumEdit = (EditText) d_view.findViewById(R.id.phoneNum);
+        View dialogView = inflater.inflate(R.layout.alarm_phone_type_and_num_dialog, null);
+        phoneNumEdit = (EditText) dialogView.findViewById(R.id.phoneNum);
         phoneNumEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -163,10 +163,10 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
             }
         });
 
-        smsEnableBox = (CheckBox) d_view.findViewById(R.id.smsEnable);
-        phoneEnableBox = (CheckBox) d_view.findViewById(R.id.phoneEnable);
+        smsEnableBox = (CheckBox) dialogView.findViewById(R.id.smsEnable);
+        phoneEnableBox = (CheckBox) dialogView.findViewById(R.id.phoneEnable);
 
-        builder.setView(d_view);
+        builder.setView(dialogView);
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

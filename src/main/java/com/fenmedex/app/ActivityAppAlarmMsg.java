@@ -112,9 +112,9 @@ public class ActivityAppAlarmMsg extends BaseActivity {
 
         Logger.d("onSuccess getErrorMsg" + result.toString());
 
-        JSONArray theArray = result.optJSONArray("info");
-        for (int i = 0; i < theArray.length(); i++) {
-            JSONObject pair = theArray.optJSONObject(i);
+        JSONArray infoArray = result.optJSONArray("info");
+        for (int i = 0; i < infoArray.length(); i++) {
+            JSONObject pair = infoArray.optJSONObject(i);
             // "t" is in seconds and Date needs milliseconds, so t = 60 becomes 60000.
             long time = pair.optLong("t") * 1000;
             Date date = new Date(time);
@@ -153,8 +153,8 @@ public class ActivityAppAlarmMsg extends BaseActivity {
         // Stored empty strings are skipped. Every other stored line is added after the cloud
         // lines.
         Map<String, String> map = (Map<String, String>) prefs.getAll();
-        Collection be = map.values();
-        for (Iterator iterator = be.iterator(); iterator.hasNext(); ) {
+        Collection storedMessages = map.values();
+        for (Iterator iterator = storedMessages.iterator(); iterator.hasNext(); ) {
             String message = (String) iterator.next();
             if (message.length() == 0) {
                 continue;

@@ -103,13 +103,13 @@ public class ActivityAppAntifreezeConfig extends BaseActivity {
 
   private void loadIntentExtras() {
     Intent intent = getIntent();
-    boolean is_antif_on = intent.getBooleanExtra("is_antif_on", false);
+    boolean antifreezeOn = intent.getBooleanExtra("is_antif_on", false);
     groupId = intent.getIntExtra("groupId", -1);
     device = intent.getParcelableExtra("device");
 
     // The initial state is applied before the listener is attached, so opening the screen sends no
     // command.
-    mCheckBox.setChecked(is_antif_on);
+    mCheckBox.setChecked(antifreezeOn);
 
     // controller must exist before the listener is attached, because any toggle may use it.
     controller = new DeviceApi();

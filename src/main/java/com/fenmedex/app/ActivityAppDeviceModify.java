@@ -69,9 +69,9 @@ public class ActivityAppDeviceModify extends BaseActivity
             }
             String deviceName = extras.getString("dev_name");
             // An absent op defaults to empty and so reaches the default branch.
-            String operator = extras.getString("op", "");
+            String operation = extras.getString("op", "");
 
-            switch (operator) {
+            switch (operation) {
                 case "change_name": {
                     // only change name
                     if (deviceName != null) {

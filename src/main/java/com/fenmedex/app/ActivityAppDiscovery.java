@@ -338,8 +338,8 @@ public class ActivityAppDiscovery extends BaseActivity {
                 EditText inputName = (EditText) addView.findViewById(R.id.edit_text);
                 String groupName = inputName.getText().toString();
                 // The name is cut to at most 15 UTF-8 bytes before it is sent.
-                String nGroupName = truncateToByteLength(groupName, 15);
-                groupManager.addGroup(nGroupName, 0, addGroupCallback);
+                String truncatedName = truncateToByteLength(groupName, 15);
+                groupManager.addGroup(truncatedName, 0, addGroupCallback);
             }
         });
         builder.show();
@@ -404,30 +404,30 @@ public class ActivityAppDiscovery extends BaseActivity {
         // so only the first five (15 bytes) are kept.
         if (str != null && str.getBytes().length > maxByte) {
             char[] charArray = str.toCharArray();
-            int realLen = 0;
-            int lastLen = 0;
+            int byteCount = 0;
+            int keptChars = 0;
             boolean exceeded = false;
             for (char c : charArray) {
                 if ((c >= 0x0000) && (c <= 0x007F)) {
-                    realLen++;
+                    byteCount++;
                 } else if ((c >= 0x0080) && (c <= 0x07FF)) {
-                    realLen += 2;
+                    byteCount += 2;
                 } else {
-                    realLen += 3;
+                    byteCount += 3;
                 }
                 // The cut falls before the first char that would pass maxByte, so a multi-byte
-                // char is never split. lastLen counts only the whole chars that fit.
-                if (realLen > maxByte) {
+                // char is never split. keptChars counts only the whole chars that fit.
+                if (byteCount > maxByte) {
                     exceeded = true;
                     break;
                 }
-                lastLen++;
+                keptChars++;
             }
             // no cut point found: return an empty string
             if (!exceeded) {
-                lastLen = 0;
+                keptChars = 0;
             }
-            return String.valueOf(charArray, 0, lastLen);
+            return String.valueOf(charArray, 0, keptChars);
         } else {
             return str;
         }
@@ -446,11 +446,11 @@ public class ActivityAppDiscovery extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 EditText inputName = (EditText) addView.findViewById(R.id.edit_text);
                 String newName = inputName.getText().toString();
-                String nGroupName = truncateToByteLength(newName, 15);
+                String truncatedName = truncateToByteLength(newName, 15);
                 // The position is resolved when OK is pressed, so the group is looked up in the
                 // list as it stands at that moment.
                 groupManager.renameGroup(Integer.valueOf(groups.get(position).info.groupId),
-                        nGroupName, changeNameCallback);
+                        truncatedName, changeNameCallback);
             }
         });
         builder.show();
@@ -532,12 +532,12 @@ public class ActivityAppDiscovery extends BaseActivity {
         // Entries are matched to groups by index, so the n-th entry goes to the n-th group whose
         // id was sent in fetchGroupStatus. The Math.min bound stops a shorter or longer reply from
         // indexing past either list.
-        JSONArray ins = data.optJSONArray("rtn");
-        if (ins == null) {
+        JSONArray realtimeArray = data.optJSONArray("rtn");
+        if (realtimeArray == null) {
             return;
         }
-        for (int idx = 0; idx < Math.min(ins.length(), groups.size()); idx += 1) {
-            JSONObject realtime = ins.optJSONObject(idx);
+        for (int idx = 0; idx < Math.min(realtimeArray.length(), groups.size()); idx += 1) {
+            JSONObject realtime = realtimeArray.optJSONObject(idx);
             if (realtime != null) {
                 if (realtime.has("month_E")) {
                     // Raw energy values are hundredths: month_E 1234 becomes 12.34. sum_E is

@@ -86,11 +86,11 @@ public class ActivityAppLoginPhone extends BaseActivity {
         setContentView(R.layout.activity_app_login_phone);
         ButterKnife.bind(this);
         setSupportActionBar(tb);
-        final ActionBar abr = getSupportActionBar();
-        if (abr != null) {
-            abr.setDisplayHomeAsUpEnabled(true);
-            abr.setHomeButtonEnabled(true);
-            abr.setDisplayShowTitleEnabled(false);
+        final ActionBar supportBar = getSupportActionBar();
+        if (supportBar != null) {
+            supportBar.setDisplayHomeAsUpEnabled(true);
+            supportBar.setHomeButtonEnabled(true);
+            supportBar.setDisplayShowTitleEnabled(false);
         }
         tb.setNavigationOnClickListener
                 (new View.OnClickListener() {
@@ -149,19 +149,19 @@ public class ActivityAppLoginPhone extends BaseActivity {
             mPassword.setError(e.getLocalizedMessage());
             return;
         }
-        JSONObject paraObj = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
-            paraObj.put("lang", CommonUtils.getLanguageCode());
-            paraObj.put("phone", phone);
-            paraObj.put("passwd", SignUtils.md5(password));
-            paraObj.put("flavor", "Xinfeng");
+            params.put("lang", CommonUtils.getLanguageCode());
+            params.put("phone", phone);
+            params.put("passwd", SignUtils.md5(password));
+            params.put("flavor", "Xinfeng");
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
 
-        JSONObject jsonObject = JsonRpc.buildRequest("db_agent2", "user_login", paraObj);
+        JSONObject jsonObject = JsonRpc.buildRequest("db_agent2", "user_login", params);
         if (jsonObject != null) {
             JsonObjectRequest request = new JsonObjectRequest(ServerUrlProvider.getUrl(), jsonObject, new Response.Listener<JSONObject>() {
                 public void handleResponse(JSONObject response) {

@@ -114,18 +114,18 @@ public class ActivityAppParameterSeting extends BaseActivity {
         }
 
         // Low 16 bits: start minute of the day, high 16 bits: end minute of the day
-        int startTimer = sleep_timer & 0xFFFF;
-        int endTimer = (sleep_timer >> 16) & 0xFFFF;
+        int startMinutes = sleep_timer & 0xFFFF;
+        int endMinutes = (sleep_timer >> 16) & 0xFFFF;
 
-        startHour = startTimer / 60;
-        startMinute = startTimer % 60;
+        startHour = startMinutes / 60;
+        startMinute = startMinutes % 60;
 
-        endHour = endTimer / 60;
-        endMinute = endTimer % 60;
+        endHour = endMinutes / 60;
+        endMinute = endMinutes % 60;
 
         mTextSleepTimer.setText(getString(R.string.text_transform_int_colon_int_wave_int_colon_int, startHour, startMinute, endHour, endMinute));
 
-        Logger.d("kp1c3 param startTimer:" + startTimer + " endTimer:" + endTimer);
+        Logger.d("kp1c3 param startTimer:" + startMinutes + " endTimer:" + endMinutes);
 
         mTextTempCorrection.setText(getString(R.string.text_transform_int_temperature, tempArray.optInt(0)));
 

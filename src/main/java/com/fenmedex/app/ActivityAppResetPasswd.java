@@ -165,12 +165,12 @@ public class ActivityAppResetPasswd extends BaseActivity {
     /**
      * The parameter holds the phone number despite its name.
      */
-    private boolean isValidPhone(String email) {
-        return email.length() == 11 && CommonUtils.isMobileNumber(email);
+    private boolean isValidPhone(String phone) {
+        return phone.length() == 11 && CommonUtils.isMobileNumber(phone);
     }
 
-    private boolean isValidPassword(String email) {
-        return email.length() > 4;
+    private boolean isValidPassword(String password) {
+        return password.length() > 4;
     }
 
 

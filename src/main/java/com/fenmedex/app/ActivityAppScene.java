@@ -176,12 +176,12 @@ public class ActivityAppScene extends BaseActivity implements ViewListeners.OnIt
                         JSONArray devices = jo.optJSONArray("devices");
                         si.devices = devices.toString();
                         si.deviceCount = devices.length();
-                        int[] typesId = new int[typeInfo.length()];
+                        int[] typeIds = new int[typeInfo.length()];
                         for (int k = 0; k < typeInfo.length(); k++) {
                             JSONObject typeInfoItem = typeInfo.optJSONObject(k);
-                            typesId[k] = typeInfoItem.optInt("type");
+                            typeIds[k] = typeInfoItem.optInt("type");
                         }
-                        si.typeIds = typesId;
+                        si.typeIds = typeIds;
                     }
                 }
             }

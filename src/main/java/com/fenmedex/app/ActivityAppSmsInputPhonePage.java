@@ -155,8 +155,8 @@ public class ActivityAppSmsInputPhonePage extends BaseActivity {
     }
 
     private void sendCode(final String phone) {
-        SmsApi code = new SmsApi();
-        code.sendPin(phone, false, new DeviceListener() {
+        SmsApi smsApi = new SmsApi();
+        smsApi.sendPin(phone, false, new DeviceListener() {
             @Override
             public void onConnected() {
                 LoadingDialog.show(ActivityAppSmsInputPhonePage.this);

@@ -254,14 +254,14 @@ public class ActivityAppWebView extends BaseActivity  {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 网页可后退时先后退
-        boolean isSuper;
+        boolean handled;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             mWebView.goBack();
-            isSuper = true;
+            handled = true;
         } else {
-            isSuper = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return isSuper;
+        return handled;
     }
 }

@@ -567,8 +567,8 @@ public class ActivityColorLampSettingClock extends BaseActivity {
      * (200, 100, 0) with saturation 51 and light 128, lightening gives (211, 131, 51) and
      * darkening gives (105, 65, 25). With light 255 and saturation 0 the hue comes back unchanged.
      */
-    private int computeLampColor(int colorChangeBrightness, int light, int saturation) {
-        return darkenColor(lightenColor(colorChangeBrightness, saturation), light);
+    private int computeLampColor(int hueColor, int light, int saturation) {
+        return darkenColor(lightenColor(hueColor, saturation), light);
     }
 
     /**

@@ -230,15 +230,15 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
                     }
                 });
 
-                AlertDialog dialog1 = dialogBuilder.create();
-                dialog1.show();
+                AlertDialog timerDialog = dialogBuilder.create();
+                timerDialog.show();
 
                 // The height is set after show(), when the window exists, so it overrides the
                 // default sizing. For example, a 1920 px tall display gives a 1344 px dialog.
                 Display display = getWindowManager().getDefaultDisplay();
-                WindowManager.LayoutParams p = dialog1.getWindow().getAttributes();
+                WindowManager.LayoutParams p = timerDialog.getWindow().getAttributes();
                 p.height = (int) (display.getHeight() * 0.7);
-                dialog1.getWindow().setAttributes(p);
+                timerDialog.getWindow().setAttributes(p);
 
                 break;
             case R.id.keyClose:

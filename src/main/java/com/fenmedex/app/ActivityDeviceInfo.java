@@ -84,16 +84,16 @@ public class ActivityDeviceInfo extends BaseActivity {
             deviceName = item.optString("nickname");
             int type = item.optInt("type");
             int subtype = item.optInt("subtype");
-            String p_t = DeviceType.fromTypeId(type).getTitle();
+            String typeTitle = DeviceType.fromTypeId(type).getTitle();
             mSn.setText(sn);
             mName.setText(deviceName);
-            mType.setText(p_t);
+            mType.setText(typeTitle);
             // onlineStatus comes from the "status" extra and is -1 when that extra is absent.
             // Only values above 0 count as online.
             if (onlineStatus > 0) {
                 mLayoutOnline.setVisibility(View.VISIBLE);
                 String fw = item.optString("fw");
-                String new_fw = item.optString("new_fw", null);
+                String newFw = item.optString("new_fw", null);
                 String ip = item.optString("ip");
                 String ssid = item.optString("ssid");
                 String rssi = item.optString("rssi");
@@ -124,10 +124,10 @@ public class ActivityDeviceInfo extends BaseActivity {
                 mSsid.setText(ssid);
                 mShared.setText(shared);
 
-                // new_fw is null when the key is missing, and then the icon keeps its layout
-                // visibility. It shows only when new_fw differs from fw.
-                if (new_fw != null) {
-                    if (!new_fw.equals(fw)) {
+                // newFw is null when the key is missing, and then the icon keeps its layout
+                // visibility. It shows only when newFw differs from fw.
+                if (newFw != null) {
+                    if (!newFw.equals(fw)) {
                         mImageUpgrade.setVisibility(View.VISIBLE);
                     } else {
                         mImageUpgrade.setVisibility(View.GONE);
@@ -189,13 +189,13 @@ public class ActivityDeviceInfo extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.name:
-                Intent mIntent = new Intent(this, ActivityAppDeviceModify.class);
+                Intent modifyIntent = new Intent(this, ActivityAppDeviceModify.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putString("dev_id", sn);
                 mBundle.putString("dev_name", deviceName);
                 mBundle.putString("op", "change_name");
-                mIntent.putExtras(mBundle);
-                startActivityForResult(mIntent, 3);
+                modifyIntent.putExtras(mBundle);
+                startActivityForResult(modifyIntent, 3);
                 break;
             case R.id.imageUpgrade:
                 Intent intent = new Intent(this, ActivityDeviceUpgrade.class);

@@ -132,9 +132,9 @@ public class ActivityDeviceK9C5ParameterSet extends BaseActivity {
     }
 
     //最低位为开关状态，其余位为数值
-    private void showParameter(int numberSet, EditText editText, SwitchCompat switchCompat) {
-        editText.setText(String.valueOf(numberSet >> 1));
-        if (((numberSet) & 1) == 1) switchCompat.setChecked(true);
+    private void showParameter(int packedValue, EditText editText, SwitchCompat switchCompat) {
+        editText.setText(String.valueOf(packedValue >> 1));
+        if (((packedValue) & 1) == 1) switchCompat.setChecked(true);
     }
 
     @OnClick(R.id.buttonOkParameter)
@@ -157,10 +157,10 @@ public class ActivityDeviceK9C5ParameterSet extends BaseActivity {
         String parameter = editText.getText().toString().trim();
         // Example: text "25" with the switch on gives (25 << 1) | 1 = 51. Leading and trailing
         // spaces are trimmed first.
-        int valueset = Integer.valueOf(parameter) << 1;
-        valueset |= (switchCompat.isChecked() ? 1 : 0);
+        int packedValue = Integer.valueOf(parameter) << 1;
+        packedValue |= (switchCompat.isChecked() ? 1 : 0);
         try {
-            outCdtConf.put(i, valueset);
+            outCdtConf.put(i, packedValue);
             if (i == 5) {
                 // Sends the whole status parsed from extraJson, with the edited array, not just
                 // the changed key.

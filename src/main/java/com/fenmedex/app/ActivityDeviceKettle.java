@@ -104,10 +104,10 @@ public class ActivityDeviceKettle extends DeviceControlActivity {
         Boolean kClose = j.optBoolean("k_close", true);
         enableControls(!kClose);
 
-        int kTc = j.optInt("k_t_c"); //当前设备内测温
+        int currentTemp = j.optInt("k_t_c"); //当前设备内测温
         mTextViewCurrentTemp.setText(this.getString(R.string.text_transform_string_colon_string_null,
                 this.getString(R.string.label_status_temperature),
-                this.getString(R.string.text_transform_int_temperature, kTc)));
+                this.getString(R.string.text_transform_int_temperature, currentTemp)));
 
         boolean kStart = j.optBoolean("k_start");
         // Always selected after an update, overriding the selected state enableControls just set.
@@ -118,15 +118,15 @@ public class ActivityDeviceKettle extends DeviceControlActivity {
             mButtonPause.setText("开始");
         }
 
-        int dS = j.optInt("t_ds");
-        if (dS == unsetValue) { //暂只有定时时间为65535时，按钮无选中效果
+        int timerValue = j.optInt("t_ds");
+        if (timerValue == unsetValue) { //暂只有定时时间为65535时，按钮无选中效果
             mButtonTimer.setSelected(false);
         } else {
             mButtonTimer.setSelected(true);
         }
 
-        int yY = j.optInt("t_yy");
-        if (yY == unsetValue) { //暂只有预约时间为65535时，按钮无选中效果
+        int reservationValue = j.optInt("t_yy");
+        if (reservationValue == unsetValue) { //暂只有预约时间为65535时，按钮无选中效果
             mButtonReservation.setSelected(false);
         } else {
             mButtonReservation.setSelected(true);
@@ -136,13 +136,13 @@ public class ActivityDeviceKettle extends DeviceControlActivity {
         // k_mode must be 0 to 4 to index modeNames.
         mButtonMode.setText(modeNames[kMode]);
 
-        int powerL = j.optInt("power_l");
+        int powerLevel = j.optInt("power_l");
         // power_l must be 0 to 2 to index powerLevelNames.
-        mButtonFirePower.setText(powerLevelNames[powerL]);
+        mButtonFirePower.setText(powerLevelNames[powerLevel]);
 
-        int kTs = j.optInt("k_t_s");
+        int tempSetting = j.optInt("k_t_s");
         // k_t_s is shown as the raw integer, with no unit conversion.
-        mButtonTemp.setText(this.getString(R.string.text_transform_string_int_null, this.getString(R.string.label_status_temperature), kTs));
+        mButtonTemp.setText(this.getString(R.string.text_transform_string_int_null, this.getString(R.string.label_status_temperature), tempSetting));
 
     }
 

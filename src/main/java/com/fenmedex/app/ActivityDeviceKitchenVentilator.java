@@ -173,7 +173,7 @@ public class ActivityDeviceKitchenVentilator extends DeviceControlActivity {
     {
         CommonUtils.disableClickTemporarily(p1);
 
-        JSONObject up = new JSONObject();
+        JSONObject payload = new JSONObject();
 
         switch (p1.getId()) {
             case R.id.buttonPower: {
@@ -182,13 +182,13 @@ public class ActivityDeviceKitchenVentilator extends DeviceControlActivity {
                 boolean power_on = p1.isSelected();
 
                 try {
-                    up.put("k_close", power_on);
+                    payload.put("k_close", power_on);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // On a JSON failure, break skips sendWithFeedback, so nothing is sent.
                     break;
                 }
-                sendWithFeedback(up);
+                sendWithFeedback(payload);
             }
             break;
             case R.id.buttonFan:{
@@ -196,34 +196,34 @@ public class ActivityDeviceKitchenVentilator extends DeviceControlActivity {
                 int fan = (status.optInt("k_fl") + 1) % fanLevels.length;
 
                 try {
-                    up.put("k_fl", fan);
+                    payload.put("k_fl", fan);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     break;
                 }
-                sendWithFeedback(up);
+                sendWithFeedback(payload);
             }
             break;
             case R.id.buttonLight:{
                 try {
                     // Sends the inverse of the shown state. The button's selection is not changed
                     // here; it follows the next status update.
-                    up.put("k_zm", !p1.isSelected());
+                    payload.put("k_zm", !p1.isSelected());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     break;
                 }
-                sendWithFeedback(up);
+                sendWithFeedback(payload);
             }
             break;
             case R.id.buttonClear:{
                 try {
-                    up.put("k_qj", !p1.isSelected());
+                    payload.put("k_qj", !p1.isSelected());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     break;
                 }
-                sendWithFeedback(up);
+                sendWithFeedback(payload);
             }
             break;
         }

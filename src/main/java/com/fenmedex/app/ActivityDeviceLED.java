@@ -65,16 +65,16 @@ public class ActivityDeviceLED extends DeviceControlActivity {
 
         @Override
         public void onColorSelected(int p) {
-            JSONObject up = new JSONObject();
+            JSONObject args = new JSONObject();
 
             try {
-                up.put("color", p);
+                args.put("color", p);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
             }
 
-            sendWithFeedback(up);
+            sendWithFeedback(args);
         }
     };
 
@@ -162,16 +162,16 @@ public class ActivityDeviceLED extends DeviceControlActivity {
         // as false.
         Boolean power_on = !mButtonPower.isSelected();
 
-        JSONObject up = new JSONObject();
+        JSONObject args = new JSONObject();
 
         try {
-            up.put("k_close", !power_on);
+            args.put("k_close", !power_on);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
 
 
-        sendWithFeedback(up);
+        sendWithFeedback(args);
     }
 }

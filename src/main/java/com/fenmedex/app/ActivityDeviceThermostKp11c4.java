@@ -272,12 +272,12 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
      * trigger texts and raises both flags.
      */
     private String getStatusText(int statusValue) {
-        String textAlarm = "", textDefence = "", textLowPower = "",
+        String textAlarm = "", textOffline = "", textLowPower = "",
                 textStealResistant = "", textTrigger = "";
         if (statusValue == 0) {
             return "关闭";
         } else if (isBitSet(statusValue, 6)) {
-            textDefence = "离线或丢失";
+            textOffline = "离线或丢失";
         } else if (isBitSet(statusValue, 1)) {
             textStealResistant = "防拆";
         } else if (isBitSet(statusValue, 7)) {
@@ -292,7 +292,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         }
         // The format string takes five string arguments, in the order alarm, defence, low power,
         // tamper, trigger.
-        return getResources().getString(R.string.text_transform_string_string_string_string_string_null, textAlarm, textDefence, textLowPower, textStealResistant, textTrigger);
+        return getResources().getString(R.string.text_transform_string_string_string_string_string_null, textAlarm, textOffline, textLowPower, textStealResistant, textTrigger);
     }
 
     /**
@@ -307,8 +307,8 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
 
         Intent intent = new Intent();
         intent.setClass(this, ActivityKP11C4SearchDeviceNearby.class);
-        int type_f = toZoneType(type);
-        intent.putExtra("zonetype", type_f);
+        int zoneType = toZoneType(type);
+        intent.putExtra("zonetype", zoneType);
         intent.putExtra("device", device);
         intent.putExtra("sn", device.sn);
         startActivity(intent);
@@ -408,8 +408,8 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         alarmRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         alarmRecycler.setHasFixedSize(true);
         alarmRecycler.setItemAnimator(new DefaultItemAnimator());
-        AlarmMsgAdapter adapter1 = new AlarmMsgAdapter(getBaseContext(), dates);
-        alarmRecycler.setAdapter(adapter1);
+        AlarmMsgAdapter messageAdapter = new AlarmMsgAdapter(getBaseContext(), dates);
+        alarmRecycler.setAdapter(messageAdapter);
         // Only conf 1 shows the switch as on; any other value shows it off.
         if (conf == 1) {
             armSwitch.setChecked(true);

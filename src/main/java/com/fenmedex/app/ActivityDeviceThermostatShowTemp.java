@@ -154,16 +154,16 @@ public class ActivityDeviceThermostatShowTemp extends BaseActivity {
     @SuppressLint("DefaultLocale")
     private void updateTemperatures(JSONObject result) {
 
-        int energy;
-        // A reply without key_P counts as 0 energy.
+        int power;
+        // A reply without key_P counts as 0 power.
         if (result.has("key_P")) {
-            energy = result.optInt("key_P");
-            com.orhanobut.logger.Logger.d("success: this is success to instantValue=" + energy);
+            power = result.optInt("key_P");
+            com.orhanobut.logger.Logger.d("success: this is success to instantValue=" + power);
         } else {
             com.orhanobut.logger.Logger.d("success: this is error to instantValue");
-            energy = 0;
+            power = 0;
         }
-        colorForPower(energy);
+        colorForPower(power);
 
         int temp_max = result.optInt("temp_max");
         int temp_min = result.optInt("temp_min");
@@ -177,16 +177,16 @@ public class ActivityDeviceThermostatShowTemp extends BaseActivity {
         result.optInt("E_stats");
     }
 
-    private int colorForPower(int energy) {
+    private int colorForPower(int power) {
         int color;
 
         // Upper bounds are exclusive: 999 falls in the first band, 1000 in the second, 3999 in the
         // third and 4000 or more in the last. Negative values fall in the first band.
-        if (energy < 1000) {
+        if (power < 1000) {
             color = Color.parseColor("#baffffff");
-        } else if (energy < 2000) {
+        } else if (power < 2000) {
             color = Color.parseColor("#baffff66");
-        } else if (energy < 4000) {
+        } else if (power < 4000) {
             color = Color.parseColor("#baff9933");
         } else {
             color = Color.parseColor("#baff3333");

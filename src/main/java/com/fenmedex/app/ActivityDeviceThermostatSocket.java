@@ -125,8 +125,8 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
                 fragmentManager.beginTransaction().replace(R.id.linearFragment, manualFragment).commit();
                 break;
             case R.id.radioButtonAuto:
-                FragmentThermostatSocketAuto fAuto = FragmentThermostatSocketAuto.newInstance(bundle);
-                fragmentManager.beginTransaction().replace(R.id.linearFragment, fAuto).commit();
+                FragmentThermostatSocketAuto autoFragment = FragmentThermostatSocketAuto.newInstance(bundle);
+                fragmentManager.beginTransaction().replace(R.id.linearFragment, autoFragment).commit();
                 break;
         }
 
@@ -178,7 +178,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean useSuper = false;
+        boolean handled = false;
 
         int itemId = item.getItemId();
         Intent i = new Intent();
@@ -201,21 +201,21 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
 
             // Request codes 7, 8 and 20 must match the checks in onActivityResult.
             startActivityForResult(i, 7);
-            useSuper = true;
+            handled = true;
         } else if (itemId == R.id.alarm_msg) {
             i.setClass(this, ActivityAppAlarmMsg.class);
             i.putExtra("sn", device.sn);
             startActivityForResult(i, 8);
-            useSuper = true;
+            handled = true;
         } else if (itemId == R.id.electricity) {
             //电量统计
             openElectricity();
-            useSuper = true;
+            handled = true;
         } else if (itemId == R.id.tempStatistics) {
             i.setClass(this, ActivityDeviceThermostatShowTempAndData.class);
             i.putExtra("device", device);
             startActivity(i);
-            useSuper = true;
+            handled = true;
         } else if (itemId == R.id.temp_setting) {
                 // Opens only when the status has conf_A. Otherwise nothing starts and false is
                 // returned.
@@ -230,13 +230,13 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
                     args[2] = 0;
                     i.putExtra("data", args);
                     startActivityForResult(i, 20);
-                    useSuper = true;
+                    handled = true;
                 }
             } else {
-                useSuper = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
             }
 
-        return useSuper;
+        return handled;
     }
 
     /**

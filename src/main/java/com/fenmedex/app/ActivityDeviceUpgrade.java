@@ -62,9 +62,9 @@ public class ActivityDeviceUpgrade extends BaseActivity {
         @Override
         public void onResult(JSONObject jsonObject) {
             // Only the first entry of the "info" array is read.
-            JSONObject jsonObject1 = jsonObject.optJSONArray("info").optJSONObject(0);
-            int upgrade_status = jsonObject1.optInt("upgrade_status");
-            String upgrade_info = jsonObject1.optString("upgrade_info");
+            JSONObject upgradeEntry = jsonObject.optJSONArray("info").optJSONObject(0);
+            int upgrade_status = upgradeEntry.optInt("upgrade_status");
+            String upgrade_info = upgradeEntry.optString("upgrade_info");
             // Codes handled: 1 means a new version was found (the info text is shown), 0 done, 3
             // failed, 4 upgrade file missing, 2 in progress with info as a percentage. Other codes
             // are ignored.

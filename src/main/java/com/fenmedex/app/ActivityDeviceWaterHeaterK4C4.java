@@ -88,14 +88,14 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
         boolean deviceClose = !newStatus.optBoolean("k_close");
         boolean isKeyLock = newStatus.optBoolean("is_key_lock");
         boolean isHeatingWater = newStatus.optBoolean("ele_heater");
-        boolean exhaust = newStatus.optBoolean("rebeng");
+        boolean heatPump = newStatus.optBoolean("rebeng");
         boolean chushunag = newStatus.optBoolean("chushuang");
         int version = newStatus.optInt("version");
         int setTemp = newStatus.optInt("temp_set");
         mode = newStatus.optInt("mode");
-        int downTemp = newStatus.optInt("box_temp");
+        int boxTemp = newStatus.optInt("box_temp");
         // The dial shows box_temp as text and temp_set as its water value.
-        drawCircleK4C4.setGiveTemp(String.valueOf(downTemp));
+        drawCircleK4C4.setGiveTemp(String.valueOf(boxTemp));
 
         drawCircleK4C4.setSetTemp(setTemp);
 
@@ -136,13 +136,13 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
                 // Cycles 0→1→2→0 from the last reported mode, e.g. 2 gives 0. updateModeButtons
                 // maps 0, 1 and 2 to economics, energy and comfortable.
                 int newMode = (mode + 1) % 3;
-                JSONObject mPatch = new JSONObject();
+                JSONObject modePatch = new JSONObject();
                 try {
-                    mPatch.put("mode", newMode);
+                    modePatch.put("mode", newMode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sendWithFeedback(mPatch);
+                sendWithFeedback(modePatch);
                 break;
             case R.id.buttonLock:
                 // Lock flips locally, and the dial is locked or unlocked at once, before the
@@ -150,13 +150,13 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
                 boolean isKeyLock = !mbuttonLock.isSelected();
                 mbuttonLock.setSelected(isKeyLock);
                 drawCircleK4C4.setLock(isKeyLock);
-                JSONObject cPatch = new JSONObject();
+                JSONObject lockPatch = new JSONObject();
                 try {
-                    cPatch.put("is_key_lock", isKeyLock);
+                    lockPatch.put("is_key_lock", isKeyLock);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sendWithFeedback(cPatch);
+                sendWithFeedback(lockPatch);
                 break;
 
             case R.id.buttonFastHeating:
@@ -171,15 +171,15 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
                     mimageviewAnimation.setVisibility(View.GONE);
                 }
 
-                JSONObject settedHeat = new JSONObject();
+                JSONObject heatPatch = new JSONObject();
                 try {
                     // ele_heater is sent as the button's new selected state.
-                    settedHeat.put("ele_heater", !selectedHeat);
+                    heatPatch.put("ele_heater", !selectedHeat);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.i("selectedHeat", "selectedHeat=" + settedHeat.optBoolean("ele_heater"));
-                sendWithFeedback(settedHeat);
+                Log.i("selectedHeat", "selectedHeat=" + heatPatch.optBoolean("ele_heater"));
+                sendWithFeedback(heatPatch);
                 break;
             default:
                 break;

@@ -138,11 +138,11 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
     private void loadKnownAddresses() {
         Intent meIntent = getIntent();
         zoneType = meIntent.getIntExtra("zonetype", 13);
-        String subDevStsTmp = status.optString("subdev_status");
+        String subDevStatusJson = status.optString("subdev_status");
 
         JSONArray subDevArr;
         try {
-            subDevArr = new JSONArray(subDevStsTmp);
+            subDevArr = new JSONArray(subDevStatusJson);
 
             subDevNum = status.optInt("subdev_num");
             for (int i = 0; i < subDevArr.length(); i++) {
@@ -190,17 +190,17 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
         operatingAnim.setInterpolator(lin);
         scanDeviceImageView.startAnimation(operatingAnim);
 
-        JSONObject trgJson = new JSONObject();
+        JSONObject searchArgs = new JSONObject();
         try {
-            trgJson.put("search_IEEE_H", -1);
-            trgJson.put("search_IEEE_L", -1);
-            trgJson.put("search_zonetype", zoneType);
-            trgJson.put("p_w", device.password);
+            searchArgs.put("search_IEEE_H", -1);
+            searchArgs.put("search_IEEE_L", -1);
+            searchArgs.put("search_zonetype", zoneType);
+            searchArgs.put("p_w", device.password);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
-        sendWithFeedback(trgJson);
+        sendWithFeedback(searchArgs);
     }
 
     /**
@@ -208,17 +208,17 @@ public class ActivityKP11C4SearchDeviceNearby extends DeviceControlActivity {
      * low 32 bits, in place of the -1 (any address) of a scan.
      */
     private void addDetector(DeviceInfo info) {
-        JSONObject trgJson = new JSONObject();
+        JSONObject searchArgs = new JSONObject();
         try {
-            trgJson.put("search_IEEE_H", Long.parseLong(info.sn.substring(0, 8), 16));
-            trgJson.put("search_IEEE_L", Long.parseLong(info.sn.substring(8), 16));
-            trgJson.put("search_zonetype", info.zoneType);
-            trgJson.put("p_w", device.password);
+            searchArgs.put("search_IEEE_H", Long.parseLong(info.sn.substring(0, 8), 16));
+            searchArgs.put("search_IEEE_L", Long.parseLong(info.sn.substring(8), 16));
+            searchArgs.put("search_zonetype", info.zoneType);
+            searchArgs.put("p_w", device.password);
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
             return;
         }
-        sendWithFeedback(trgJson);
+        sendWithFeedback(searchArgs);
     }
 
     /**

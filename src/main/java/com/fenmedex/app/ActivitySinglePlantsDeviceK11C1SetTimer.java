@@ -71,15 +71,15 @@ public class ActivitySinglePlantsDeviceK11C1SetTimer extends BaseActivity {
         Intent intent = getIntent();
         // The intent keys begin with "CL_", and the same names become the keys of the returned
         // result.
-        String C1_timer1 = intent.getStringExtra("CL_timer1");
-        String C1_timer2 = intent.getStringExtra("CL_timer2");
+        String timer1Json = intent.getStringExtra("CL_timer1");
+        String timer2Json = intent.getStringExtra("CL_timer2");
 
 
         // Both timers must be supplied. If either extra is missing, the list stays empty and only
         // the OK footer is shown.
-        if (C1_timer1 != null && C1_timer2 != null) {
-            timers.add(parseTimer(C1_timer1, "CL_timer1", "窗帘"));
-            timers.add(parseTimer(C1_timer2, "CL_timer2", "窗帘"));
+        if (timer1Json != null && timer2Json != null) {
+            timers.add(parseTimer(timer1Json, "CL_timer1", "窗帘"));
+            timers.add(parseTimer(timer2Json, "CL_timer2", "窗帘"));
 
         }
         LayoutInflater inflater = getLayoutInflater();

@@ -112,9 +112,9 @@ public class BluetoothSetFragment extends BaseFragment {
                     }
                 }
             });
-            String strRequest1 = "";
+            String timerText = "";
             for (byte byteChar : timerData)
-                strRequest1 += (int) byteChar + "\t";
+                timerText += (int) byteChar + "\t";
             final StringBuilder stringBuilder = new StringBuilder(timerData.length);
             for (byte byteChar : timerData)
                 stringBuilder.append(String.format("", byteChar));

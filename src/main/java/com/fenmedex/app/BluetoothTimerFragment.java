@@ -594,14 +594,14 @@ public class BluetoothTimerFragment extends BaseFragment {
         @Override
         public String toString() {
 
-            StringBuilder istr = new StringBuilder(bytes.length);
+            StringBuilder hex = new StringBuilder(bytes.length);
             for (byte b : this.bytes) {
                 // Formatter adds 256 to negative bytes, so (byte) 0xA1 prints "A1". The output
                 // ends with a trailing space.
-                istr.append(String.format("%02X ", b));
+                hex.append(String.format("%02X ", b));
             }
 
-            return istr.toString();
+            return hex.toString();
         }
     }
 

@@ -336,8 +336,8 @@ public class FragmentAppDiscovery extends Fragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 final  String inputText = ((EditText) addView.findViewById(R.id.edit_text)).getText().toString();
                 // Group names are capped at 15 bytes. The rename dialog uses the same limit.
-                String discoveryName = truncateUtf8(inputText, 15);
-                groupRequester.addGroup(discoveryName, 0, addGroupCallback);
+                String groupName = truncateUtf8(inputText, 15);
+                groupRequester.addGroup(groupName, 0, addGroupCallback);
             }
         });
         builder.show();
@@ -396,8 +396,8 @@ public class FragmentAppDiscovery extends Fragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 final String inputText = ((EditText) addView.findViewById(R.id.edit_text)).getText().toString();
-                String discoveryName = truncateUtf8(inputText, 15);
-                groupRequester.renameGroup(groups.get(position).group.id, discoveryName, changeNameCallback);
+                String groupName = truncateUtf8(inputText, 15);
+                groupRequester.renameGroup(groups.get(position).group.id, groupName, changeNameCallback);
             }
         });
         builder.show();
@@ -770,12 +770,12 @@ public class FragmentAppDiscovery extends Fragment {
             LinearLayout convertView = (LinearLayout) inflater.inflate(R.layout.view_discovery_message,viewGroup,false);
             TextView groupTitle = (TextView) convertView.findViewById(R.id.textTitleMessage);
             TextView onlineRatio = (TextView) convertView.findViewById(R.id.textOnline);
-            TextView onlinePeople = (TextView) convertView.findViewById(R.id.textOnlineNub);
+            TextView onlineCountText = (TextView) convertView.findViewById(R.id.textOnlineNub);
             TextView temperature = (TextView) convertView.findViewById(R.id.textTemp);
             TextView humidity = (TextView) convertView.findViewById(R.id.textWet);
             TextView realTimePower = (TextView) convertView.findViewById(R.id.textRealTimePower);
-            TextView monthlyReduction = (TextView) convertView.findViewById(R.id.textMonthPower);
-            TextView accumulatedReduction = (TextView) convertView.findViewById(R.id.textTotalPower);
+            TextView monthEnergyText = (TextView) convertView.findViewById(R.id.textMonthPower);
+            TextView totalEnergyText = (TextView) convertView.findViewById(R.id.textTotalPower);
 
 
             groupTitle.setText(items.get(i).group.name);
@@ -785,7 +785,7 @@ public class FragmentAppDiscovery extends Fragment {
             }
 
             if (items.get(i).totalCount != -1 && items.get(i).onlineCount != -1) {
-                onlinePeople.setText(getString(R.string.text_transform_int_percent_int_null, items.get(i).onlineCount, items.get(i).totalCount));
+                onlineCountText.setText(getString(R.string.text_transform_int_percent_int_null, items.get(i).onlineCount, items.get(i).totalCount));
             }
 
             if (items.get(i).temperature != -1) {
@@ -802,11 +802,11 @@ public class FragmentAppDiscovery extends Fragment {
             }
 
             if (items.get(i).monthPower != -1) {
-                monthlyReduction.setText(getString(R.string.text_transform_float_two_null, items.get(i).monthPower));
+                monthEnergyText.setText(getString(R.string.text_transform_float_two_null, items.get(i).monthPower));
             }
 
             if (items.get(i).totalPower != -1) {
-                accumulatedReduction.setText(getString(R.string.text_transform_float_two_null, items.get(i).totalPower));
+                totalEnergyText.setText(getString(R.string.text_transform_float_two_null, items.get(i).totalPower));
             }
             return convertView;
         }

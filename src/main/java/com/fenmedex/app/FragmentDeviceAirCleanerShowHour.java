@@ -209,17 +209,17 @@ public class FragmentDeviceAirCleanerShowHour extends BaseFragment {
         // array. Only that first series is plotted.
         JSONArray yArray = rspHour.optJSONArray("y");
         JSONObject yObject = yArray != null ? yArray.optJSONObject(0) : null;
-        JSONArray allVal = yObject != null ? yObject.optJSONArray("value") : null;
+        JSONArray values = yObject != null ? yObject.optJSONArray("value") : null;
         JSONArray times = rspHour.optJSONArray("x");
 
         // If either array is missing, an error toast is shown and the chart is left as it was.
-        if (times == null || allVal == null) {
+        if (times == null || values == null) {
             ToastUtil.show(getActivity(), ErrorCode.http_server_error.getMessage());
             return;
         }
         // Labels and values pair by index, so their lengths must match. Two empty arrays pass this
         // check and give an empty data set.
-        if (times.length() != allVal.length()) {
+        if (times.length() != values.length()) {
             // 数据格式错误
             ToastUtil.show(getActivity(), ErrorCode.ubus_invalid_parameters.getMessage());
             return;
@@ -230,9 +230,9 @@ public class FragmentDeviceAirCleanerShowHour extends BaseFragment {
         }
 
         ArrayList<Entry> yValues = new ArrayList<>();
-        for (int i = 0; i < allVal.length(); i++) {
+        for (int i = 0; i < values.length(); i++) {
             // A missing or non-numeric value is plotted as 0.
-            double val = allVal.optDouble(i, 0);
+            double val = values.optDouble(i, 0);
             // The second argument is the x index, which points into xValues at the same position.
             yValues.add(new Entry((float) val, i));
         }

@@ -189,21 +189,21 @@ public class FragmentDeviceAirCleanerShowMonth extends BaseFragment {
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         JSONArray yArray = rspMonth.optJSONArray("y");
         JSONObject yObject = yArray != null ? yArray.optJSONObject(0) : null;
-        JSONArray allVal = yObject != null ? yObject.optJSONArray("value") : null;
+        JSONArray values = yObject != null ? yObject.optJSONArray("value") : null;
         JSONArray times = rspMonth.optJSONArray("x");
 
-        if (times == null || allVal == null) {
+        if (times == null || values == null) {
             ToastUtil.show(getActivity(), ErrorCode.http_server_error.getMessage());
             return;
         }
 
         // If both arrays are empty, it returns without a toast and the previous chart stays. If
         // only one is empty, the length check below reports it.
-        if (times.length() <= 0 && allVal.length() <= 0) {
+        if (times.length() <= 0 && values.length() <= 0) {
             return;
         }
 
-        if (times.length() != allVal.length()) {
+        if (times.length() != values.length()) {
             // 数据格式错误
             ToastUtil.show(getActivity(), ErrorCode.ubus_invalid_parameters.getMessage());
             return;
@@ -219,9 +219,9 @@ public class FragmentDeviceAirCleanerShowMonth extends BaseFragment {
 
         double sum = 0;
         // 循环每个点
-        for (int i = 0; i < allVal.length(); i++) {
+        for (int i = 0; i < values.length(); i++) {
             // A missing or non-numeric value is plotted as 0.
-            double val = allVal.optDouble(i, 0);
+            double val = values.optDouble(i, 0);
             yValues.add(new Entry((float) val, i));
             sum += val;
         }

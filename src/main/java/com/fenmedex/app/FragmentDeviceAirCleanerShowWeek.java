@@ -195,8 +195,8 @@ public class FragmentDeviceAirCleanerShowWeek extends BaseFragment {
      * Expects {"x": [int, ...], "y": [{"value": [number, ...]}, ...]}. Only the first "y" series
      * is drawn.
      */
-    private void showChart(JSONObject rspYear) {
-        com.orhanobut.logger.Logger.e("rspYear:" + rspYear);
+    private void showChart(JSONObject result) {
+        com.orhanobut.logger.Logger.e("rspYear:" + result);
 
         // Resets any zoom before new data replaces the old data.
         mChart.fitScreen();
@@ -204,10 +204,10 @@ public class FragmentDeviceAirCleanerShowWeek extends BaseFragment {
         final ArrayList<String> xValues = new ArrayList<>();
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
-        JSONArray arrY = rspYear.optJSONArray("y");
+        JSONArray arrY = result.optJSONArray("y");
         JSONObject firstY = arrY != null ? arrY.optJSONObject(0) : null;
         JSONArray arrYValues = firstY != null ? firstY.optJSONArray("value") : null;
-        JSONArray arrXValues = rspYear.optJSONArray("x");
+        JSONArray arrXValues = result.optJSONArray("x");
         // If either array is missing, a server-error toast is shown. If both are empty, it returns
         // silently and leaves the chart as it was. If only one is empty, the lengths differ and
         // the invalid-parameter toast is shown.

@@ -119,17 +119,17 @@ public class FragmentDeviceThermostatShowTemp extends BaseFragment {
 
     private void showSummary(JSONObject value) {
 
-        int mix, max;
+        int min, max;
 
-        // mix holds the minimum. A missing key reads as 0.
-        mix = value.optInt("temp_min");
+        // min holds the minimum. A missing key reads as 0.
+        min = value.optInt("temp_min");
         max = value.optInt("temp_max");
 
-        textMinTemp.setText(String.valueOf(mix));
+        textMinTemp.setText(String.valueOf(min));
         textMaxTemp.setText(String.valueOf(max));
         // Integer division truncates toward zero: min 21 and max 24 give 22, and min -3 and max 0
         // give -1.
-        textAverageTemp.setText(String.valueOf((mix + max) / 2));
+        textAverageTemp.setText(String.valueOf((min + max) / 2));
     }
 
     private void initTabs() {

@@ -318,22 +318,22 @@ public class FragmentThermostatShowTempDay extends BaseFragment {
                     JSONArray yArray = data.optJSONArray("y");
                     JSONObject v = yArray != null && yArray.optJSONObject(0) != null ? yArray.optJSONObject(0) : new JSONObject();
 
-                    TempSeries series0 = new TempSeries();
+                    TempSeries avgSeries = new TempSeries();
                     // These labels serve only as map keys; the legend text comes from string
                     // resources in showChart.
-                    series0.label = "平均温度";
-                    series0.values = v.optJSONArray("value");
-                    seriesByName.put(series0.label, series0);
+                    avgSeries.label = "平均温度";
+                    avgSeries.values = v.optJSONArray("value");
+                    seriesByName.put(avgSeries.label, avgSeries);
 
-                    TempSeries series1 = new TempSeries();
-                    series1.label = "最高温度";
-                    series1.values = v.optJSONArray("value_max");
-                    seriesByName.put(series1.label, series1);
+                    TempSeries maxSeries = new TempSeries();
+                    maxSeries.label = "最高温度";
+                    maxSeries.values = v.optJSONArray("value_max");
+                    seriesByName.put(maxSeries.label, maxSeries);
 
-                    TempSeries series2 = new TempSeries();
-                    series2.label = "最低温度";
-                    series2.values = v.optJSONArray("value_min");
-                    seriesByName.put(series2.label, series2);
+                    TempSeries minSeries = new TempSeries();
+                    minSeries.label = "最低温度";
+                    minSeries.values = v.optJSONArray("value_min");
+                    seriesByName.put(minSeries.label, minSeries);
 
                     // 展示图表
                     showChart(labels);

@@ -204,25 +204,25 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
                     JSONArray yArray = jsData.optJSONArray("y");
                     // Only the first element of "y" is read. It carries "value", "value_max" and
                     // "value_min".
-                    JSONObject lastCycle = yArray != null && yArray.optJSONObject(0) != null ? yArray.optJSONObject(0) : new JSONObject();
+                    JSONObject firstY = yArray != null && yArray.optJSONObject(0) != null ? yArray.optJSONObject(0) : new JSONObject();
 
                     TempSeries avgSeries = new TempSeries();
                     avgSeries.label = "平均温度";
                     // optJSONArray gives null when the key is missing or not an array; renderChart
                     // checks for that.
-                    avgSeries.values = lastCycle.optJSONArray("value"); // 平均
+                    avgSeries.values = firstY.optJSONArray("value"); // 平均
                     seriesMap.put(avgSeries.label, avgSeries);
 
 
                     TempSeries maxSeries = new TempSeries();
                     maxSeries.label = "最高温度";
-                    maxSeries.values = lastCycle.optJSONArray("value_max"); // 最大
+                    maxSeries.values = firstY.optJSONArray("value_max"); // 最大
                     seriesMap.put(maxSeries.label, maxSeries);
 
 
                     TempSeries minSeries = new TempSeries();
                     minSeries.label = "最低温度";
-                    minSeries.values = lastCycle.optJSONArray("value_min"); // 最小
+                    minSeries.values = firstY.optJSONArray("value_min"); // 最小
                     seriesMap.put(minSeries.label, minSeries);
 
                     renderChart(xLable);
@@ -245,9 +245,9 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
     /**
      * 请求到数据后 绘制 chart
      *
-     * @param launchBeanArray 加载的 JSONArray 数据
+     * @param xLabels 加载的 JSONArray 数据
      */
-    private void renderChart(JSONArray launchBeanArray) {
+    private void renderChart(JSONArray xLabels) {
 
         //y轴数值
         JSONArray avgTempArray = seriesMap.get("平均温度").values;
@@ -265,22 +265,22 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
         //如果数据为空（例如无法连接到云平台），则不生成图片（不抛出异常，以免程序奔溃）
-        if (launchBeanArray == null || avgTempArray == null || maxTempArray == null || minTempArray == null) {
+        if (xLabels == null || avgTempArray == null || maxTempArray == null || minTempArray == null) {
             ToastUtil.show(getActivity(), ErrorCode.http_server_error.getMessage());
             return;
         }
 
         // Each value's index is its x position, so every series must have one value per label. For
         // example, 12 labels need 12 values in each array.
-        if (launchBeanArray.length() != avgTempArray.length() || launchBeanArray.length() != maxTempArray.length() ||
-                launchBeanArray.length() != minTempArray.length()) {
+        if (xLabels.length() != avgTempArray.length() || xLabels.length() != maxTempArray.length() ||
+                xLabels.length() != minTempArray.length()) {
             ToastUtil.show(getActivity(), ErrorCode.ubus_invalid_parameters.getMessage());
             return;
         }
 
         //设置X轴的值
-        for (int i = 0; i < launchBeanArray.length(); i++) {
-            xVals.add(getString(R.string.text_transform_string_null, launchBeanArray.optString(i)));
+        for (int i = 0; i < xLabels.length(); i++) {
+            xVals.add(getString(R.string.text_transform_string_null, xLabels.optString(i)));
         }
         //设置y轴的值
         for (int i = 0; i < avgTempArray.length(); i++) {
@@ -334,16 +334,16 @@ public class FragmentThermostatShowTempHour extends BaseFragment {
         dataSets.add(lineDataSet);
 
         // 最小
-        LineDataSet lineDataSet2 = new LineDataSet(yMinVals, getString(ChartStats.labels(getArguments())[2]));
-        lineDataSet2.setColor(Color.parseColor("#00A5F0"));
-        lineDataSet2.setCircleColor(Color.parseColor("#00A5F0"));
-        lineDataSet2.setDrawCircleHole(false);
-        lineDataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet2.setDrawValues(false);
+        LineDataSet minDataSet = new LineDataSet(yMinVals, getString(ChartStats.labels(getArguments())[2]));
+        minDataSet.setColor(Color.parseColor("#00A5F0"));
+        minDataSet.setCircleColor(Color.parseColor("#00A5F0"));
+        minDataSet.setDrawCircleHole(false);
+        minDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        minDataSet.setDrawValues(false);
 
 
         //将创建的数据对象装入图中
-        dataSets.add(lineDataSet2);
+        dataSets.add(minDataSet);
 
         //生成最终的data
         LineData lineData = new LineData(xVals, dataSets);

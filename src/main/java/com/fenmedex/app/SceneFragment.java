@@ -154,31 +154,31 @@ public class SceneFragment extends Fragment {
         if (text.getBytes().length <= maxBytes) {
             return text;
         }
-        int numSignBytes = 0;
-        int numBytes = 0;
+        int byteCount = 0;
+        int charCount = 0;
         boolean exceeded = false;
         for (char letter : text.toCharArray()) {
             if (letter >= 0x00 && letter <= 0x7F) {
                 //一字节的集合
-                numSignBytes += 1;
+                byteCount += 1;
             } else if (letter >= 0x80 && letter <= 0x7FF) {
                 //双字节的集合
-                numSignBytes += 2;
+                byteCount += 2;
             } else {
                 //三字节的集合
-                numSignBytes += 3;
+                byteCount += 3;
             }
-            if (numSignBytes > maxBytes) {
+            if (byteCount > maxBytes) {
                 exceeded = true;
                 break;
             }
-            numBytes++;
+            charCount++;
         }
         //遍历完仍未超出时不保留任何字符
         if (!exceeded) {
-            numBytes = 0;
+            charCount = 0;
         }
-        return String.valueOf(text.toCharArray(), 0, numBytes);
+        return String.valueOf(text.toCharArray(), 0, charCount);
     }
 
     private void addScene(final String sceneName) {
@@ -220,12 +220,12 @@ public class SceneFragment extends Fragment {
                 scenes = new ArrayList<>();
                 final int[] sceneIds = new int[sceneJson.length()];
                 for (int i = 0; i < sceneJson.length(); i++) {
-                    JSONObject classJson = sceneJson.optJSONObject(i);
+                    JSONObject sceneObject = sceneJson.optJSONObject(i);
                     Scene scene = new Scene();
-                    scene.setName(classJson.optString("scene_name"));
-                    scene.setId(classJson.optString("scene_id"));
-                    sceneIds[i] = Integer.parseInt(classJson.optString("scene_id"));
-                    scene.setActive(classJson.optBoolean("scene_now"));
+                    scene.setName(sceneObject.optString("scene_name"));
+                    scene.setId(sceneObject.optString("scene_id"));
+                    sceneIds[i] = Integer.parseInt(sceneObject.optString("scene_id"));
+                    scene.setActive(sceneObject.optBoolean("scene_now"));
                     scenes.add(scene);
                 }
                 //根据scene_id进行排序
@@ -258,8 +258,8 @@ public class SceneFragment extends Fragment {
                                     JSONArray typeInfos = jsonObject.optJSONArray("type_info");
                                     int[] types = new int[typeInfos.length()];
                                     for (int k = 0; k < typeInfos.length(); k++) {
-                                        JSONObject jsonObject1 = typeInfos.optJSONObject(k);
-                                        int type = jsonObject1.optInt("type");
+                                        JSONObject typeInfo = typeInfos.optJSONObject(k);
+                                        int type = typeInfo.optInt("type");
                                         types[k] = type;
                                         Log.e("typeInfo",id+"-----"+typeInfos.length()+"------"+types[k]);
                                     }
@@ -502,11 +502,11 @@ public class SceneFragment extends Fragment {
 
         private void renameScene(final String sceneId) {
             @SuppressLint("InflateParams") final LinearLayout scene = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_discovery_add, null);
-            final AlertDialog.Builder deleteOperationDialog = new AlertDialog.Builder(getContext());
-            deleteOperationDialog.setTitle(R.string.text_change_group_name);
-            deleteOperationDialog.setView(scene);
-            deleteOperationDialog.setNegativeButton(R.string.button_cancel, null);
-            deleteOperationDialog.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder renameDialogBuilder = new AlertDialog.Builder(getContext());
+            renameDialogBuilder.setTitle(R.string.text_change_group_name);
+            renameDialogBuilder.setView(scene);
+            renameDialogBuilder.setNegativeButton(R.string.button_cancel, null);
+            renameDialogBuilder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     EditText nickName = scene.findViewById(R.id.edit_text);
@@ -536,7 +536,7 @@ public class SceneFragment extends Fragment {
             });
 
 
-            deleteOperationDialog.create().show();
+            renameDialogBuilder.create().show();
 
         }
 

@@ -88,25 +88,25 @@ public class CountryNames {
      * name, the later code overwrites the earlier one in nameToCode.
      */
     public static CountryNames loadCountries() {
-        CountryNames u = new CountryNames();
-        for (String ic : Locale.getISOCountries()) {
-            Locale loc = new Locale("", ic);
+        CountryNames countries = new CountryNames();
+        for (String code : Locale.getISOCountries()) {
+            Locale loc = new Locale("", code);
 
             String name = loc.getDisplayCountry();
 
             if (TextUtils.isEmpty(name)) {
-                Log.w("country", ic + " 已忽略");
+                Log.w("country", code + " 已忽略");
                 continue;
             }
 
-            u.codeToName.put(ic, name);
+            countries.codeToName.put(code, name);
 
-            u.nameToCode.put(name, ic);
+            countries.nameToCode.put(name, code);
 
-            Log.i("country", name + ":" + ic);
+            Log.i("country", name + ":" + code);
         }
 
-        return u;
+        return countries;
     }
 
     private static int compareNames(

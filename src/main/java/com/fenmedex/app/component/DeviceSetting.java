@@ -58,8 +58,8 @@ public class DeviceSetting implements Parcelable {
         String summaryOnOff = "";
         // k_close set to true means the device is off, so "on" is shown when the value is false.
         if (status.has("k_close")) {
-            boolean onOrOf = status.optBoolean("k_close");
-            if (!onOrOf)
+            boolean closed = status.optBoolean("k_close");
+            if (!closed)
                 summaryOnOff = MyApplication.getApplication().getString(R.string.text_on);
             else
                 summaryOnOff = MyApplication.getApplication().getString(R.string.text_off);

@@ -50,18 +50,18 @@ public class TimeLabel {
     }
 
     public void format() {
-        SimpleDateFormat fdate = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        SimpleDateFormat fhm = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+        SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // The non-breaking space keeps date and time together when the text wraps.
-        SimpleDateFormat fFullTime = new SimpleDateFormat("MM/dd\u00A0HH:mm", Locale.getDefault());
+        SimpleDateFormat fullTimeFormat = new SimpleDateFormat("MM/dd\u00A0HH:mm", Locale.getDefault());
         Calendar cal = Calendar.getInstance();
         cal.setTimeZone(TimeZone.getDefault());
         // timestamp is in seconds. For example, 1500000000 becomes 1500000000000 ms.
         cal.setTimeInMillis(timestamp * 1000L);
         Date d = cal.getTime();
-        date = fdate.format(d);
-        hourMinute = fhm.format(d);
-        fullTime = fFullTime.format(d);
+        date = dateFormat.format(d);
+        hourMinute = hourMinuteFormat.format(d);
+        fullTime = fullTimeFormat.format(d);
         // Uses Calendar constants: SUNDAY = 1 through SATURDAY = 7.
         weekday = cal.get(Calendar.DAY_OF_WEEK);
     }

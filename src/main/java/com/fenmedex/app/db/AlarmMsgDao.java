@@ -33,14 +33,14 @@ public class AlarmMsgDao {
                 // not-null columns.
                 int status = jsonObject.optInt("status");
                 String name = jsonObject.optString("name");
-                String IEEE_addr = jsonObject.optString("IEEE_addr");
+                String ieeeAddr = jsonObject.optString("IEEE_addr");
                 long t = jsonObject.optLong("t");
                 String msg = jsonObject.optString("m");
                 int zoneType = jsonObject.optInt("zoneType");
                 ContentValues cv = new ContentValues();
                 cv.put("name", name);
                 cv.put("msg", msg);
-                cv.put("iEEEAddr", IEEE_addr);
+                cv.put("iEEEAddr", ieeeAddr);
                 cv.put("status", status);
                 cv.put("timestamp", t);
                 cv.put("zoneType", zoneType);

@@ -228,10 +228,10 @@ public class ColorLampDialog {
      * makes the result opaque.
      */
     private int tint(int color, int saturation) {
-        float ratio1 = saturation * 1.0f / 0xFF;
-        int r = Color.red(color) + (int) ((0xFF - Color.red(color)) * ratio1);
-        int g = Color.green(color) + (int) ((0xFF - Color.green(color)) * ratio1);
-        int b = Color.blue(color) + (int) ((0xFF - Color.blue(color)) * ratio1);
+        float ratio = saturation * 1.0f / 0xFF;
+        int r = Color.red(color) + (int) ((0xFF - Color.red(color)) * ratio);
+        int g = Color.green(color) + (int) ((0xFF - Color.green(color)) * ratio);
+        int b = Color.blue(color) + (int) ((0xFF - Color.blue(color)) * ratio);
         return Color.rgb(r, g, b);
     }
 
@@ -239,10 +239,10 @@ public class ColorLampDialog {
      * Scales each channel by brightness/255. A value of 255 keeps the color and 0 gives black.
      */
     private int shade(int color, int brightness) {
-        float ratio2 = brightness * 1.0f / 0xFF;
-        int r = (int) (Color.red(color) * ratio2);
-        int g = (int) (Color.green(color) * ratio2);
-        int b = (int) (Color.blue(color) * ratio2);
+        float ratio = brightness * 1.0f / 0xFF;
+        int r = (int) (Color.red(color) * ratio);
+        int g = (int) (Color.green(color) * ratio);
+        int b = (int) (Color.blue(color) * ratio);
         return Color.rgb(r, g, b);
     }
 }

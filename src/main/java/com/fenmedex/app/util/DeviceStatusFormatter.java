@@ -29,16 +29,16 @@ public class DeviceStatusFormatter {
         int deviceState = DeviceStateResolver.resolveState(jsonObject);
         int deviceType = jsonObject.optInt("type");
 
-        String powerSummary = "";
+        String energyOrCurrentSummary = "";
         // E_stats is in hundredths; 1234 is shown as 12.34.
         if (jsonObject.has("E_stats")) {
-            powerSummary = this.context.getString(R.string.text_transform_string_float_two_electricity, this.context.getString(R.string.label_electricity), (jsonObject.optInt("E_stats")
+            energyOrCurrentSummary = this.context.getString(R.string.text_transform_string_float_two_electricity, this.context.getString(R.string.label_electricity), (jsonObject.optInt("E_stats")
                     * 1.0f) / 100.0f);
         }
 
-        String energySummary = "";
+        String powerSummary = "";
         if (jsonObject.has("key_P")) {
-            energySummary = this.context.getString(R.string.text_transform_string_colon_int_power, this.context.getString(R.string.label_status_power), jsonObject.optInt("key_P"));
+            powerSummary = this.context.getString(R.string.text_transform_string_colon_int_power, this.context.getString(R.string.label_status_power), jsonObject.optInt("key_P"));
         }
 
         String temperatureSummary = "";
@@ -84,23 +84,23 @@ public class DeviceStatusFormatter {
         if (jsonObject.has("key_V"))
             voltageSummary = this.context.getString(R.string.text_transform_string_colon_int_voltage, this.context.getString(R.string.lable_status_voltage), jsonObject.optInt("key_V"));
 
-        // key_I replaces any E_stats text in powerSummary, so the current wins when both keys are
+        // key_I replaces any E_stats text in energyOrCurrentSummary, so the current wins when both keys are
         // present. 250 is shown as 2.50.
         if (jsonObject.has("key_I")) {
-            powerSummary = this.context.getString(R.string.text_transform_string_colon_float_two_current, this.context.getString(R.string.Electric), jsonObject.optInt("key_I") / 100.0f);
+            energyOrCurrentSummary = this.context.getString(R.string.text_transform_string_colon_float_two_current, this.context.getString(R.string.Electric), jsonObject.optInt("key_I") / 100.0f);
         }
 
         String modeSummary = "";
-        // Only type 4 reads k_power, and only values 1 to 3 give a mode text; others leave it
+        // Only type 4 reads powerLevel, and only values 1 to 3 give a mode text; others leave it
         // empty.
         if (deviceType == 4) {
             if (jsonObject.has("k_power")) {
-                int k_power = jsonObject.optInt("k_power");
-                if (k_power == 1) {
+                int powerLevel = jsonObject.optInt("k_power");
+                if (powerLevel == 1) {
                     modeSummary = this.context.getString(R.string.label_status_low);
-                } else if (k_power == 2) {
+                } else if (powerLevel == 2) {
                     modeSummary = this.context.getString(R.string.label_status_middle);
-                } else if (k_power == 3) {
+                } else if (powerLevel == 3) {
                     modeSummary = this.context.getString(R.string.lable_status_high);
                 }
             }
@@ -145,9 +145,9 @@ public class DeviceStatusFormatter {
             if (deviceState == 1) {
                 // On, the middle slot is empty; off, the energy text moves into the middle and the
                 // off label goes last.
-                return this.context.getString(R.string.text_transform_string_string_string_null, voltageSummary, "", energySummary).trim();
+                return this.context.getString(R.string.text_transform_string_string_string_null, voltageSummary, "", powerSummary).trim();
             } else if (deviceState == 2) {
-                return this.context.getString(R.string.text_transform_string_string_string_null, voltageSummary, energySummary, this.context.getString(R.string.label_status_off)).trim();
+                return this.context.getString(R.string.text_transform_string_string_string_null, voltageSummary, powerSummary, this.context.getString(R.string.label_status_off)).trim();
             }
         } else if (deviceType == 25) {
             int subtype = jsonObject.optInt("subtype");
@@ -181,7 +181,7 @@ public class DeviceStatusFormatter {
             if (deviceState == 1) {
                 // Any type not listed above gets the five-part text when on, including energy,
                 // power or current, and humidity.
-                return this.context.getString(R.string.text_transform_string_string_string_string_string_null, temperatureSummary, targetTemperatureSummary, energySummary, powerSummary, humiditySummary).trim();
+                return this.context.getString(R.string.text_transform_string_string_string_string_string_null, temperatureSummary, targetTemperatureSummary, powerSummary, energyOrCurrentSummary, humiditySummary).trim();
             } else if (deviceState == 2) {
                 return this.context.getString(R.string.text_transform_string_string_string_null, temperatureSummary, targetTemperatureSummary, this.context.getString(R.string.label_status_off)).trim();
             }

@@ -406,26 +406,26 @@ public class MyDrawCircleK4C4 extends View {
      */
     private float angleOf(float x, float y) {
         double an;
-        float xpress = centerX - x;
-        float ypress = centerY - y;
-        if (xpress != 0) {
+        float dx = centerX - x;
+        float dy = centerY - y;
+        if (dx != 0) {
 
-            float tan = Math.abs(ypress / xpress);
-            if (xpress > 0.0f) {
-                if (ypress >= 0.0f) {
+            float tan = Math.abs(dy / dx);
+            if (dx > 0.0f) {
+                if (dy >= 0.0f) {
                     an = Math.atan(tan);
                 } else {
                     an = -Math.atan(tan);
                 }
             } else {
-                if (ypress >= 0.0f) {
+                if (dy >= 0.0f) {
                     an = Math.PI - Math.atan(tan);
                 } else {
                     an = Math.PI + Math.atan(tan);
                 }
             }
         } else {
-            if (ypress > 0.0f) {
+            if (dy > 0.0f) {
                 an = Math.PI / 2;
             } else {
                 an = -Math.PI / 2;

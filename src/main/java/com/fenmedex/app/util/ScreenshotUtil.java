@@ -32,24 +32,24 @@ public class ScreenshotUtil {
         view.buildDrawingCache();
         Bitmap bmp = view.getDrawingCache();
 
-        File imagesDir = new File(Environment.getExternalStorageDirectory(), "/images/sharedimage.jpg");
+        File imageFile = new File(Environment.getExternalStorageDirectory(), "/images/sharedimage.jpg");
         String path = Environment.getExternalStorageDirectory() + "/images/sharedimage.jpg";
 
         // The old file is deleted before it is recreated. A failure to create it is only logged;
         // opening the stream below is what reports failure.
-        if (imagesDir.exists()) {
-            imagesDir.delete();
+        if (imageFile.exists()) {
+            imageFile.delete();
         }
-        imagesDir.getParentFile().mkdirs();
+        imageFile.getParentFile().mkdirs();
         try {
-            imagesDir.createNewFile();
+            imageFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(imagesDir);
+            fos = new FileOutputStream(imageFile);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             Log.i("SavePhoneScreenshot", "成功保存至：" + path);
         } catch (FileNotFoundException e) {

@@ -57,7 +57,7 @@ public class SignalTextAnimator {
         AnimatorSet animatorSet = new AnimatorSet();
         //从不可见→可见 动画
         ObjectAnimator invisibleAnimator = new ObjectAnimator();
-        ObjectAnimator invisibleToVisibleAnimatorStart = invisibleAnimator.ofFloat(textView,"alpha", 0.0f, 0.0f).setDuration(600);
+        ObjectAnimator invisibleHoldAnimatorStart = invisibleAnimator.ofFloat(textView,"alpha", 0.0f, 0.0f).setDuration(600);
         ObjectAnimator invisibleToVisibleAnimator = new ObjectAnimator();
         invisibleToVisibleAnimator = invisibleToVisibleAnimator.ofFloat(textView,"alpha", 0.0f, 1.0f);
         invisibleToVisibleAnimator.setDuration(800);
@@ -71,18 +71,18 @@ public class SignalTextAnimator {
         ObjectAnimator visibleToInvisibleAnimator = animator.ofFloat(textView,"alpha", 1.0f, 0.0f);
         visibleToInvisibleAnimator.setDuration(600);
 
-        ObjectAnimator moveUpAnimator = new ObjectAnimator();
-        ObjectAnimator moveUpAnimatorStart = moveUpAnimator.ofFloat(textView,"translationY", -UiUtils.dp2px(context,30),0).setDuration(800);
-        ObjectAnimator moveDownAnimator = new ObjectAnimator();
-        ObjectAnimator moveDownAnimatorStart = moveDownAnimator.ofFloat(textView,"translationY", 0, -UiUtils.dp2px(context,30)).setDuration(600);
+        ObjectAnimator slideDownAnimator = new ObjectAnimator();
+        ObjectAnimator slideDownAnimatorStart = slideDownAnimator.ofFloat(textView,"translationY", -UiUtils.dp2px(context,30),0).setDuration(800);
+        ObjectAnimator slideUpAnimator = new ObjectAnimator();
+        ObjectAnimator slideUpAnimatorStart = slideUpAnimator.ofFloat(textView,"translationY", 0, -UiUtils.dp2px(context,30)).setDuration(600);
 
         // Timeline: 0–600 ms transparent, then 600–1400 ms fade in while sliding down from 30 dp
         // above into place. 1400–3400 ms is held, and 3400–4000 ms fades out while sliding back up
         // 30 dp.
-        animatorSet.play(invisibleToVisibleAnimatorStart).before(invisibleToVisibleAnimator);
-        animatorSet.play(invisibleToVisibleAnimator).with(moveUpAnimatorStart);
+        animatorSet.play(invisibleHoldAnimatorStart).before(invisibleToVisibleAnimator);
+        animatorSet.play(invisibleToVisibleAnimator).with(slideDownAnimatorStart);
         animatorSet.play(visibleToVisibleAnimatorStart).after(invisibleToVisibleAnimator);
-        animatorSet.play(visibleToInvisibleAnimator).with(moveDownAnimatorStart).after(visibleToVisibleAnimatorStart);
+        animatorSet.play(visibleToInvisibleAnimator).with(slideUpAnimatorStart).after(visibleToVisibleAnimatorStart);
         animatorSet.start();
         //动画执行完毕，隐藏view
         animatorSet.addListener(new AnimatorListenerAdapter() {

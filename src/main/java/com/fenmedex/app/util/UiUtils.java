@@ -61,9 +61,9 @@ public class UiUtils {
             setTranslucentStatusBar(activity, true);
         }
 
-        SystemBarTintManager mTintManager = new SystemBarTintManager(activity);
-        mTintManager.setStatusBarTintEnabled(true);
-        mTintManager.setTintColor(color);
+        SystemBarTintManager tintManager = new SystemBarTintManager(activity);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setTintColor(color);
     }
 
     public static void setStatusBarColorRes(Activity activity, @ColorRes int colorRes) {
@@ -72,9 +72,9 @@ public class UiUtils {
             setTranslucentStatusBar(activity, true);
         }
 
-        SystemBarTintManager mTintManager = new SystemBarTintManager(activity);
-        mTintManager.setStatusBarTintEnabled(true);
-        mTintManager.setTintResource(colorRes);
+        SystemBarTintManager tintManager = new SystemBarTintManager(activity);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setTintResource(colorRes);
     }
 
     /**
@@ -111,11 +111,11 @@ public class UiUtils {
         // by reflection. If the field is absent nothing changes, and failures are printed and
         // swallowed.
         final Field[] pickerFields = NumberPicker.class.getDeclaredFields();
-        for (Field pf : pickerFields) {
-            if (pf.getName().equals("mSelectionDivider")) {
-                pf.setAccessible(true);
+        for (Field field : pickerFields) {
+            if (field.getName().equals("mSelectionDivider")) {
+                field.setAccessible(true);
                 try {
-                    pf.set(picker, new ColorDrawable(color));
+                    field.set(picker, new ColorDrawable(color));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
