@@ -48,7 +48,7 @@ public class ActivityAddDeviceGroupList extends BaseActivity {
                 names.add(device.nickname);
             }
         }
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
 

@@ -130,7 +130,7 @@ public class ActivityAppAddDeviceGroup extends BaseActivity implements AdapterVi
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tb);
+        toolbar = findViewById(R.id.tb);
         //状态栏颜色
         UiUtils.setStatusBarColorRes(ActivityAppAddDeviceGroup.this, R.color.theme_color_primary);
         setSupportActionBar(toolbar);
@@ -246,9 +246,9 @@ public class ActivityAppAddDeviceGroup extends BaseActivity implements AdapterVi
                 convertView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.add_device_group_gridview, parent, false);
                 vh = new ViewHolder();
-                vh.nameText = (TextView) convertView.findViewById(R.id.deviceName);
-                vh.iconImage = (ImageView) convertView.findViewById(R.id.deviceImage);
-                vh.selectedDot = (ImageView) convertView.findViewById(R.id.circle_dot);
+                vh.nameText = convertView.findViewById(R.id.deviceName);
+                vh.iconImage = convertView.findViewById(R.id.deviceImage);
+                vh.selectedDot = convertView.findViewById(R.id.circle_dot);
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();

@@ -97,7 +97,7 @@ public class ActivityAppAntifreezeConfig extends BaseActivity {
   private void setupToolbar() {
     UiUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_color_primary));
 
-    toolbar = (Toolbar) findViewById(R.id.tb);
+    toolbar = findViewById(R.id.tb);
     setSupportActionBar(toolbar);
   }
 

@@ -119,7 +119,7 @@ public class ActivityAppBluetooth3 extends BluetoothControlActivity {
   private void setupToolbar() {
     UiUtils.setStatusBarColor(this, Color.TRANSPARENT);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
+    Toolbar toolbar = findViewById(R.id.tb);
     assert toolbar != null;
     toolbar.setTitle(deviceName);
     setSupportActionBar(toolbar);

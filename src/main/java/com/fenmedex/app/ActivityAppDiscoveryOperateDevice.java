@@ -40,7 +40,7 @@ public class ActivityAppDiscoveryOperateDevice extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.tb));
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("group_name"));
         groupId = getIntent().getIntExtra("group_id", -1);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names);
         listView.setAdapter(adapter);

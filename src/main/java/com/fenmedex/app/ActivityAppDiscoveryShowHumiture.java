@@ -38,8 +38,8 @@ public class ActivityAppDiscoveryShowHumiture extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.tb));
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("group_name"));
         final int groupId = getIntent().getIntExtra("group_id", -1);
-        spinnerTemp = (Spinner) findViewById(R.id.spinnerTemp);
-        spinnerHum = (Spinner) findViewById(R.id.spinnerHum);
+        spinnerTemp = findViewById(R.id.spinnerTemp);
+        spinnerHum = findViewById(R.id.spinnerHum);
 
         new DeviceGroupApi().getGroupInfos(groupId, new FailureToastListener(ActivityAppDiscoveryShowHumiture.this) {
             @Override

@@ -65,7 +65,7 @@ public class ActivityAppSceneDetails extends BaseActivity implements AdapterView
             e.printStackTrace();
         }
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         findViewById(R.id.buttonAdd).setOnClickListener(new View.OnClickListener() {

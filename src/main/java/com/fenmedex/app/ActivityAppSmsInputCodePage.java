@@ -91,7 +91,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
         setSupportActionBar(tb);
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary_dark);
 
-        mEditTextCode = (EditText) findViewById(R.id.editTextCode);
+        mEditTextCode = findViewById(R.id.editTextCode);
 
         loadPhoneAndStartTimer();
 

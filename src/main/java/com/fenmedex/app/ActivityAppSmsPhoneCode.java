@@ -59,7 +59,7 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
         setContentView(R.layout.activity_app_register_code);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
+        Toolbar toolbar = findViewById(R.id.tb);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         if (null != actionbar) {

@@ -119,7 +119,7 @@ public class ActivityAppTemperatureMonitor extends BaseActivity {
     private void setupToolbar() {
         UiUtils.setStatusBarColorRes(ActivityAppTemperatureMonitor.this, R.color.theme_color_primary);
 
-        Toolbar tb = (Toolbar) findViewById(R.id.tb);
+        Toolbar tb = findViewById(R.id.tb);
         setSupportActionBar(tb);
         ActionBar supportBar = getSupportActionBar();
         if (supportBar != null) {

@@ -39,7 +39,7 @@ public class ActivityAppUsage extends BaseActivity {
 
         UiUtils.setStatusBarColorRes(ActivityAppUsage.this, R.color.theme_color_primary_dark);
 
-        mCollapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar);
+        mCollapsingToolbar = findViewById(R.id.collapsingToolbar);
 
         // getSerializableExtra returns null when "type" is absent, and the cast passes that null
         // through.
@@ -75,8 +75,8 @@ public class ActivityAppUsage extends BaseActivity {
             // addView gives it LinearLayout defaults.
             View cardHelpInfo = View.inflate(this, R.layout.view_app_help_info_card, null);
 
-            TextView card = (TextView) cardHelpInfo.findViewById(R.id.title);
-            TextView info = (TextView) cardHelpInfo.findViewById(R.id.desc);
+            TextView card = cardHelpInfo.findViewById(R.id.title);
+            TextView info = cardHelpInfo.findViewById(R.id.desc);
 
             card.setText(titles[i]);
             info.setText(descs[i]);

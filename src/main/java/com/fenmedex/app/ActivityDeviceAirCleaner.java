@@ -19,7 +19,7 @@ public class ActivityDeviceAirCleaner extends ActivitySmartLight {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((ViewGroup) textStatus.getParent()).addView(getLayoutInflater().inflate(R.layout.view_air_cleaner_charts, null));
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabs = findViewById(R.id.tabLayout);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

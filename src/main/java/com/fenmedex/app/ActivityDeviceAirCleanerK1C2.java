@@ -140,7 +140,7 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
     }
 
     private void initToolbar() {
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(AppTitles.deviceTitle);
         setSupportActionBar(toolbar2);
         UiUtils.setStatusBarColor(this, 0);

@@ -65,7 +65,7 @@ public class ActivityDeviceAirConditionerSocketKP5C1 extends DeviceControlActivi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_air_conditioner_socket_kp5c1);
         ButterKnife.bind(this);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
     }

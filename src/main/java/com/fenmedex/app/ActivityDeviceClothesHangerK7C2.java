@@ -133,7 +133,7 @@ public class ActivityDeviceClothesHangerK7C2 extends DeviceControlActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_clothes_hanger_k7c2);
         ButterKnife.bind(this);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.nickname);
         setSupportActionBar(toolbar2);
     }

@@ -88,7 +88,7 @@ public class ActivityDeviceCommonTimer extends BaseActivity {
 
     private void initToolbar() {
         UiUtils.setStatusBarColor(this, Color.TRANSPARENT);
-        tb = (Toolbar) findViewById(R.id.tb);
+        tb = findViewById(R.id.tb);
         setSupportActionBar(tb);
     }
 

@@ -74,10 +74,10 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceControlActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_door_and_window_screen_k11c2);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.nickname);
         setSupportActionBar(toolbar2);
-        textStatus = (TextView) findViewById(R.id.textStatus);
+        textStatus = findViewById(R.id.textStatus);
         findViewById(R.id.buttonDoor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

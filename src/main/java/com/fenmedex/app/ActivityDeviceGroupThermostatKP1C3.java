@@ -56,12 +56,12 @@ public class ActivityDeviceGroupThermostatKP1C3 extends BaseActivity {
         setContentView(R.layout.activity_device_group_thermostat);
         Intent intent = getIntent();
         groupId = intent.getIntExtra("group_id", -1);
-        toolbar = (Toolbar) findViewById(R.id.tb);
+        toolbar = findViewById(R.id.tb);
         toolbar.setTitle(intent.getStringExtra("group_name"));
         setSupportActionBar(toolbar);
-        textMode = (TextView) findViewById(R.id.textMode);
-        textTargetTemp = (TextView) findViewById(R.id.textTargetTemp);
-        buttonPower = (Button) findViewById(R.id.buttonPower);
+        textMode = findViewById(R.id.textMode);
+        textTargetTemp = findViewById(R.id.textTargetTemp);
+        buttonPower = findViewById(R.id.buttonPower);
         buttonPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
         ButterKnife.bind(this);
 
         //顶部
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         // device is read here, so it must already be set when super.onCreate returns.
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);

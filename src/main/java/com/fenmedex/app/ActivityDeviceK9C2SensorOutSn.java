@@ -60,7 +60,7 @@ public class ActivityDeviceK9C2SensorOutSn extends DeviceControlActivity {
     private void initToolbar() {
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(getBaseContext(), R.color.theme_color_accent));
         // The found Toolbar replaces the one ButterKnife bound, with the same id.
-        tb = (Toolbar) findViewById(R.id.tb);
+        tb = findViewById(R.id.tb);
         tb.setTitle("传感器设置");
 
         setSupportActionBar(tb);
@@ -99,7 +99,7 @@ public class ActivityDeviceK9C2SensorOutSn extends DeviceControlActivity {
                 final View dialogLayout = inflater.inflate(R.layout.add_sn_edit_text, null);
                 // Looked up inside the dialog view. The activity's editText uses the same id, so
                 // the search must stay local to dialogLayout.
-                final EditText snEditText = (EditText) dialogLayout.findViewById(R.id.edit_text);
+                final EditText snEditText = dialogLayout.findViewById(R.id.edit_text);
                 builder.setTitle("传感器sn");
                 builder.setView(dialogLayout);
 

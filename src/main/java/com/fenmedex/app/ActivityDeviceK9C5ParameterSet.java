@@ -81,7 +81,7 @@ public class ActivityDeviceK9C5ParameterSet extends BaseActivity {
 
     private void setupToolbar() {
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(getBaseContext(), R.color.theme_color_accent));
-        tb = (Toolbar) findViewById(R.id.tb);
+        tb = findViewById(R.id.tb);
         tb.setTitle("传感器设置");
         setSupportActionBar(tb);
     }

@@ -57,7 +57,7 @@ public class ActivityDeviceK9C5SensorOutSn extends BaseActivity {
 
     private void setupToolbar() {
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(getBaseContext(), R.color.theme_color_accent));
-        toolbar = (Toolbar) findViewById(R.id.tb);
+        toolbar = findViewById(R.id.tb);
         toolbar.setTitle("传感器设置");
         setSupportActionBar(toolbar);
     }
@@ -90,7 +90,7 @@ public class ActivityDeviceK9C5SensorOutSn extends BaseActivity {
                 View layout = getLayoutInflater().inflate(R.layout.add_sn_edit_text, null);
                 // This field belongs to the dialog layout. It is not the activity's editText, even
                 // though both use R.id.edit_text.
-                final EditText text = (EditText) layout.findViewById(R.id.edit_text);
+                final EditText text = layout.findViewById(R.id.edit_text);
                 builder.setTitle("传感器sn");
                 builder.setView(layout);
                 builder.setPositiveButton(getString(R.string.button_ok), new DialogInterface.OnClickListener() {

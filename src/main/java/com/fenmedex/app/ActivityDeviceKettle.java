@@ -91,7 +91,7 @@ public class ActivityDeviceKettle extends DeviceControlActivity {
 
     private void initToolbar() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary_dark);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(AppTitles.deviceTitle);
         setSupportActionBar(toolbar2);
     }

@@ -62,7 +62,7 @@ public class ActivityDeviceKitchenVentilator extends DeviceControlActivity {
 
         ButterKnife.bind(this);
 
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
 
         toolbar2.setTitle(AppTitles.title);
         setSupportActionBar(toolbar2);

@@ -41,7 +41,7 @@ public class ActivityDeviceLED extends DeviceControlActivity {
 
         ButterKnife.bind(this);
 
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
 
         toolbar2.setTitle(AppTitles.title);
         setSupportActionBar(toolbar2);

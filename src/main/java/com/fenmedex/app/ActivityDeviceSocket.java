@@ -52,7 +52,7 @@ public class ActivityDeviceSocket extends DeviceControlActivity {
         setContentView(R.layout.activity_device_socket);
         ButterKnife.bind(this);
         rssiHelper = new SignalTextAnimator(this);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
         mRelativeRSSI.setVisibility(View.GONE);

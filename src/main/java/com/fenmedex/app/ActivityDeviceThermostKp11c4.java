@@ -107,7 +107,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
     private void initToolbarAndGrid() {
         //Toolbar设置
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary);
-        tb = (Toolbar) findViewById(R.id.tb);
+        tb = findViewById(R.id.tb);
         setSupportActionBar(tb);
         tb.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
      */
     private void showTypePickerDialog() {
         View view1 = getLayoutInflater().inflate(R.layout.kp11c4_sub_device_type_choose, null);
-        typeRecycler = (RecyclerView) view1.findViewById(R.id.chooseTypeList);
+        typeRecycler = view1.findViewById(R.id.chooseTypeList);
         view1.findViewById(R.id.closePop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -399,12 +399,12 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
         }
 
         View view1 = getLayoutInflater().inflate(R.layout.kp11c4_alarm_pop_window, null);
-        alarmRecycler = (RecyclerView) view1.findViewById(R.id.alarmRecycle);
-        cleanView = (TextView) view1.findViewById(R.id.clean);
-        closeView = (TextView) view1.findViewById(R.id.closePop);
-        protectorNameView = (TextView) view1.findViewById(R.id.protectorName);
-        protectorIeeeView = (TextView) view1.findViewById(R.id.protectorIEEEAddr);
-        armSwitch = (Switch) view1.findViewById(R.id.switchKp11c4);
+        alarmRecycler = view1.findViewById(R.id.alarmRecycle);
+        cleanView = view1.findViewById(R.id.clean);
+        closeView = view1.findViewById(R.id.closePop);
+        protectorNameView = view1.findViewById(R.id.protectorName);
+        protectorIeeeView = view1.findViewById(R.id.protectorIEEEAddr);
+        armSwitch = view1.findViewById(R.id.switchKp11c4);
         alarmRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         alarmRecycler.setHasFixedSize(true);
         alarmRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -794,18 +794,18 @@ public class ActivityDeviceThermostKp11c4 extends DeviceControlActivity implemen
 
                 super(contentView);
 
-                icon = (ImageView) contentView.findViewById(R.id.devImage);
-                nameView = (TextView) contentView.findViewById(R.id.devName);
-                newsNotify = (ImageView) contentView.findViewById(R.id.news_notify);
-                lowPowerNotify = (ImageView) contentView.findViewById(R.id.lowPowerNotify);
-                stateOneLabel = (TextView) contentView.findViewById(R.id.textStatusOne);
-                stateTwoLabel = (TextView) contentView.findViewById(R.id.textStatusTwo);
-                statusOne = (TextView) contentView.findViewById(R.id.statusOne);
-                statusTwo = (TextView) contentView.findViewById(R.id.statusTwo);
-                recentView = (TextView) contentView.findViewById(R.id.statusRecent);
-                status2Layout = (LinearLayout) contentView.findViewById(R.id.status2Layout);
-                clickLayout = (LinearLayout) contentView.findViewById(R.id.layoutClick);
-                itemLayout = (LinearLayout) contentView.findViewById(R.id.itemLayout);
+                icon = contentView.findViewById(R.id.devImage);
+                nameView = contentView.findViewById(R.id.devName);
+                newsNotify = contentView.findViewById(R.id.news_notify);
+                lowPowerNotify = contentView.findViewById(R.id.lowPowerNotify);
+                stateOneLabel = contentView.findViewById(R.id.textStatusOne);
+                stateTwoLabel = contentView.findViewById(R.id.textStatusTwo);
+                statusOne = contentView.findViewById(R.id.statusOne);
+                statusTwo = contentView.findViewById(R.id.statusTwo);
+                recentView = contentView.findViewById(R.id.statusRecent);
+                status2Layout = contentView.findViewById(R.id.status2Layout);
+                clickLayout = contentView.findViewById(R.id.layoutClick);
+                itemLayout = contentView.findViewById(R.id.itemLayout);
 
 
             }

@@ -77,7 +77,7 @@ public class ActivityDeviceThermostatElectricity extends BaseActivity {
 
     private void initToolbar() {
         UiUtils.setStatusBarColor(this, Color.TRANSPARENT);
-        tb = (Toolbar) findViewById(R.id.tb);
+        tb = findViewById(R.id.tb);
         setSupportActionBar(tb);
     }
 
@@ -300,9 +300,9 @@ public class ActivityDeviceThermostatElectricity extends BaseActivity {
         //设置contentView
         LayoutInflater inflater = LayoutInflater.from(this);
         View popupWindowView = inflater.inflate(R.layout.set_electricity_and_power_popopwindow, null);
-        LinearLayout electricity = (LinearLayout) popupWindowView.findViewById(R.id.setElectricity);
-        LinearLayout power = (LinearLayout) popupWindowView.findViewById(R.id.setPower);
-        TextView cancel = (TextView) popupWindowView.findViewById(R.id.cancel);
+        LinearLayout electricity = popupWindowView.findViewById(R.id.setElectricity);
+        LinearLayout power = popupWindowView.findViewById(R.id.setPower);
+        TextView cancel = popupWindowView.findViewById(R.id.cancel);
         View rootview = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_electricity, null);
 
         final PopupWindow popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

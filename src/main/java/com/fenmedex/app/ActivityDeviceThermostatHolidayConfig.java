@@ -119,7 +119,7 @@ public class ActivityDeviceThermostatHolidayConfig extends BaseActivity {
             e.printStackTrace();
         }
 
-        NumberPicker mNumberPickerHour = (NumberPicker) findViewById(R.id.numberPickerHour);
+        NumberPicker mNumberPickerHour = findViewById(R.id.numberPickerHour);
 
         mNumberPickerHour.setMinValue(0);
         mNumberPickerHour.setMaxValue(23);
@@ -135,7 +135,7 @@ public class ActivityDeviceThermostatHolidayConfig extends BaseActivity {
             e.printStackTrace();
         }
 
-        NumberPicker mNumberPickerTemp = (NumberPicker) findViewById(R.id.numberPickerTemp);
+        NumberPicker mNumberPickerTemp = findViewById(R.id.numberPickerTemp);
         mNumberPickerTemp.setMinValue(2);
         mNumberPickerTemp.setMaxValue(15);
         mNumberPickerTemp.setValue(temp);

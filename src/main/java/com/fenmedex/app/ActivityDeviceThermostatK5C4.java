@@ -66,7 +66,7 @@ public class ActivityDeviceThermostatK5C4 extends ThermostatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_thermostat_k5c4);
         ButterKnife.bind(this);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
     }

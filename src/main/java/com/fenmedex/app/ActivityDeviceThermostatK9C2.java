@@ -43,10 +43,10 @@ public class ActivityDeviceThermostatK9C2 extends ThermostatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_thermostat_k9c2);
-        textCurrent = (TextView) findViewById(R.id.textCurrent);
-        textTarget = (TextView) findViewById(R.id.textTarget);
-        buttonPower = (Button) findViewById(R.id.buttonPower);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        textCurrent = findViewById(R.id.textCurrent);
+        textTarget = findViewById(R.id.textTarget);
+        buttonPower = findViewById(R.id.buttonPower);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
         buttonPower.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class ActivityDeviceThermostatKD5P5 extends ThermostatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_thermostat_kd5p5);
         ButterKnife.bind(this);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
     }

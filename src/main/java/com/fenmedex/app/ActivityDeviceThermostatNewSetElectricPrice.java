@@ -76,7 +76,7 @@ public class ActivityDeviceThermostatNewSetElectricPrice extends BaseActivity {
 
     private void setupViews() {
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_color_primary));
-        tb = (Toolbar) findViewById(R.id.tb);
+        tb = findViewById(R.id.tb);
         setSupportActionBar(tb);
 
         electricityPriceFragment = new ElectricityPriceFragment();

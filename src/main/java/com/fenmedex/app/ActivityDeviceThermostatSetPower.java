@@ -26,7 +26,7 @@ public class ActivityDeviceThermostatSetPower extends DeviceControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_value_setting);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(R.string.text_max_power_limit);
         setSupportActionBar(toolbar2);
         picker = PickerRows.add((LinearLayout) findViewById(R.id.linearRows),

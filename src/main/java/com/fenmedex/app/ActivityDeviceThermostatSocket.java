@@ -84,7 +84,7 @@ public class ActivityDeviceThermostatSocket extends DeviceControlActivity {
     private void initToolbar() {
         UiUtils.setStatusBarColorRes(this, R.color.theme_color_primary);
 
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
 

@@ -192,7 +192,7 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
         // 透明状态栏
         UiUtils.setStatusBarColor(this, 0);
 
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
     }

@@ -25,7 +25,7 @@ public class ActivityDeviceThermostatSocketK5C5BackgroundMode extends DeviceCont
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_value_setting);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.sn);
         setSupportActionBar(toolbar2);
         JSONArray data = null;
@@ -41,7 +41,7 @@ public class ActivityDeviceThermostatSocketK5C5BackgroundMode extends DeviceCont
             e.printStackTrace();
         }
         final int count = data == null ? 0 : data.length();
-        LinearLayout rows = (LinearLayout) findViewById(R.id.linearRows);
+        LinearLayout rows = findViewById(R.id.linearRows);
         final NumberPicker[] pickers = new NumberPicker[count];
         for (int i = 0; i < count; i++) {
             pickers[i] = PickerRows.add(rows, String.valueOf(i + 1), 0, 99, data.optInt(i));

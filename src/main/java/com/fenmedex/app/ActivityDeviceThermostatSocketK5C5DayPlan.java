@@ -24,7 +24,7 @@ public class ActivityDeviceThermostatSocketK5C5DayPlan extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_value_setting);
-        Toolbar tb = (Toolbar) findViewById(R.id.tb);
+        Toolbar tb = findViewById(R.id.tb);
         tb.setTitle(R.string.title_day_plan);
         setSupportActionBar(tb);
         JSONArray plan;
@@ -33,7 +33,7 @@ public class ActivityDeviceThermostatSocketK5C5DayPlan extends BaseActivity {
         } catch (JSONException e) {
             plan = new JSONArray();
         }
-        LinearLayout rows = (LinearLayout) findViewById(R.id.linearRows);
+        LinearLayout rows = findViewById(R.id.linearRows);
         final NumberPicker[] pickers = new NumberPicker[plan.length()];
         for (int i = 0; i < pickers.length; i++) {
             pickers[i] = PickerRows.add(rows, getString(R.string.text_transform_int_time, i, 0), 0, 50, plan.optInt(i));

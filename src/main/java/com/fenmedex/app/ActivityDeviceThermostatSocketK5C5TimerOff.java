@@ -22,11 +22,11 @@ public class ActivityDeviceThermostatSocketK5C5TimerOff extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_value_setting);
-        Toolbar tb = (Toolbar) findViewById(R.id.tb);
+        Toolbar tb = findViewById(R.id.tb);
         tb.setTitle(R.string.title_timer_off);
         setSupportActionBar(tb);
         int value = getIntent().getIntExtra("value", 0);
-        LinearLayout rows = (LinearLayout) findViewById(R.id.linearRows);
+        LinearLayout rows = findViewById(R.id.linearRows);
         final NumberPicker hours = PickerRows.add(rows, getString(R.string.text_hour2), 0, 24, value & 0xff);
         final NumberPicker temp = PickerRows.add(rows, getString(R.string.label_status_set_temperature), 0, 50,
                 value >> 8 & 0xff);

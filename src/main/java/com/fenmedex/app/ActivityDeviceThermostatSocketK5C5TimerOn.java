@@ -21,10 +21,10 @@ public class ActivityDeviceThermostatSocketK5C5TimerOn extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_value_setting);
-        Toolbar tb = (Toolbar) findViewById(R.id.tb);
+        Toolbar tb = findViewById(R.id.tb);
         tb.setTitle(R.string.title_timer_on);
         setSupportActionBar(tb);
-        LinearLayout rows = (LinearLayout) findViewById(R.id.linearRows);
+        LinearLayout rows = findViewById(R.id.linearRows);
         final NumberPicker hours = PickerRows.add(rows, getString(R.string.text_hour2), 0, 24,
                 getIntent().getIntExtra("value", 0));
         findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {

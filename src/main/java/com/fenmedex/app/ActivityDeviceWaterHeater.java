@@ -170,7 +170,7 @@ public class ActivityDeviceWaterHeater extends DeviceControlActivity {
     private void initToolbar() {
         UiUtils.setStatusBarColor(this, Color.TRANSPARENT);
 
-        toolbar = (Toolbar) findViewById(R.id.tb);
+        toolbar = findViewById(R.id.tb);
         toolbar.setTitle(device.sn);
         setSupportActionBar(toolbar);
 

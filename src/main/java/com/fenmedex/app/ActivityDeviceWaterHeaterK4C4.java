@@ -225,7 +225,7 @@ public class ActivityDeviceWaterHeaterK4C4 extends DeviceControlActivity impleme
         });
         // heatAnimation is set here, in onCreate. setControlsEnabled and the fast heating key both
         // use it.
-        animationView = (ImageView) findViewById(R.id.imageviewAnimation);
+        animationView = findViewById(R.id.imageviewAnimation);
         animationView.setBackgroundResource(R.drawable.frameanmition);
         heatAnimation = (AnimationDrawable) animationView.getBackground();
         drawCircleK4C4.setCallBack(this);

@@ -28,13 +28,13 @@ public class ActivityDeviceWaterHeaterTimer extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_water_heater_timer);
-        toolbar = (Toolbar) findViewById(R.id.tb);
+        toolbar = findViewById(R.id.tb);
         setSupportActionBar(toolbar);
 
-        checkStart = (CheckBox) findViewById(R.id.checkStart);
-        checkEnd = (CheckBox) findViewById(R.id.checkEnd);
-        timeStart = (TimePicker) findViewById(R.id.timeStart);
-        timeEnd = (TimePicker) findViewById(R.id.timeEnd);
+        checkStart = findViewById(R.id.checkStart);
+        checkEnd = findViewById(R.id.checkEnd);
+        timeStart = findViewById(R.id.timeStart);
+        timeEnd = findViewById(R.id.timeEnd);
         showTime(checkStart, timeStart, getIntent().getIntExtra("start", noTimeValue));
         showTime(checkEnd, timeEnd, getIntent().getIntExtra("end", noTimeValue));
 

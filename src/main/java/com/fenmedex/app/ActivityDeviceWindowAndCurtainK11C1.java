@@ -27,10 +27,10 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_window_and_curtain_k11c1);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.nickname);
         setSupportActionBar(toolbar2);
-        textStatus = (TextView) findViewById(R.id.textStatus);
+        textStatus = findViewById(R.id.textStatus);
         findViewById(R.id.buttonOpen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,8 +25,8 @@ public class ActivitySinglePlantsDeviceK11C1SetTimerDialog extends BaseActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_plants_device_k11c1_set_timer_dialog);
-        timeStart = (TimePicker) findViewById(R.id.timeStart);
-        timeEnd = (TimePicker) findViewById(R.id.timeEnd);
+        timeStart = findViewById(R.id.timeStart);
+        timeEnd = findViewById(R.id.timeEnd);
         timeStart.setIs24HourView(true);
         timeEnd.setIs24HourView(true);
         try {

@@ -26,12 +26,12 @@ public class ActivitySmartLight extends DeviceControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_plain);
-        toolbar2 = (Toolbar) findViewById(R.id.tb);
+        toolbar2 = findViewById(R.id.tb);
         toolbar2.setTitle(device.nickname);
         setSupportActionBar(toolbar2);
-        textStatus = (TextView) findViewById(R.id.textStatus);
-        buttonPower = (Button) findViewById(R.id.buttonPower);
-        buttonMode = (Button) findViewById(R.id.buttonMode);
+        textStatus = findViewById(R.id.textStatus);
+        buttonPower = findViewById(R.id.buttonPower);
+        buttonMode = findViewById(R.id.buttonMode);
         buttonPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,11 +22,11 @@ public class ActivityThermostatSocketTempSetting extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_value_setting);
-        Toolbar tb = (Toolbar) findViewById(R.id.tb);
+        Toolbar tb = findViewById(R.id.tb);
         tb.setTitle(R.string.text_temp_set);
         setSupportActionBar(tb);
         final int[] data = getIntent().getIntArrayExtra("data");
-        LinearLayout rows = (LinearLayout) findViewById(R.id.linearRows);
+        LinearLayout rows = findViewById(R.id.linearRows);
         final NumberPicker month = PickerRows.add(rows, getString(R.string.text_month_temp),
                 DoubleSemicircleSeekBView.MIN, DoubleSemicircleSeekBView.MAX, data[0]);
         final NumberPicker sun = PickerRows.add(rows, getString(R.string.text_sun_temp),

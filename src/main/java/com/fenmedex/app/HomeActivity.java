@@ -28,8 +28,8 @@ public class HomeActivity extends AppCompatActivity {
     TabLayout tabLayout;
 
     private void initTabs() {
-        container = (FrameLayout) findViewById(R.id.activity_MyTest_home_TabLayout);
-        tabLayout = (TabLayout) findViewById(R.id.activity_MyTest_home_TabLayout);
+        container = findViewById(R.id.activity_MyTest_home_TabLayout);
+        tabLayout = findViewById(R.id.activity_MyTest_home_TabLayout);
       
         TabLayout.Tab tabDev = tabLayout.newTab().setText("设备");
         TabLayout.Tab tabScene = tabLayout.newTab().setText("情景");

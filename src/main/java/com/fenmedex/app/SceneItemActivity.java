@@ -55,10 +55,10 @@ public class SceneItemActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scene_item);
-		titleView = (TextView) findViewById(R.id.scene_iteme_title);
-		closeButton = (ImageView) findViewById(R.id.scene_close);
-		addButton = (ImageView) findViewById(R.id.add_scene_device);
-		deviceList = (RecyclerView) findViewById(R.id.myActivityItemRecyclerView);
+		titleView = findViewById(R.id.scene_iteme_title);
+		closeButton = findViewById(R.id.scene_close);
+		addButton = findViewById(R.id.add_scene_device);
+		deviceList = findViewById(R.id.myActivityItemRecyclerView);
 		initViews();
 	}
 
@@ -381,11 +381,11 @@ public class SceneItemActivity extends AppCompatActivity {
 
 			public SceneDeviceViewHolder(View view) {
 				super(view);
-				this.card = (CardView) view.findViewById(R.id.scene_cardView);
-				this.icon = (ImageView) view.findViewById(R.id.scen_devImage);
-				this.checkIcon = (ImageView) view.findViewById(R.id.scen_imageAlarm);
-				this.nameText = (TextView) view.findViewById(R.id.scen_devName);
-				this.statusText = (TextView) view.findViewById(R.id.scen_devStatus);
+				this.card = view.findViewById(R.id.scene_cardView);
+				this.icon = view.findViewById(R.id.scen_devImage);
+				this.checkIcon = view.findViewById(R.id.scen_imageAlarm);
+				this.nameText = view.findViewById(R.id.scen_devName);
+				this.statusText = view.findViewById(R.id.scen_devStatus);
 			}
 
 		}

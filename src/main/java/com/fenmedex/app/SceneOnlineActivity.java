@@ -56,10 +56,10 @@ public class SceneOnlineActivity extends AppCompatActivity {
 	}
 
 	private void initViews() {
-		this.titleText = (TextView) findViewById(R.id.scene_itemOnlone_Title);
-		addMoreButton = (ImageView) findViewById(R.id.scene_itemOnlone_addMore);
-		deviceRecycler = (RecyclerView) findViewById(R.id.scene_itemOnlone_RecyclerView);
-		beginButton = (TextView) findViewById(R.id.scene_itemOnlone_beginMarrry);
+		this.titleText = findViewById(R.id.scene_itemOnlone_Title);
+		addMoreButton = findViewById(R.id.scene_itemOnlone_addMore);
+		deviceRecycler = findViewById(R.id.scene_itemOnlone_RecyclerView);
+		beginButton = findViewById(R.id.scene_itemOnlone_beginMarrry);
 		deviceRecycler.setLayoutManager(new LinearLayoutManager(this));
 		Intent intent = getIntent();
 		final String title = intent.getStringExtra("title");
@@ -293,10 +293,10 @@ public class SceneOnlineActivity extends AppCompatActivity {
 			public SceneOnlineViewHolder(View view) {
 				super(view);
 
-				this.icon = (ImageView) view.findViewById(R.id.scen_devImage);
-				this.alarmIcon = (ImageView) view.findViewById(R.id.scen_imageAlarm);
-				this.nameText = (TextView) view.findViewById(R.id.scen_devName);
-				this.statusText = (TextView) view.findViewById(R.id.scen_devStatus);
+				this.icon = view.findViewById(R.id.scen_devImage);
+				this.alarmIcon = view.findViewById(R.id.scen_imageAlarm);
+				this.nameText = view.findViewById(R.id.scen_devName);
+				this.statusText = view.findViewById(R.id.scen_devStatus);
 				this.defaultStatusColor = this.statusText.getTextColors();
 				this.defaultStatusText = this.statusText.getText();
 			}
