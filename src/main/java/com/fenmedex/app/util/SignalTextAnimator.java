@@ -56,33 +56,27 @@ public class SignalTextAnimator {
         //设置动画
         AnimatorSet animatorSet = new AnimatorSet();
         //从不可见→可见 动画
-        ObjectAnimator invisibleAnimator = new ObjectAnimator();
-        ObjectAnimator invisibleHoldAnimatorStart = invisibleAnimator.ofFloat(textView,"alpha", 0.0f, 0.0f).setDuration(600);
-        ObjectAnimator invisibleToVisibleAnimator = new ObjectAnimator();
-        invisibleToVisibleAnimator = invisibleToVisibleAnimator.ofFloat(textView,"alpha", 0.0f, 1.0f);
+        ObjectAnimator invisibleHoldAnimator = ObjectAnimator.ofFloat(textView,"alpha", 0.0f, 0.0f).setDuration(600);
+        ObjectAnimator invisibleToVisibleAnimator = ObjectAnimator.ofFloat(textView,"alpha", 0.0f, 1.0f);
         invisibleToVisibleAnimator.setDuration(800);
 
         //可见→可见（静止） 动画
-        ObjectAnimator visibleToVisibleAnimator = new ObjectAnimator();
-        ObjectAnimator visibleToVisibleAnimatorStart = visibleToVisibleAnimator.ofFloat(textView,"alpha", 1.0f, 1.0f).setDuration(2000);
+        ObjectAnimator visibleToVisibleAnimator = ObjectAnimator.ofFloat(textView,"alpha", 1.0f, 1.0f).setDuration(2000);
 
         //可见→不可见（缓慢消失） 动画
-        ObjectAnimator animator = new ObjectAnimator();
-        ObjectAnimator visibleToInvisibleAnimator = animator.ofFloat(textView,"alpha", 1.0f, 0.0f);
+        ObjectAnimator visibleToInvisibleAnimator = ObjectAnimator.ofFloat(textView,"alpha", 1.0f, 0.0f);
         visibleToInvisibleAnimator.setDuration(600);
 
-        ObjectAnimator slideDownAnimator = new ObjectAnimator();
-        ObjectAnimator slideDownAnimatorStart = slideDownAnimator.ofFloat(textView,"translationY", -UiUtils.dp2px(context,30),0).setDuration(800);
-        ObjectAnimator slideUpAnimator = new ObjectAnimator();
-        ObjectAnimator slideUpAnimatorStart = slideUpAnimator.ofFloat(textView,"translationY", 0, -UiUtils.dp2px(context,30)).setDuration(600);
+        ObjectAnimator slideDownAnimator = ObjectAnimator.ofFloat(textView,"translationY", -UiUtils.dp2px(context,30),0).setDuration(800);
+        ObjectAnimator slideUpAnimator = ObjectAnimator.ofFloat(textView,"translationY", 0, -UiUtils.dp2px(context,30)).setDuration(600);
 
         // Timeline: 0–600 ms transparent, then 600–1400 ms fade in while sliding down from 30 dp
         // above into place. 1400–3400 ms is held, and 3400–4000 ms fades out while sliding back up
         // 30 dp.
-        animatorSet.play(invisibleHoldAnimatorStart).before(invisibleToVisibleAnimator);
-        animatorSet.play(invisibleToVisibleAnimator).with(slideDownAnimatorStart);
-        animatorSet.play(visibleToVisibleAnimatorStart).after(invisibleToVisibleAnimator);
-        animatorSet.play(visibleToInvisibleAnimator).with(slideUpAnimatorStart).after(visibleToVisibleAnimatorStart);
+        animatorSet.play(invisibleHoldAnimator).before(invisibleToVisibleAnimator);
+        animatorSet.play(invisibleToVisibleAnimator).with(slideDownAnimator);
+        animatorSet.play(visibleToVisibleAnimator).after(invisibleToVisibleAnimator);
+        animatorSet.play(visibleToInvisibleAnimator).with(slideUpAnimator).after(visibleToVisibleAnimator);
         animatorSet.start();
         //动画执行完毕，隐藏view
         animatorSet.addListener(new AnimatorListenerAdapter() {
