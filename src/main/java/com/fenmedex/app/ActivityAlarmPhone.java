@@ -149,10 +149,10 @@ public class ActivityAlarmPhone extends DeviceControlActivity {
 
                 if (phoneNumEdit != null) {
 
-                    String nameInput = phoneNumEdit.getText().toString();
+                    String phoneInput = phoneNumEdit.getText().toString();
                     // validPhone always holds the result for the latest text, so the OK button
                     // only has to read the flag.
-                    validPhone = isValidPhone(nameInput);
+                    validPhone = isValidPhone(phoneInput);
                 }
 
             }

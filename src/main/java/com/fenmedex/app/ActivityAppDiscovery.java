@@ -496,9 +496,9 @@ public class ActivityAppDiscovery extends BaseActivity {
     }
 
     //添加群组
-    private void addGroups(@NonNull JSONArray groups) throws JSONException {
-        for (int i = 0, n = groups.length(); i < n; i++) {
-            GroupInfo group = parseGroupInfo(groups.getJSONObject(i));
+    private void addGroups(@NonNull JSONArray groupArray) throws JSONException {
+        for (int i = 0, n = groupArray.length(); i < n; i++) {
+            GroupInfo group = parseGroupInfo(groupArray.getJSONObject(i));
             GroupItem item = new GroupItem();
             item.info = group;
             this.groups.add(item);
@@ -520,12 +520,12 @@ public class ActivityAppDiscovery extends BaseActivity {
 
     //获取群组列表的状态（在线，温度等）
     private void fetchGroupStatus(List<GroupItem> groups) {
-        Integer[] groupId = new Integer[groups.size()];
+        Integer[] groupIds = new Integer[groups.size()];
         for (int i = 0; i < groups.size(); i++) {
-            groupId[i] = groups.get(i).info.groupId;
+            groupIds[i] = groups.get(i).info.groupId;
         }
-        statusFetcher.getGroupInstancesStats(groupId, instancesCallback);
-        statusFetcher.getGroupOnlineInfo(groupId, onlineCallback);
+        statusFetcher.getGroupInstancesStats(groupIds, instancesCallback);
+        statusFetcher.getGroupOnlineInfo(groupIds, onlineCallback);
     }
 
     private void applyRealtimeData(@NonNull JSONObject data) {

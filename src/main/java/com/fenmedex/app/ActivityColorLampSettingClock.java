@@ -602,13 +602,13 @@ public class ActivityColorLampSettingClock extends BaseActivity {
      */
     private boolean[] parseWeekBits(int bits) {
         boolean[] result = new boolean[]{false, false, false, false, false, false, false};
-        String w = Integer.toBinaryString(bits);
-        if (w.length() <= 7) {
-            for (int i = 0; i < w.length(); i++) {
-                if (w.charAt(i) == '1') {
+        String binary = Integer.toBinaryString(bits);
+        if (binary.length() <= 7) {
+            for (int i = 0; i < binary.length(); i++) {
+                if (binary.charAt(i) == '1') {
                     // Binary digits run from the highest bit down, so the character at i is bit
                     // (length - 1 - i).
-                    result[w.length() - 1 - i] = true;
+                    result[binary.length() - 1 - i] = true;
                 }
             }
         }

@@ -393,8 +393,8 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
 
         if (powerOn) {
             // A missing "k_m" counts as mode 1.
-            int kModel = status.optInt("k_m", 1);
-            applyMode(kModel);
+            int mode = status.optInt("k_m", 1);
+            applyMode(mode);
         }
 
         if (status.has("rssi")) {
@@ -474,8 +474,8 @@ public class ActivityDeviceAirCleanerK1C2 extends DeviceControlActivity {
      * Selects auto or sleep from "k_m". Any value other than 1 to 3 only reaches the default
      * branch.
      */
-    private void applyMode(int kModel) {
-        switch (kModel) {
+    private void applyMode(int mode) {
+        switch (mode) {
             case modeNormal:
                 clearModeSelection();
                 break;

@@ -95,14 +95,14 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
 
 
     //获取功率名称
-    public static String getPowerLevelName(int powerLevel, int powerValue) {
+    public static String getPowerLevelName(int powerLevel, int subtype) {
         Resources resources = MyApplication.getApplication().getResources();
         final String defaultValue = resources.getString(R.string.common_unknown);
-        String[] power = getPowerLevels(powerValue);
+        String[] levels = getPowerLevels(subtype);
 
         String value = defaultValue;
         try {
-            value = power[powerLevel];
+            value = levels[powerLevel];
         } catch (ArrayIndexOutOfBoundsException e) {
             Logger.e("Error:refreshStatus");
             e.printStackTrace();
@@ -245,10 +245,10 @@ public class ActivityDeviceInductionCooker extends DeviceControlActivity {
                 // Selected means controllable, which is k_c false. So the payload sends k_c =
                 // isSelected(), the opposite of the current state. For example, selected sends k_c
                 // true.
-                Boolean isOn = !v.isSelected();
+                Boolean turnOn = !v.isSelected();
                 JSONObject payload = new JSONObject();
                 try {
-                    payload.put("k_c", !isOn);
+                    payload.put("k_c", !turnOn);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                     return;

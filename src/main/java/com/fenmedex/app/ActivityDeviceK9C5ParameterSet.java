@@ -153,15 +153,15 @@ public class ActivityDeviceK9C5ParameterSet extends BaseActivity {
         }
     }
 
-    private void saveParameter(EditText editText, SwitchCompat switchCompat, int i) {
+    private void saveParameter(EditText editText, SwitchCompat switchCompat, int index) {
         String parameter = editText.getText().toString().trim();
         // Example: text "25" with the switch on gives (25 << 1) | 1 = 51. Leading and trailing
         // spaces are trimmed first.
         int packedValue = Integer.valueOf(parameter) << 1;
         packedValue |= (switchCompat.isChecked() ? 1 : 0);
         try {
-            outCdtConf.put(i, packedValue);
-            if (i == 5) {
+            outCdtConf.put(index, packedValue);
+            if (index == 5) {
                 // Sends the whole status parsed from extraJson, with the edited array, not just
                 // the changed key.
                 deviceStatus.put("out_cdt_conf", outCdtConf);

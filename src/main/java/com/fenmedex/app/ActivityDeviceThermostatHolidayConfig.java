@@ -109,12 +109,12 @@ public class ActivityDeviceThermostatHolidayConfig extends BaseActivity {
         // scrolling.
         mNumberPickerDay.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         UiUtils.setPickerDividerColor(mNumberPickerDay, ContextCompat.getColor(this, R.color.theme_color_primary));
-        // Uses reflection on NumberPicker's private mInputText to clear its input filters. If the
+        // Uses reflection on NumberPicker's private inputTextField to clear its input filters. If the
         // field cannot be read, the error is only logged and the picker still works.
         try {
-            final Field mInputText = NumberPicker.class.getDeclaredField("mInputText");
-            mInputText.setAccessible(true);
-            ((EditText) mInputText.get(mNumberPickerDay)).setFilters(new InputFilter[0]);
+            final Field inputTextField = NumberPicker.class.getDeclaredField("mInputText");
+            inputTextField.setAccessible(true);
+            ((EditText) inputTextField.get(mNumberPickerDay)).setFilters(new InputFilter[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,9 +128,9 @@ public class ActivityDeviceThermostatHolidayConfig extends BaseActivity {
         mNumberPickerHour.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         UiUtils.setPickerDividerColor(mNumberPickerHour, ContextCompat.getColor(this, R.color.theme_color_primary));
         try {
-            final Field mInputText = NumberPicker.class.getDeclaredField("mInputText");
-            mInputText.setAccessible(true);
-            ((EditText) mInputText.get(mNumberPickerHour)).setFilters(new InputFilter[0]);
+            final Field inputTextField = NumberPicker.class.getDeclaredField("mInputText");
+            inputTextField.setAccessible(true);
+            ((EditText) inputTextField.get(mNumberPickerHour)).setFilters(new InputFilter[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,9 +143,9 @@ public class ActivityDeviceThermostatHolidayConfig extends BaseActivity {
         mNumberPickerTemp.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         UiUtils.setPickerDividerColor(mNumberPickerTemp, ContextCompat.getColor(this, R.color.theme_color_primary));
         try {
-            final Field mInputText = NumberPicker.class.getDeclaredField("mInputText");
-            mInputText.setAccessible(true);
-            ((EditText) mInputText.get(mNumberPickerTemp)).setFilters(new InputFilter[0]);
+            final Field inputTextField = NumberPicker.class.getDeclaredField("mInputText");
+            inputTextField.setAccessible(true);
+            ((EditText) inputTextField.get(mNumberPickerTemp)).setFilters(new InputFilter[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,8 +71,8 @@ public class ActivityDeviceThermostatShowTempAndData extends BaseActivity {
 
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            switch (i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            switch (checkedId) {
                 case R.id.radioTemp:
                     showFragment(0);
                     break;

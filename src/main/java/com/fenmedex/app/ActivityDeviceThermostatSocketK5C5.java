@@ -255,8 +255,8 @@ public class ActivityDeviceThermostatSocketK5C5 extends DeviceControlActivity {
         }
     }
 
-    private void updateRingState(boolean isRunning, int actualTemperature, int setTemperature) {
-        if (isRunning) { // 运行状态下，判断加热状态
+    private void updateRingState(boolean isPowerOn, int actualTemperature, int setTemperature) {
+        if (isPowerOn) { // 运行状态下，判断加热状态
             // 加热中
             if (!ringAnimator.isStarted()) {
                 ringAnimator.start();

@@ -172,14 +172,14 @@ public class ActivitySceneDeviceAddAction extends BaseActivity implements PopupW
         numberPicker.setDescendantFocusability(NumberPicker.FOCUS_AFTER_DESCENDANTS);
 
         // 通过反射清除NumberPicker输入框的过滤器
-        Field f;
+        Field inputTextField;
         try {
             // Clears the input filters of NumberPicker's private text field, which is found by its
             // field name. If the field is absent or cannot be read, the exception is only logged
             // and the picker keeps its own filters.
-            f = NumberPicker.class.getDeclaredField("mInputText");
-            f.setAccessible(true);
-            EditText inputText = (EditText) f.get(numberPicker);
+            inputTextField = NumberPicker.class.getDeclaredField("mInputText");
+            inputTextField.setAccessible(true);
+            EditText inputText = (EditText) inputTextField.get(numberPicker);
             inputText.setFilters(new InputFilter[0]);
         } catch (Exception e) {
             e.printStackTrace();

@@ -422,14 +422,14 @@ public class FragmentConfigNewDevice extends Fragment {
             onResult(result);
         }
 
-        protected List<com.a.a.a.d_2> doConfig(String... mParamsString) {
+        protected List<com.a.a.a.d_2> doConfig(String... params) {
             Logger.d("=======================zhixing EsptouchAsyncTask3=================================");
 
             // lock belongs to this task instance, and a new ConfigTask is created for every start.
             synchronized (lock) {
-                String ssid = mParamsString[0];
-                String bssid = mParamsString[1];
-                String password = mParamsString[2];
+                String ssid = params[0];
+                String bssid = params[1];
+                String password = params[2];
                 esptouchTask = new com.a.a.a.b_2(ssid, bssid, password,
                         false, Integer.MAX_VALUE, context);
             }

@@ -144,15 +144,15 @@ public class FragmentDeviceThermostatShowData extends BaseFragment {
         });
     }
 
-    private void showSummary(JSONObject value) {
+    private void showSummary(JSONObject status) {
         if (textViewInstance == null) return;
 
         // A missing "key_P" shows 0.
-        int val = value.has("key_P") ? value.optInt("key_P") : 0;
+        int val = status.has("key_P") ? status.optInt("key_P") : 0;
         textViewInstance.setText(MyApplication.getApplication().getResources().getString(R.string.text_transform_int_null, val));
 
         // "E_stats" is in hundredths, so 1234 shows as 12.34.
-        val = value.optInt("E_stats");
+        val = status.optInt("E_stats");
         textViewTotal.setText(MyApplication.getApplication().getResources().getString(R.string.text_transform_float_two_null, val / 100.0f));
     }
 

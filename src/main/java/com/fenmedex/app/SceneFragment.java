@@ -476,8 +476,8 @@ public class SceneFragment extends Fragment {
             });
         }
 
-        private void removeScene(String sceneIds) {
-            api.deleteScene(sceneIds, new DeviceListener() {
+        private void removeScene(String sceneId) {
+            api.deleteScene(sceneId, new DeviceListener() {
                 @Override
                 public void onResult(JSONObject result) {
                     handler.sendEmptyMessage(1);

@@ -34,13 +34,13 @@ public class TimerScheduleV2 {
             final DeviceStatusWord dsw = new DeviceStatusWord(packed);
             final int packHour = dsw.getHour();
             final int packMinute = dsw.getMinute();
-            final int packMode = dsw.getMode();
+            final int weekMask = dsw.getMode();
             active = dsw.isPowerOn();
             onOff = dsw.isEnabled();
             final ScheduleTime st = new ScheduleTime(packHour, packMinute);
             hour = st.getHour();
             minute = st.getMinute();
-            weekDays = st.decodeWeekMask(packMode);
+            weekDays = st.decodeWeekMask(weekMask);
             com.orhanobut.logger.Logger.d("onSuccess setValues hour=" + hour + "\tminute=" + minute + "\tonOfOff=" + onOff + "\tweek=" + ScheduleLabels.formatShortWeekdays(weekDays));
         }
     }

@@ -261,14 +261,14 @@ public class CommonUtils {
 
 
     public static String getCurrentMethodName() {
-        final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+        final StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         // The caller is the frame after this method's own; how many stack-trace frames come
         // before it differs between runtimes (two on Android's, one on the JVM's).
         int i = 0;
-        while (!"getCurrentMethodName".equals(ste[i].getMethodName())) {
+        while (!"getCurrentMethodName".equals(stackTrace[i].getMethodName())) {
             i++;
         }
-        return ste[i + 1].getMethodName();
+        return stackTrace[i + 1].getMethodName();
     }
 
     public static String getCurrentLanguage() {

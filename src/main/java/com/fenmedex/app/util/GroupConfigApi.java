@@ -54,8 +54,8 @@ public class GroupConfigApi extends ApiClient {
         JSONObject js = new JSONObject();
 
         JSONArray array = new JSONArray();
-        for (String t : devices) {
-            array.put(t);
+        for (String sn : devices) {
+            array.put(sn);
         }
 
         try {

@@ -405,7 +405,7 @@ public class MyDrawCircleK4C4 extends View {
      * the centre gives 45. Straight down and the centre itself give -90.
      */
     private float angleOf(float x, float y) {
-        double an;
+        double radians;
         float dx = centerX - x;
         float dy = centerY - y;
         if (dx != 0) {
@@ -413,25 +413,25 @@ public class MyDrawCircleK4C4 extends View {
             float tan = Math.abs(dy / dx);
             if (dx > 0.0f) {
                 if (dy >= 0.0f) {
-                    an = Math.atan(tan);
+                    radians = Math.atan(tan);
                 } else {
-                    an = -Math.atan(tan);
+                    radians = -Math.atan(tan);
                 }
             } else {
                 if (dy >= 0.0f) {
-                    an = Math.PI - Math.atan(tan);
+                    radians = Math.PI - Math.atan(tan);
                 } else {
-                    an = Math.PI + Math.atan(tan);
+                    radians = Math.PI + Math.atan(tan);
                 }
             }
         } else {
             if (dy > 0.0f) {
-                an = Math.PI / 2;
+                radians = Math.PI / 2;
             } else {
-                an = -Math.PI / 2;
+                radians = -Math.PI / 2;
             }
         }
-        return (float) (an * 180 / Math.PI);
+        return (float) (radians * 180 / Math.PI);
     }
 
     public int dpToPx(float dp) {
@@ -444,8 +444,8 @@ public class MyDrawCircleK4C4 extends View {
      */
     public void setGiveTemp(String temp) {
         this.giveTemp = temp;
-        int circle = Integer.parseInt(temp);
-        this.angle = (float) ((circle - 25) / (0.2777777));
+        int tempValue = Integer.parseInt(temp);
+        this.angle = (float) ((tempValue - 25) / (0.2777777));
         invalidate();
     }
 

@@ -47,10 +47,10 @@ public class ProgressDialogFragment extends DialogFragment {
     @NonNull
     private static ProgressDialogFragment createInstance() {
 
-        ProgressDialogFragment sInstance = new ProgressDialogFragment();
-        sInstance.setCancelable(false);
+        ProgressDialogFragment fragment = new ProgressDialogFragment();
+        fragment.setCancelable(false);
 
-        return sInstance;
+        return fragment;
     }
 
     private void showDelayed(final FragmentManager fragmentManager, final String message) {

@@ -131,7 +131,7 @@ public class ScheduleLabels {
      * g is zero-based. For example, g = 0 gives the group label, a space, then the number-one
      * label. Any g outside 0 to 6 throws.
      */
-    public static String groupTitle(int g) {
-        return MyApplication.getApplication().getString(R.string.text_Configuration_settings_group) + " " + groupNumberNames[g];
+    public static String groupTitle(int groupIndex) {
+        return MyApplication.getApplication().getString(R.string.text_Configuration_settings_group) + " " + groupNumberNames[groupIndex];
     }
 }

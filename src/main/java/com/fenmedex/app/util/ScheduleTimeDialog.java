@@ -51,19 +51,19 @@ public class ScheduleTimeDialog {
 
     private TimePicker.OnTimeChangedListener timeChangedListener = new TimePicker.OnTimeChangedListener() {
         @Override
-        public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+        public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
             // Writes only to the side whose radio button is checked; with none checked, changes
             // are ignored.
             switch (radioGroup.getCheckedRadioButtonId()) {
                 case R.id.radioStart:
                     // Hours 0–23 and minutes 0–59 fit in a byte without overflow.
-                    startTime[0] = (byte) i;
-                    startTime[1] = (byte) i1;
+                    startTime[0] = (byte) hourOfDay;
+                    startTime[1] = (byte) minute;
                     startTime[2] = 0;
                     break;
                 case R.id.radioEnd:
-                    endTime[0] = (byte) i;
-                    endTime[1] = (byte) i1;
+                    endTime[0] = (byte) hourOfDay;
+                    endTime[1] = (byte) minute;
                     endTime[2] = 0;
                     break;
             }
@@ -73,8 +73,8 @@ public class ScheduleTimeDialog {
 
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            switch (i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            switch (checkedId) {
                 case R.id.radioStart:
                     selectedTime[0] = startTime[0];
                     selectedTime[1] = startTime[1];
@@ -88,9 +88,9 @@ public class ScheduleTimeDialog {
             // An unset time shows the current time but is not written back until the picker
             // changes.
             if (selectedTime[0] == -1 || selectedTime[1] == -1) {
-                Calendar instance = Calendar.getInstance();
-                selectedTime[0] = (byte) instance.get(Calendar.HOUR_OF_DAY);
-                selectedTime[1] = (byte) instance.get(Calendar.MINUTE);
+                Calendar now = Calendar.getInstance();
+                selectedTime[0] = (byte) now.get(Calendar.HOUR_OF_DAY);
+                selectedTime[1] = (byte) now.get(Calendar.MINUTE);
             }
 
             // setHour/setMinute exist from API 23; older versions use the deprecated
@@ -154,9 +154,9 @@ public class ScheduleTimeDialog {
         }
 
         if (selectedTime[0] == -1 || selectedTime[1] == -1) {
-            Calendar instance = Calendar.getInstance();
-            selectedTime[0] = (byte) instance.get(Calendar.HOUR_OF_DAY);
-            selectedTime[1] = (byte) instance.get(Calendar.MINUTE);
+            Calendar now = Calendar.getInstance();
+            selectedTime[0] = (byte) now.get(Calendar.HOUR_OF_DAY);
+            selectedTime[1] = (byte) now.get(Calendar.MINUTE);
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
