@@ -109,7 +109,7 @@ public class ActivityDeviceThermostatHolidayConfig extends BaseActivity {
         // scrolling.
         mNumberPickerDay.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         UiUtils.setPickerDividerColor(mNumberPickerDay, ContextCompat.getColor(this, R.color.theme_color_primary));
-        // Uses reflection on NumberPicker's private inputTextField to clear its input filters. If the
+        // Uses reflection on NumberPicker's private mInputText to clear its input filters. If the
         // field cannot be read, the error is only logged and the picker still works.
         try {
             final Field inputTextField = NumberPicker.class.getDeclaredField("mInputText");
