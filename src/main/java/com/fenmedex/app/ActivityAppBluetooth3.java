@@ -145,6 +145,7 @@ public class ActivityAppBluetooth3 extends BluetoothControlActivity {
     }
     updateTabSelection(selectedTab);
     showFragment(selectedTab);
+    invalidateOptionsMenu();
   }
 
   private void updateTabSelection(int selectedTab) {
@@ -216,6 +217,9 @@ public class ActivityAppBluetooth3 extends BluetoothControlActivity {
   public boolean onPrepareOptionsMenu(Menu menu) {
 
     //判断tab位置
+    // The fragments' options menus keep the menu even when this returns false, so the group is
+    // hidden too.
+    menu.setGroupVisible(R.id.group, selectedTab == 2);
     return (selectedTab == 2) && super.onPrepareOptionsMenu(menu);
   }
 

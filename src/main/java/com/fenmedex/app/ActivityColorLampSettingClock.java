@@ -506,8 +506,11 @@ public class ActivityColorLampSettingClock extends BaseActivity {
         mTextTime2.setText( formatTime(clockSettings[2][2], clockSettings[2][3]));
         mTextTime3.setText( formatTime(clockSettings[3][2], clockSettings[3][3]));
 
-        // Byte 6 is taken from the radio buttons' initial state, replacing the value received in
-        // the intent. After this it changes only through onOnOffCheckedListener.
+        // The radio buttons show the received byte 6, which is then kept as 1 or 0. After this it
+        // changes only through onOnOffCheckedListener.
+        mRadioButtonOpen1.setChecked(clockSettings[1][6] == 1);
+        mRadioButtonOpen2.setChecked(clockSettings[2][6] == 1);
+        mRadioButtonOpen3.setChecked(clockSettings[3][6] == 1);
         clockSettings[1][6] = (byte) (mRadioButtonOpen1.isChecked() ? 1 : 0);
         clockSettings[2][6] = (byte) (mRadioButtonOpen2.isChecked() ? 1 : 0);
         clockSettings[3][6] = (byte) (mRadioButtonOpen3.isChecked() ? 1 : 0);

@@ -129,6 +129,8 @@ public class BluetoothScreenFragment extends BaseFragment {
     }
 
     private void loadItems() {
+        items.clear();
+        itemViews.clear();
         try {
             JSONArray jsonArray = new JSONArray(preferences.getString("bluetoothScreenData", ""));
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -175,7 +177,9 @@ public class BluetoothScreenFragment extends BaseFragment {
         relaxText.setAlpha(0.5f);
         partyText.setAlpha(0.5f);
         for (int i = 0; i < itemViews.size() - 1; i++) {
-            itemViews.get(i).imageView.setAlpha(0.5f);
+            if (itemViews.get(i).imageView != null) {
+                itemViews.get(i).imageView.setAlpha(0.5f);
+            }
         }
         if (mode == 1) {
             partyText.setAlpha(1.0f);
@@ -282,17 +286,17 @@ public class BluetoothScreenFragment extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.imageParty:
-                    activity.writeColor(new byte[]{}, null);
+                    activity.writeColor(new byte[]{(byte) 0xdd, 0x55, 0x55, 0}, null);
                     selectedColor = Color.rgb(0xdd, 0x55, 0x55);
                     selectedMode = 1;
                     break;
                 case R.id.imageRelax:
-                    activity.writeColor(new byte[]{}, null);
+                    activity.writeColor(new byte[]{(byte) 0xdd, 0x55, 0x00, 0}, null);
                     selectedColor = Color.rgb(0xdd, 0x55, 0x00);
                     selectedMode = 2;
                     break;
                 case R.id.imageStudy:
-                    activity.writeColor(new byte[]{}, null);
+                    activity.writeColor(new byte[]{0x55, 0x55, (byte) 0xdd, 0}, null);
                     selectedColor = Color.rgb(0x55, 0x55, 0xdd);
                     selectedMode = 3;
                     break;

@@ -36,8 +36,8 @@ public class BluetoothSetFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bluetooth_set, container, false);
         bindViews(view);
-        setListeners();
         loadTimerData();
+        setListeners();
         return view;
     }
 

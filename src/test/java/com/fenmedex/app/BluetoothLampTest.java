@@ -2,6 +2,7 @@ package com.fenmedex.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -102,9 +104,40 @@ public class BluetoothLampTest extends AppTestCase {
         assertArrayEquals(new byte[]{(byte) 0xFF, 0, 0, 0}, lamp.written(BleLamp.COLOR));
     }
 
+    /** The party mode sends its colour, and a tap works on a grid longer than the screen. */
+    @Test
+    public void screenModesAndAFullGrid() {
+        ActivityAppBluetooth3 tabs = openTabs(1);
+        tabs.findViewById(R.id.imageParty).performClick();
+        assertArrayEquals(new byte[]{(byte) 0xDD, 0x55, 0x55, 0}, lamp.written(BleLamp.COLOR));
+        GridView grid = tabs.findViewById(R.id.gridView);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(grid).performItemClick(grid.getCount() - 1);
+        }
+        waitFor(() -> true);
+        assertTrue(grid.getChildCount() < grid.getCount());
+        shadowOf(grid).performItemClick(0);
+        assertArrayEquals(new byte[]{0, 0, 0, 0}, lamp.written(BleLamp.COLOR));
+    }
+
+    /** 定时开 and 定时关, both on, are still on when the set tab opens again. */
+    @Test
+    public void setTabKeepsBothTimerSwitches() {
+        ActivityAppBluetooth3 tabs = openTabs(3);
+        tabs.findViewById(R.id.switchOpen).performClick();
+        tabs.findViewById(R.id.switchClose).performClick();
+        tabs.buttonTab.get(2).performClick();
+        tabs.buttonTab.get(3).performClick();
+        waitFor(() -> true);
+        assertTrue(((CompoundButton) tabs.findViewById(R.id.switchOpen)).isChecked());
+        assertEquals(1, lamp.written(BleLamp.TIMER)[9]);
+    }
+
     @Test
     public void setAndDeleteATimer() {
         ActivityAppBluetooth3 tabs = openTabs(0);
+        // The colour picker's RGB/RGBW menu goes with its tab.
+        assertFalse(((Toolbar) tabs.findViewById(R.id.tb)).getMenu().hasVisibleItems());
         View row = ((LinearLayout) tabs.findViewById(R.id.listTimer)).getChildAt(1);
         row.findViewById(R.id.textSave).performClick();
         assertEquals((byte) 0xA1, lamp.slot(1)[0]);
@@ -115,7 +148,7 @@ public class BluetoothLampTest extends AppTestCase {
         assertEquals(tabs.getString(R.string.text_bluetooth_delete_success_timer), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Sets clock 1 to 08:00, as its picker opens, and 定时开 on; opened again, the screen shows what the lamp holds. */
+    /** Sets clock 1 to 08:00, as its picker opens, to switch on, and 定时开 on; opened again, the screen shows what the lamp holds. */
     @Test
     public void setItsClock() {
         ActivityColorLamp colorLamp = openLamp();
@@ -126,6 +159,7 @@ public class BluetoothLampTest extends AppTestCase {
         TimePicker picker = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.timeStart);
         assertEquals("08:00", String.format("%02d:%02d", picker.getHour(), picker.getMinute()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        clock.findViewById(R.id.radioButtonOpen1).performClick();
         clock.findViewById(R.id.switchOpen).performClick();
         clock.findViewById(R.id.buttonOk).performClick();
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
@@ -141,5 +175,6 @@ public class BluetoothLampTest extends AppTestCase {
         clock = launch(ActivityColorLampSettingClock.class, shadowOf(colorLamp).getNextStartedActivityForResult().intent);
         assertEquals("08:00", ((TextView) clock.findViewById(R.id.textTime1)).getText().toString());
         assertTrue(((CompoundButton) clock.findViewById(R.id.switchOpen)).isChecked());
+        assertTrue(((CompoundButton) clock.findViewById(R.id.radioButtonOpen1)).isChecked());
     }
 }
