@@ -323,7 +323,7 @@ public class FragmentConfigNewDevice extends Fragment {
     private boolean isWifiReady() {
         WifiHelper wifiHelper = new WifiHelper(context);
         int networkId = wifiHelper.getNetworkId();
-        return wifiHelper.isWifiConnected() && networkId != 0;
+        return wifiHelper.isWifiConnected() && networkId != -1;
     }
 
     private void clearConfiguredSns() {

@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.support.design.widget.TextInputLayout;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Configuring a new device's Wi-Fi on the add-device screen, opened from the device centre. */
 public class WifiConfigTest extends AppTestCase {
@@ -48,11 +52,15 @@ public class WifiConfigTest extends AppTestCase {
         assertTrue(waitFor(() -> latestDialog().contains(add.getString(R.string.msg_error_wifi_not_open))));
     }
 
-    /** The add screen on a connected Wi-Fi, configuring with a password in the mode the switch gives. */
+    /** The add screen on a connected Wi-Fi (the first saved network, id 0), configuring with a password in the mode the switch gives. */
     private static ActivityAppDeviceAdd configure(boolean espTouch) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setNetworkId(0);
+        shadowOf(info).setSSID("Home");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         ActivityAppDeviceAdd add = addScreen();
         ((CompoundButton) add.findViewById(R.id.switchChoose)).setChecked(espTouch);
         ((EditText) add.findViewById(R.id.password)).setText("secret88");
@@ -67,7 +75,9 @@ public class WifiConfigTest extends AppTestCase {
 
     @Test
     public void withAPasswordTheStandInDeviceIsReportedConfigured() {
-        assertTrue(reportedConfigured(configure(false)));
+        ActivityAppDeviceAdd add = configure(false);
+        assertEquals("Home", ((TextInputLayout) add.findViewById(R.id.inputLayoutSSID)).getEditText().getText().toString());
+        assertTrue(reportedConfigured(add));
     }
 
     @Test
