@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TimePicker;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenmedex.app.adapter.DeviceParcel;
 import com.fenmedex.app.adapter.RecyclerAdapter;
@@ -26,6 +29,7 @@ import com.fenmedex.xinfeng.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -160,7 +164,10 @@ public class DeviceCenterTest extends AppTestCase {
             done(timer, detailRequest, detail);
             click(timer, R.id.switchPowerOnTimer);
             click(timer, R.id.buttonDone);
-            done(center, request, timer);
+            // The centre was recreated while the timer screen was open.
+            Bundle state = new Bundle();
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(center, state);
+            done(Robolectric.buildActivity(ActivityAppDeviceCenter.class, center.getIntent()).setup(state).get(), request, timer);
             assertTrue(stored(SOCKET, "timer_set", "[" + (1410 << 16 | 1 << 8 | 1 << 15 | 1) + "," + (1110 << 16) + "]"));
             menu(center, SOCKET, 4);
             Activity reopened = follow(nextStarted(center));
